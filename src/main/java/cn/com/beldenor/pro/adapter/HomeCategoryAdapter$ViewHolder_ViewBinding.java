@@ -1,0 +1,37 @@
+package cn.com.beldenor.pro.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.com.beldenor.pro.R;
+
+/**
+ * Looks up the category_title view for the holder's title field.
+ */
+public class HomeCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private HomeCategoryAdapter.ViewHolder target;
+
+    @UiThread
+     public HomeCategoryAdapter$ViewHolder_ViewBinding(HomeCategoryAdapter.ViewHolder target,
+                                                       View source) {
+         this.target = target;
+         target.title = butterknife.a.e_2.b(source, R.id.category_title, "field 'title'", TextView.class);
+    }
+
+    /**
+     * Unbinding twice throws IllegalStateException, because the first call drops the target
+     * reference.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+         HomeCategoryAdapter.ViewHolder target = this.target;
+         if (target == null) throw new IllegalStateException("Bindings already cleared.");
+         this.target = null;
+         target.title = null;
+    }
+}

@@ -1,0 +1,1580 @@
+package cn.com.beldenor.pro.api;
+
+import a.a.a.a.f_2;
+
+import android.content.Context;
+
+import cn.com.beldenor.pro.BeldeNorApp;
+import cn.com.beldenor.pro.follow.FollowState;
+import cn.com.beldenor.pro.http.AsyncResultHandler;
+import cn.com.beldenor.pro.http.HttpHelper;
+import cn.com.beldenor.pro.http.ParsingResponseHandler;
+import cn.com.beldenor.pro.http.RequestResult;
+import cn.com.beldenor.pro.common.EventBusHelper;
+import cn.com.beldenor.pro.common.ReadyEvent;
+import cn.com.beldenor.pro.common.SaveEvent;
+import cn.com.beldenor.pro.data.AmountInfo;
+import cn.com.beldenor.pro.data.ArticleListItem;
+import cn.com.beldenor.pro.data.CategoryInfo;
+import cn.com.beldenor.pro.data.CommentInfo;
+import cn.com.beldenor.pro.data.DanceSayListItem;
+import cn.com.beldenor.pro.data.DanceSaySeason;
+import cn.com.beldenor.pro.data.ErrorInfo;
+import cn.com.beldenor.pro.data.EventListItem;
+import cn.com.beldenor.pro.data.GlobalConfig;
+import cn.com.beldenor.pro.data.LiveCount;
+import cn.com.beldenor.pro.data.LiveDetails;
+import cn.com.beldenor.pro.data.OrderInfo;
+import cn.com.beldenor.pro.data.OthersUserInfo;
+import cn.com.beldenor.pro.data.PersonalLiveInfo;
+import cn.com.beldenor.pro.data.RewardListItem;
+import cn.com.beldenor.pro.data.SimpleUserInfo;
+import cn.com.beldenor.pro.data.SocialUserInfo;
+import cn.com.beldenor.pro.data.TalkInfo;
+import cn.com.beldenor.pro.data.UserDetailInfo;
+import cn.com.beldenor.pro.data.UserLiveListItem;
+import cn.com.beldenor.pro.data.VideoInfo;
+import cn.com.beldenor.pro.data.VideoListItem;
+
+import com.d.a.a.z_2;
+import com.brivatec.json.JsonUtils;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient implements ApiService {
+	
+	private ApiClient(Context context) {
+		
+	}
+
+	private static ApiClient instance;
+	
+	public static ApiClient getInstance(Context context) {
+		if (instance == null) {
+			instance = new ApiClient(context.getApplicationContext());
+		}
+		return instance;
+	}
+	
+	public static z_2 newParams() {
+		return new z_2();
+	}
+	
+	@Override
+	public String fetchStringByIdAndKey(long id, String m3u8format,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/video/m3u8";
+		z_2 params = newParams();
+		params.a("id", id);
+		params.a("m3u8format", m3u8format);
+		HttpHelper.get(url, params, new ParsingResponseHandler(1, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String url = JsonUtils.getString(response.getData(), "url");
+					result.setResult(url);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+	
+	@Override
+	public VideoListItem fetchVideo(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/video/get";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(4, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					VideoListItem item = JsonUtils.fromJson(response.getData(), VideoListItem.class);
+					result.setResult(item);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean setFlagById(long id, boolean like,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/comment/likevideo";
+		z_2 params = newParams();
+		params.a("videoid", id);
+		params.a("like", like);
+		HttpHelper.post(url, params, new ParsingResponseHandler(6, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}
+				return result;
+			}
+		});
+		return true;
+	}
+
+	@Override
+	public String fetchStringForId(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/video/down";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(8, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String url = JsonUtils.getString(response.getData(), "url");
+					result.setResult(url);	
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public SimpleUserInfo loginByPassword(String mobile,
+			String mcode, AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/quick";
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		params.a("mcode", mcode);
+		HttpHelper.post(url, params, new ParsingResponseHandler(9, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public SimpleUserInfo registerByMobile(String mobile, String mcode,
+			String password, String nickName, AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/register";
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		params.a("mcode", mcode);
+		params.a("password", password);
+		params.a("nickname", nickName);
+		HttpHelper.post(url, params, new ParsingResponseHandler(10, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public SimpleUserInfo fetchUserByName(String passport,
+			String password, AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/login";
+		z_2 params = newParams();
+		params.a("passport", passport);
+		params.a("password", password);
+		HttpHelper.post(url, params, new ParsingResponseHandler(11, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean deleteByKey(String token,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/logout";
+		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(12, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				result.setResult(response);
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public UserDetailInfo fetchUserDetail(String token,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/getUserInfo";
+		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(13, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					UserDetailInfo info = JsonUtils.fromJson(response.getData(), UserDetailInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean updateUserDetail(String token,
+			UserDetailInfo info, AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/updateUserInfo";
+		z_2 params = newParams();
+		params.a("userimage", info.getUserImage());
+		params.a("userimageurl", info.getUserImageUrl());
+		params.a("nickname", info.getNickName());
+		params.a("sex", info.getSex());
+		params.a("email", info.getEmail());
+		params.a("userdetail", info.getUserDetail());
+		params.a("realname", info.getRealName());
+		params.a("skill", info.getSkill());
+		params.a("province", info.getProvince());
+		params.a("area", info.getArea());
+		params.a("qq", info.getQQ());
+		params.a("workunit", info.getWorkUnit());
+		params.a("posttitle", info.getPostTitle());
+		params.a("school", info.getSchool());
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(14, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(response);
+				}else {
+					String errors = JsonUtils.getString(response.getData(), "errors");
+					List<ErrorInfo> list = JsonUtils.fromJsonList(errors, ErrorInfo.class);
+					if (list != null && list.size() > 0) {
+						result.setResult(list.get(0));
+					}
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean cancelByKey(String mobile,			
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/getMobileCode";
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		HttpHelper.post(url, params, new ParsingResponseHandler(15, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				result.setResult(response);
+				return result;
+			}			
+		});
+		return false;
+	}
+
+	@Override
+	public boolean cancelByTwoStrings(String mobile, String mcode,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/checkMobileCode";
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		params.a("mcode", mcode);
+		HttpHelper.get(url, params, new ParsingResponseHandler(16, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean followByKey(String mobile, AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/checkRegMobile";
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		HttpHelper.get(url, params, new ParsingResponseHandler(17, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean sendStringAndCode(String nickName, String token, int type,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/checkNickname";
+		z_2 params = newParams();
+		params.a("nickname", nickName);
+		params.a("token", token);
+		params.a("type", type);
+		HttpHelper.get(url, params, new ParsingResponseHandler(18, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public List<String> fetchStringList(
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/getProvince";
+		HttpHelper.get(url, null, new ParsingResponseHandler(19, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String items = JsonUtils.getString(response.getData(), "items");
+					List<String> list = JsonUtils.fromJsonList(items, String.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public List<String> fetchStringListByKey(String province,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/getCity";
+		z_2 params = newParams();
+		params.a("province", province);
+		HttpHelper.get(url, params, new ParsingResponseHandler(20, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String items = JsonUtils.getString(response.getData(), "items");
+					List<String> list = JsonUtils.fromJsonList(items, String.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public List<String> fetchStringListAll(
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/getPostTitle";
+		HttpHelper.get(url, null, new ParsingResponseHandler(21, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String items = JsonUtils.getString(response.getData(), "items");
+					List<String> list = JsonUtils.fromJsonList(items, String.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public String fetchStringByParams(String token, int type,
+			String uuid, AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/qnToken";
+		z_2 params = newParams();
+		params.a("type", type);
+		params.a("guid", uuid);
+		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(22, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String token = JsonUtils.getString(response.getData(), "qntoken");
+					result.setResult(token);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public GlobalConfig fetchGlobalConfig(
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/config/global"; 
+		HttpHelper.get(url, null, new ParsingResponseHandler(23, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String items = JsonUtils.getString(response.getData(), "items");
+					GlobalConfig config = JsonUtils.fromJson(items, GlobalConfig.class);
+					result.setResult(config);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public List<CategoryInfo> fetchCategories(AsyncResultHandler handler) {
+		String url = "http://api.service.example/category/getUserCenterCate"; 
+		HttpHelper.get(url, null, new ParsingResponseHandler(24, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String items = JsonUtils.getString(response.getData(), "cate");
+					List<CategoryInfo> list = JsonUtils.fromJsonList(items, CategoryInfo.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean updateVideoInfo(String token, VideoInfo info,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/addVideo";
+		z_2 params = newParams();
+		params.a("title", info.getTitle());
+		params.a("details", info.getDetails());
+		params.a("guid", info.getUuid());
+		params.a("qnvideoname", info.getQnVideoName());
+		params.a("persistentid", info.getPersistentId());
+		params.a("videocategory_id", info.getVideoCategoryId());
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(25, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				result.setResult(response);
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean followByTwoStrings(String token, String password,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/modifyPwd"; 
+		z_2 params = newParams();
+		params.a("pwd", password);
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(27, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(false);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public SimpleUserInfo fetchUserByCode(String openid, int socialType,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/thirdPartyLogin";
+		z_2 params = newParams();
+		params.a("thirdPartyUuid", openid);
+		params.a("source", socialType);
+		HttpHelper.post(url, params, new ParsingResponseHandler(28, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public SimpleUserInfo registerWithSocial(String mobile, String mcode,
+			String password, SocialUserInfo socialInfo,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/thirdPartyReg";
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		params.a("mcode", mcode);
+		params.a("password", password);
+		params.a("thirdPartyUuid", socialInfo.getOpenId());
+		params.a("thirdPartyFigureUrl", socialInfo.getUserPortrait());
+		params.a("nickName", socialInfo.getNickName());
+		params.a("third_location", socialInfo.getLocation());
+		params.a("third_province", socialInfo.getProvince());
+		params.a("third_city", socialInfo.getCity());
+		params.a("sex", socialInfo.getSex());
+		params.a("source", socialInfo.getSocialType());
+		params.a("clientSource", 21000);
+		HttpHelper.post(url, params, new ParsingResponseHandler(29, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public SimpleUserInfo bindSocialUser(String passport, String password,
+			SocialUserInfo socialInfo, AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/thirdPartyBinding";
+		z_2 params = newParams();
+		params.a("passport", passport);
+		params.a("password", password);
+		params.a("thirdPartyUuid", socialInfo.getOpenId());
+		params.a("thirdPartyFigureUrl", socialInfo.getUserPortrait());
+		params.a("nickName", socialInfo.getNickName());
+		params.a("third_location", socialInfo.getLocation());
+		params.a("third_province", socialInfo.getProvince());
+		params.a("third_city", socialInfo.getCity());
+		params.a("sex", socialInfo.getSex());
+		params.a("source", socialInfo.getSocialType());
+		params.a("clientSource", 21000);
+		HttpHelper.post(url, params, new ParsingResponseHandler(30, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+	
+	@Override
+	public boolean publishTalk(String token, TalkInfo info,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/addTalk";
+		z_2 params = newParams();
+		params.a("title", info.getTitle());
+		params.a("detail", info.getDetails());
+		params.a("images", info.getImageKeys());
+		params.a("videos", info.getVideoKeys());
+		params.a("voices", info.getVoiceKeys());
+		params.a("longitude", info.getLongitude());
+		params.a("latitude", info.getLatitude());
+		params.a("relatedEventType", info.getRelatedType());
+		params.a("relatedEventEventId", info.getRelatedId());
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(32, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+					EventBusHelper.post2(new SaveEvent());
+				}else {
+					String errors = JsonUtils.getString(response.getData(), "errors");
+					List<ErrorInfo> list = JsonUtils.fromJsonList(errors, ErrorInfo.class);
+					if (list != null && list.size() > 0) {
+						result.setResult(list.get(0));
+					}
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+	
+	@Override
+	public boolean checkById(String token, long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/delTalk";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(33, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+					EventBusHelper.post2(new SaveEvent());
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+	
+	@Override
+	public TalkInfo fetchTalk(long id, 
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/talk/get"; 
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(36, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					TalkInfo info = JsonUtils.fromJson(response.getData(), TalkInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean toggleByKey(String token, AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/checktoken"; 
+		z_2 params = newParams();
+		params.a("token", token);
+		HttpHelper.get(url, params, new ParsingResponseHandler(37, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String enable = JsonUtils.getString(response.getData(), "enabled");
+					result.setResult(Boolean.parseBoolean(enable));
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean removeByFourStrings(String mobile, String px, String py,
+			String parameter, AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/getEncryptMobileCode"; 
+		z_2 params = newParams();
+		params.a("mobile", mobile);
+		params.a("px", px);
+		params.a("py", py);
+		params.a("parameter", parameter);
+		HttpHelper.post(url, params, new ParsingResponseHandler(38, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				result.setResult(response);
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean followById(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/talk/likeIt"; 
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.post(url, params, new ParsingResponseHandler(39, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean postComment(CommentInfo info, 
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/comment/addComment"; 
+		z_2 params = newParams();
+		params.a("objectId", info.getObjectId());
+		params.a("userId", info.getUserId());
+		params.a("commentDetail", info.getCommentDetail());
+		params.a("commentType", info.getCommentType());
+		HttpHelper.post(url, params, new ParsingResponseHandler(41, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+	
+	@Override
+	public OthersUserInfo fetchOthersUser(long userId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/utils/getUserInfo"; 
+		z_2 params = newParams();
+		params.a("id", userId);
+		HttpHelper.get(url, params, new ParsingResponseHandler(43, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					OthersUserInfo info = JsonUtils.fromJson(response.getData(), OthersUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public SimpleUserInfo loginWithSocial(SocialUserInfo socialInfo,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/account/thirdDirectLogin"; 
+		z_2 params = newParams();
+		params.a("thirdPartyUuid", socialInfo.getOpenId());
+		params.a("thirdPartyFigureUrl", socialInfo.getUserPortrait());
+		params.a("nickName", socialInfo.getNickName());
+		params.a("third_location", socialInfo.getLocation());
+		params.a("third_province", socialInfo.getProvince());
+		params.a("third_city", socialInfo.getCity());
+		params.a("sex", socialInfo.getSex());
+		params.a("source", socialInfo.getSocialType());
+		params.a("clientSource", 21000);
+		HttpHelper.post(url, params, new ParsingResponseHandler(44, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean submitStatRecord(String token, long userId, long objectId,
+			int type, AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/attention/add";
+		z_2 params = newParams();
+		params.a("userId", userId);
+		params.a("objectId", objectId);
+		params.a("type", type);
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(47, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String isSuccess = JsonUtils.getString(response.getData(), "r");
+					result.setResult(Boolean.parseBoolean(isSuccess));
+					EventBusHelper.post2(new ReadyEvent());
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean removeStatRecord(String token, long userId, long objectId,
+			int type, AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/attention/del";
+		z_2 params = newParams();
+		params.a("userId", userId);
+		params.a("objectId", objectId);
+		params.a("type", type);
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(48, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String isSuccess = JsonUtils.getString(response.getData(), "r");
+					result.setResult(Boolean.parseBoolean(isSuccess));
+					EventBusHelper.post2(new ReadyEvent());
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean cancelStatRecord(String token, long userId, long objectId,
+			int type, AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/attention/get";
+		z_2 params = newParams();
+		params.a("userId", userId);
+		params.a("objectId", objectId);
+		params.a("type", type);
+		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(49, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String isSuccess = JsonUtils.getString(response.getData(), "r");
+					result.setResult(new FollowState(objectId,Boolean.parseBoolean(isSuccess)));
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public DanceSayListItem fetchDanceSay(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/weMediaTalk/getById";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(53, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					DanceSayListItem item = JsonUtils.fromJson(response.getData(), DanceSayListItem.class);
+					result.setResult(item);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean removeById(String token, long commentId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/delComment";
+		z_2 params = newParams();
+		params.a("id", commentId);
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(54, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public ArticleListItem fetchArticle(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/news/getNews";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(58, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					ArticleListItem item = JsonUtils.fromJson(response.getData(), ArticleListItem.class);
+					result.setResult(item);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+	
+	@Override
+	public boolean isEnabledById(long userId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/user/likeIt";
+		z_2 params = newParams();
+		params.a("id", userId);
+		HttpHelper.post(url, params, new ParsingResponseHandler(61, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+	
+	
+	@Override
+	public EventListItem fetchEvent(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/gameCategory/get";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(63, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					EventListItem item = JsonUtils.fromJson(response.getData(), EventListItem.class);
+					result.setResult(item);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public String submitOrder(OrderInfo order, AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/pay/createOrder";
+		JSONObject jsonObj = new JSONObject();
+		try {
+			jsonObj.put("channel", order.getChannel());
+			jsonObj.put("amount", order.getAmount());
+			jsonObj.put("subject", order.getTitle());
+			jsonObj.put("orderDesc", order.getDesc());
+			jsonObj.put("itemId", order.getObjectId());
+			jsonObj.put("orderType", order.getOrderType());
+			jsonObj.put("typeItemNumAttr", 0);
+			jsonObj.put("typeItemStrAttr", null);
+			jsonObj.put("extra", null);
+			// a missing referring user is sent as -1
+			long userId = order.getFromUserId();
+			if (userId == 0){
+				userId = -1;
+			}
+			jsonObj.put("fromUserId", userId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		HttpHelper.postJson(BeldeNorApp.getAppContext(),
+				url, jsonObj.toString(),
+				new ParsingResponseHandler(64,
+						handler) {
+					@Override
+					public RequestResult buildResult(int statusCode,
+							f_2[] headers, String responseString,
+							RequestResult result) {
+						BaseResponse response = JsonUtils.fromJson(
+								responseString, BaseResponse.class);
+						if (ResponseUtils.isSuccessful(response)) {
+							result.setResult(response.getData()
+									.toString());
+						} else {
+							result.setResult(response);
+						}
+
+						return result;
+					}
+				});
+		return null;
+	}
+
+	@Override
+	public String fetchStringByKey(String token, AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/getPayAccountInfo";
+		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(65, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String balance = JsonUtils.getString(response.getData(), "total");
+					BigDecimal bd = new BigDecimal(balance).setScale(2, BigDecimal.ROUND_HALF_UP);
+					result.setResult(bd.toPlainString());
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public String fetchStringById(long id, int orderType,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/pay/getRewardSummary";
+		z_2 params = newParams();
+		params.a("itemId", id);
+		params.a("orderType", orderType);
+		HttpHelper.get(url, params, new ParsingResponseHandler(66, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					AmountInfo info = JsonUtils.fromJson(response.getData(), AmountInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public List<RewardListItem> fetchRewardList(long id, int orderType,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/pay/getRewardRecord";
+		z_2 params = newParams();
+		params.a("itemId", id);
+		params.a("orderType", orderType);
+		HttpHelper.get(url, params, new ParsingResponseHandler(67, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					List<RewardListItem> list = JsonUtils.fromJsonList(response.getData(), RewardListItem.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public List<UserLiveListItem> fetchUserLiveList(String token,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/getGameLiveVideoList";
+		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(68, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					List<UserLiveListItem> list = JsonUtils.fromJsonList(response.getData(), UserLiveListItem.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public String fetchStringByKeyName(String token,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/getGameListCount";
+		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(69, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String count = JsonUtils.getString(response.getData(), "count");
+					result.setResult(count);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public String fetchStringByNameId(String token, long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/getStreamInfo";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(70, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(response.getData().toString());
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public LiveDetails fetchLiveDetails(long id,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/liveVideo/getLiveVideo";
+		z_2 params = newParams();
+		params.a("id", id);
+		HttpHelper.get(url, params, new ParsingResponseHandler(71, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					LiveDetails info = JsonUtils.fromJson(response.getData(), LiveDetails.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public LiveCount fetchLiveCount(
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/liveVideo/getLiveVideoSummary";
+		HttpHelper.get(url, null, new ParsingResponseHandler(72, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					LiveCount info = JsonUtils.fromJson(response.getData(), LiveCount.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public String fetchStringForCode(String token, int liveStatus, AsyncResultHandler handler){
+		String url = "http://api.service.example/userManager/liveVideo/getList";
+		z_2 params = newParams();
+		params.a("liveStatus", liveStatus);
+		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(74, handler){
+			@Override
+			public RequestResult buildResult(int statusCode, f_2[] headers,
+					String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					// reports the id of the first live, or 0 when there is none
+					PagedResponse pagedData = JsonUtils.fromJson(response.getData(),PagedResponse.class);
+					if (pagedData != null){
+						if (pagedData.getDataCount() == 0){
+							result.setResult(String.valueOf(0));
+						}else {
+							List<PersonalLiveInfo> infoList = JsonUtils.fromJsonList(pagedData.getItems(), PersonalLiveInfo.class);
+							result.setResult(String.valueOf(infoList.get(0).getId()));
+						}
+					}
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+			
+		});
+		return null;
+	}
+	
+	@Override
+	public PersonalLiveInfo updatePersonalLive(String token, PersonalLiveInfo info,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/add";
+		z_2 params = newParams();
+		params.a("title", info.getTitle());
+		params.a("coverImg", info.getCoverImg());
+		params.a("summary", info.getSummary());
+		params.a("beginTime", info.getBeginTime());
+		params.a("endTime", info.getEndTime());
+		params.a("liveMode", info.getLiveMode());
+		params.a("inviteCode", info.getInviteCode());
+		params.a("cost", info.getPrice());
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(75, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					PersonalLiveInfo info = JsonUtils.fromJson(response.getData(), PersonalLiveInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public PersonalLiveInfo refreshPersonalLive(String token,
+			PersonalLiveInfo info, AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/update";
+		z_2 params = newParams();
+		params.a("id", info.getId());
+		params.a("title", info.getTitle());
+		params.a("coverImg", info.getCoverImg());
+		params.a("summary", info.getSummary());
+		params.a("beginTime", info.getBeginTime());
+		params.a("endTime", info.getEndTime());
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(76, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					PersonalLiveInfo info = JsonUtils.fromJson(response.getData(), PersonalLiveInfo.class);
+					result.setResult(info);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+		
+	}
+
+	@Override
+	public boolean followByKeyId(String token, long liveId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/forbid";
+		z_2 params = newParams();
+		params.a("id", liveId);
+		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(77, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean removeByIdAndKey(long liveId, String inviteCode,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/liveVideo/authInviteCode";
+		z_2 params = newParams();
+		params.a("id", liveId);
+		params.a("inviteCode", inviteCode);
+		HttpHelper.get(url, params, new ParsingResponseHandler(78, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String str = JsonUtils.getString(response.getData(), "result");
+					result.setResult(Boolean.parseBoolean(str));
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		
+		return false;
+	}
+
+	@Override
+	public boolean checkStatusByKeyId(String userToken, long liveId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/authLivePaid";
+		z_2 params = newParams();
+		params.a("id", liveId);
+		HttpHelper.getWithHeader(url, params, "token", userToken, new ParsingResponseHandler(79, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String str = JsonUtils.getString(response.getData(), "result");
+					result.setResult(Boolean.parseBoolean(str));
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean verifyStrings(String userToken, String mobile,
+			String mobileCode, AsyncResultHandler handler) {
+		String url = "http://api.service.example/userManager/liveVideo/liveApply";
+		z_2 params = newParams();
+		params.a("phone", mobile);
+		params.a("mobileCode", mobileCode);
+		HttpHelper.postWithHeader(url, params, "token", userToken, new ParsingResponseHandler(80, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean checkByKey(String userToken,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/getAuthInfo";
+		HttpHelper.getWithHeader(url, null, "token", userToken, new ParsingResponseHandler(81, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String str = JsonUtils.getString(response.getData(), "liveApplyResult".toLowerCase());
+					result.setResult(Boolean.parseBoolean(str));
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public List<DanceSaySeason> fetchDanceSaySeasons( AsyncResultHandler handler) {
+		String url = "http://api.service.example/common/weMediaTalk/cate";
+		HttpHelper.get(url, null, new ParsingResponseHandler(82, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					String items = JsonUtils.getString(response.getData(), "items");
+					List<DanceSaySeason> list = JsonUtils.fromJsonList(items, DanceSaySeason.class);
+					result.setResult(list);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public VideoListItem fetchVideoByKeyId(String userToken, long videoId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/getVideo";
+		z_2 params = newParams();
+		params.a("id", videoId);
+		HttpHelper.getWithHeader(url, params, "token", userToken, new ParsingResponseHandler(85, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					VideoListItem item = JsonUtils.fromJson(response.getData(), VideoListItem.class);
+					result.setResult(item);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return null;
+	}
+
+	@Override
+	public boolean updateVideoListItem(String userToken,
+			VideoListItem item, AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/updateVideo";
+		z_2 params = newParams();
+		params.a("id", item.getId());
+		params.a("title", item.getTitle());
+		params.a("details", item.getDetails());
+		params.a("videoCategory_id", item.getCategoryId());
+		HttpHelper.postWithHeader(url, params, "token", userToken, new ParsingResponseHandler(86, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+
+	@Override
+	public boolean toggleByKeyId(String userToken, long videoId,
+			AsyncResultHandler handler) {
+		String url = "http://api.service.example/user/delVideo";
+		z_2 params = newParams();
+		params.a("id", videoId);
+		HttpHelper.postWithHeader(url, params, "token", userToken, new ParsingResponseHandler(87, handler){
+			@Override
+			public RequestResult buildResult(int statusCode,
+					f_2[] headers, String responseString, RequestResult result) {
+				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
+				if (ResponseUtils.isSuccessful(response)) {
+					result.setResult(true);
+				}else {
+					result.setResult(response);
+				}
+				return result;
+			}
+		});
+		return false;
+	}
+}

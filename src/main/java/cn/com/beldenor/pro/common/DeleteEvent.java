@@ -1,0 +1,7 @@
+package cn.com.beldenor.pro.common;
+
+/**
+ * Carries nothing; the type alone identifies the delete signal.
+ */
+public class DeleteEvent {
+}

@@ -1,0 +1,7 @@
+package cn.com.beldenor.pro.common;
+
+/**
+ * No fields; posting it conveys meaning through its type only.
+ */
+public class LoadEvent {
+}

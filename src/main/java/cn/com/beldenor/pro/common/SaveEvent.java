@@ -1,0 +1,7 @@
+package cn.com.beldenor.pro.common;
+
+/**
+ * No fields; subscribers learn nothing beyond the event's type.
+ */
+public class SaveEvent {
+}

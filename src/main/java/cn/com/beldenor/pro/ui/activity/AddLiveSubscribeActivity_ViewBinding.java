@@ -1,0 +1,56 @@
+package cn.com.beldenor.pro.ui.activity;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import cn.com.beldenor.pro.R;
+
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Assigns each view field of the target and clears them again on unbind.
+ */
+public class AddLiveSubscribeActivity_ViewBinding<T extends AddLiveSubscribeActivity> implements Unbinder
+{
+    protected T target;
+
+    @am
+    public AddLiveSubscribeActivity_ViewBinding(T target, View source)
+    {
+        this.target = target;
+
+        // The ids here must match the @BindView ids in the activity. Every bound field is assigned
+        // in this constructor.
+        target.mBtnBack = e.b(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+        target.mTitle = e.b(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+        target.mListView = e.b(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.mPtrFrameLayout = e.b(source, R.id.listview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+        target.mLoadMoreContainer = e.b(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
+    }
+
+    @Override
+    @i
+    public void unbind()
+    {
+        T target = this.target;
+        // A second call throws. target is cleared last so this check catches repeated unbinds.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Dropping the references lets the views be collected while the binding object lives on.
+        target.mBtnBack = null;
+        target.mTitle = null;
+        target.mListView = null;
+        target.mPtrFrameLayout = null;
+        target.mLoadMoreContainer = null;
+
+        this.target = null;
+    }
+}

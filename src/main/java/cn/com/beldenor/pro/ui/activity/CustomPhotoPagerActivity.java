@@ -1,0 +1,62 @@
+package cn.com.beldenor.pro.ui.activity;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+
+import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.common.EventBusHelper;
+import cn.com.beldenor.pro.common.IndexHolder;
+
+import me.iwf.photopicker.PhotoPagerActivity;
+import me.iwf.photopicker.fragment.ImagePagerFragment;
+
+/**
+ * Adds delete handling to the photo pager. Each deletion is announced as an IndexHolder event on
+ * the bus.
+ */
+public class CustomPhotoPagerActivity extends PhotoPagerActivity {
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+        } else if (id == R.id.delete) {
+            ImagePagerFragment pagerFragment = (ImagePagerFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.photoPagerFragment);
+            // Read before anything is removed, so the event carries the deleted position.
+            final int index = pagerFragment.c();
+            // When b() holds one item or fewer, deletion is confirmed in a dialog and the activity
+            // closes with RESULT_OK. Otherwise the entry is removed at once, without asking.
+            if (pagerFragment.b().size() <= 1) {
+                new AlertDialog.Builder(this)
+                        .a(R.string.__picker_confirm_to_delete)
+                        .a(R.string.__picker_yes, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                EventBusHelper.getBus().post(new IndexHolder(index));
+                                dialog.dismiss();
+                                setResult(RESULT_OK);
+                                finish();
+                            }
+                        })
+                        .b(R.string.__picker_cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        }).c();
+            } else {
+                pagerFragment.b().remove(index);
+                pagerFragment.a().getAdapter().notifyDataSetChanged();
+                EventBusHelper.getBus().post(new IndexHolder(index));
+            }
+        } else {
+            // Returning false leaves other menu items to the default handling.
+            return false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package cn.com.beldenor.pro.ui.activity;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.widget.WrapContentViewPager;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Fills the activity's view fields from the inflated layout, and clears them again on unbind.
+ */
+public class DanceSayActivity_ViewBinding<T extends DanceSayActivity> implements Unbinder {
+  protected T target;
+
+  @am
+  public DanceSayActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mBtnBack = e.b(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mTitle = e.b(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+    target.mPtrFrameLayout = e.b(source, R.id.dance_say_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+    target.mScrollView = e.b(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    // The only field kept as a plain View, so no type argument is passed.
+    target.mViewLatest = e.a(source, R.id.layout_latest, "field 'mViewLatest'");
+    target.mDanceSayTitle = e.b(source, R.id.dance_say_title, "field 'mDanceSayTitle'", TextView.class);
+    target.mDanceSayDate = e.b(source, R.id.dance_say_date, "field 'mDanceSayDate'", TextView.class);
+    target.mPlayCount = e.b(source, R.id.text_play_count, "field 'mPlayCount'", TextView.class);
+    target.mViewPager = e.b(source, R.id.view_pager, "field 'mViewPager'", WrapContentViewPager.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // After this, the activity's view fields are null. finishRefresh checks mPtrFrameLayout for
+    // that reason.
+    target.mBtnBack = null;
+    target.mTitle = null;
+    target.mPtrFrameLayout = null;
+    target.mScrollView = null;
+    target.mViewLatest = null;
+    target.mDanceSayTitle = null;
+    target.mDanceSayDate = null;
+    target.mPlayCount = null;
+    target.mViewPager = null;
+
+    // Releases the activity reference and marks these bindings as cleared.
+    this.target = null;
+  }
+}

@@ -1,0 +1,113 @@
+package cn.com.beldenor.pro.ui.activity.base;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.DrawableRes;
+import android.support.v4.content.res.ResourcesCompat;
+import android.view.View;
+
+import butterknife.BindView;
+
+import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.event.DataLoadedEvent;
+
+import com.brivatec.core.event.ErrorEvent;
+import com.brivatec.core.event.EventCenter;
+import com.brivatec.core.event.EventHandler;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.list.PagedListDataModel;
+import in.srain.cube.views.list.PagedListViewDataAdapter;
+import in.srain.cube.views.loadmore.LoadMoreGridViewContainer;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * Paged grid screen with pull-to-refresh and load-more. Subclasses must set dataModel and
+ * dataAdapter in initAdapter.
+ */
+public abstract class BaseGridActivity<T> extends BaseLifeCycleComponentTitleActivity {
+    @BindView(R.id.gridview) protected GridViewWithHeaderAndFooter mGridView;
+    @BindView(R.id.gridview_ptrframe) protected PtrFrameLayout mPtrFrameLayout;
+    @BindView(R.id.gridview_container) protected LoadMoreGridViewContainer mLoadMoreContainer;
+
+    protected PagedListDataModel<T> dataModel;
+    protected PagedListViewDataAdapter<T> dataAdapter;
+
+    protected abstract void initAdapter();
+
+    protected abstract void onItemClicked(int position,T item);
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.base_grid_layout_with_title;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // This must set dataAdapter before setAdapter below. dataModel is also read without a null
+        // check when a DataLoadedEvent arrives.
+        initAdapter();
+        // A zero-height header added before the adapter is set.
+        mGridView.addHeaderView(createHeaderMargin());
+        mPtrFrameLayout.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mGridView, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // Without a data model, a pull starts no query.
+                if (null != dataModel) dataModel.queryFirstPage();
+            }
+        });
+        mLoadMoreContainer.useDefaultFooter();
+        mLoadMoreContainer.setLoadMoreHandler(loadMoreContainer -> {
+            if (null != dataModel) dataModel.queryNextPage();
+        });
+
+        // The empty view is only set when a subclass overrides both the text and the image.
+        if (null != getEmptyText() && getEmptyImageResId() != 0) {
+            Drawable emptyDrawable = ResourcesCompat.getDrawable(getResources(), getEmptyImageResId(), null);
+            mLoadMoreContainer.setEmptyView(getEmptyText(), emptyDrawable);
+        }
+
+        mGridView.setAdapter(dataAdapter);
+
+        // Each load finishes the refresh, tells the footer whether the data is empty and whether
+        // more pages exist, then redraws. Errors show on the footer with code 0. The first load is
+        // started below through autoRefresh after 150 ms, so it reaches queryFirstPage through
+        // onRefreshBegin.
+        EventCenter.bind(this, new EventHandler() {
+            public void onEvent(DataLoadedEvent<?> event) {
+                mPtrFrameLayout.refreshComplete();
+                boolean empty = dataModel.getListPageInfo().isEmpty();
+                boolean hasMore = dataModel.getListPageInfo().hasMore();
+                mLoadMoreContainer.loadMoreFinish(empty, hasMore);
+                dataAdapter.notifyDataSetChanged();
+            }
+
+            public void onEvent(ErrorEvent event) {
+                mLoadMoreContainer.loadMoreError(0, event.message);
+            }
+        }).register();
+
+        // initial refresh
+        mPtrFrameLayout.postDelayed(() -> mPtrFrameLayout.autoRefresh(false), 150);
+        mGridView.setOnItemClickListener((parent, view, position, id) ->
+                onItemClicked(position, dataAdapter.getItem(position)));
+    }
+
+    /**
+     * Returning null, as here, leaves the grid without an empty view.
+     */
+    protected String getEmptyText() {
+        return null;
+    }
+
+    @DrawableRes protected int getEmptyImageResId() {
+        return 0;
+    }
+}

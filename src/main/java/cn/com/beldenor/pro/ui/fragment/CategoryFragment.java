@@ -1,0 +1,93 @@
+package cn.com.beldenor.pro.ui.fragment;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.adapter.CategoryListAdapter;
+import cn.com.beldenor.pro.data.CategoryListItem;
+
+import com.analytics.agent.PageTracker;
+import com.lib.http.request.CacheableRequest;
+import com.lib.view.CvUtils;
+import com.lib.view.annotation.GetView;
+
+import java.util.List;
+
+/**
+ * Category grid loaded from the server. Until the first bind, the empty layout is shown with text
+ * only.
+ */
+public class CategoryFragment extends BaseFragment {
+
+    @GetView(R.id.emptyLayout)
+    private View emptyLayout;
+    @GetView(R.id.contentLayout)
+    private View contentLayout;
+    @GetView(R.id.emptyText)
+    private TextView emptyText;
+    @GetView(R.id.emptyIcon)
+    private ImageView emptyIcon;
+
+    @GetView(R.id.list)
+    private GridView gridView;
+    BaseAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_list_grid;
+    }
+
+    @Override
+    protected void initViews() {
+        // Injection must run before loadCategories and before any @GetView field is read; until
+        // then those fields are null.
+        CvUtils.inject(getContentView(), this);
+        loadCategories();
+    }
+
+    /**
+     * Each call builds a new adapter and listener from the given list. The empty/content
+     * visibility set in initTitleBar is left unchanged.
+     */
+    final void showCategories(List<CategoryListItem> list) {
+        adapter = new CategoryListAdapter(getActivity(), list);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new CategoryItemClickListener(this));
+    }
+
+    private void loadCategories() {
+        CacheableRequest http = new CacheableRequest<>(new CategoryCallback(this));
+        // The cache key is fixed, so every load of this fragment reads and writes the same cached
+        // entry.
+        http.setCacheTime(3L).setCacheKey("api/category-list").setDisableCache(false);
+        http.getRequestData().setRequestUrl("http://203.0.113.17:8888/category/get");
+        http.send();
+    }
+
+    @Override
+    protected void initTitleBar() {
+        emptyLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+
+        emptyText.setVisibility(View.VISIBLE);
+        emptyIcon.setVisibility(View.GONE);
+        emptyText.setText(R.string.empty_data);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The page name must match the one in onResume so each start pairs with an end.
+        PageTracker.onPageEnd("CategoryFragment");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PageTracker.onPageStart("CategoryFragment");
+    }
+}

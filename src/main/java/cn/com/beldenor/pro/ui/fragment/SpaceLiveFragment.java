@@ -1,0 +1,100 @@
+package cn.com.beldenor.pro.ui.fragment;
+
+import android.support.v4.content.res.ResourcesCompat;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.common.PageSlice;
+import cn.com.beldenor.pro.data.PersonalLiveInfo;
+import cn.com.beldenor.pro.feed.UserLiveListModel;
+import cn.com.beldenor.pro.ui.activity.LivePlayerActivity;
+import cn.com.beldenor.pro.ui.viewholders.SpaceLiveListItemViewHolder;
+import cn.com.beldenor.pro.util.UiHelper;
+
+import com.brivatec.bus.EventBusProvider;
+import com.brivatec.bus.EventListener;
+import com.brivatec.bus.FailInfo;
+
+import in.srain.cube.views.list.PagedListViewDataAdapter;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * This fragment is responsible for showing the list of live published by a special user.
+ */
+public class SpaceLiveFragment extends BaseSpaceGridFragment {
+
+    @SuppressWarnings("unused")
+    private static final String TAG = "SpaceLiveFragment";
+
+    private UserLiveListModel dataLoader;
+
+    private PagedListViewDataAdapter<PersonalLiveInfo> adapter;
+
+    @Override
+    protected String getPageName() {
+        return TAG;
+    }
+
+    /**
+     * Expects a long "user_id" argument; a missing key gives 0, which is passed to the loader
+     * unchanged.
+     */
+    @Override
+    protected void onViewsReady() {
+        long userId = getArguments().getLong("user_id");
+        dataLoader = new UserLiveListModel(userId);
+
+        adapter = new PagedListViewDataAdapter<>();
+        adapter.setViewHolderClass(this, SpaceLiveListItemViewHolder.class);
+        adapter.setListPageInfo(dataLoader.getListPageInfo());
+
+        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.setEmptyView(getString(R.string.text_space_empty_live),
+                ResourcesCompat.getDrawable(getResources(), R.drawable.ic_empty_list, null));
+
+        gridView.setAdapter(adapter);
+
+        loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                dataLoader.queryNextPage();
+            }
+        });
+
+        // Events are delivered to this handler, which finishes the footer and refreshes the grid
+        // for the first page and for later pages alike.
+        EventBusProvider.attachHandler(this, new EventListener() {
+
+            public void onEvent(PageSlice<PersonalLiveInfo> event) {
+                loadMoreContainer.loadMoreFinish(
+                        dataLoader.getListPageInfo().isEmpty(),
+                        dataLoader.getListPageInfo().hasMore());
+                adapter.notifyDataSetChanged();
+
+                // Called after notifyDataSetChanged so the grid is sized with the new item count.
+                UiHelper.setGridViewHeight(gridView, 17);
+            }
+
+            public void onEvent(FailInfo event) {
+                loadMoreContainer.loadMoreError(0, event.message);
+            }
+        }).registerIfNeeded();
+
+        // Queried only after the handler is registered, so a result posted earlier cannot be
+        // missed.
+        dataLoader.queryFirstPage();
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // This grid has no header, so position indexes the adapter directly.
+                PersonalLiveInfo item = adapter.getItem(position);
+
+                LivePlayerActivity.start(getActivity(), item.getId());
+            }
+        });
+    }
+
+}

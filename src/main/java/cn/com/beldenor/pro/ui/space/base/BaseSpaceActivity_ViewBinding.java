@@ -1,0 +1,63 @@
+package cn.com.beldenor.pro.ui.space.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.com.beldenor.pro.R;
+
+/**
+ * Binds the title bar of BaseSpaceActivity and wires the back button to finish the page.
+ */
+public class BaseSpaceActivity_ViewBinding implements Unbinder {
+  private BaseSpaceActivity target;
+
+  private View backButtonView;
+
+  @UiThread
+  public BaseSpaceActivity_ViewBinding(BaseSpaceActivity target) {
+    // Views are looked up under the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BaseSpaceActivity_ViewBinding(final BaseSpaceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // This throws if the layout has no such view. The text names the field in that error.
+    view = Utils.findRequiredView(source, R.id.titlebar_btn_back, "field 'mBtnBack' and method 'onBtnBackClick'");
+    target.mBtnBack = Utils.castView(view, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+    backButtonView = view;
+    // The debouncing listener drops a click that comes right after another, so one tap finishes
+    // only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBtnBackClick();
+      }
+    });
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseSpaceActivity target = this.target;
+    // Clearing target first makes a second unbind throw instead of running twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBtnBack = null;
+    target.mTitle = null;
+
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
+}
