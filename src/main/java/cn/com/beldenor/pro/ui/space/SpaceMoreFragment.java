@@ -24,10 +24,10 @@ import cn.com.beldenor.pro.data.OthersUserInfo;
 import cn.com.beldenor.pro.data.PersonalLiveInfo;
 import cn.com.beldenor.pro.data.PictureListItem;
 import cn.com.beldenor.pro.data.VideoListItem;
-import cn.com.beldenor.pro.network.api.ApiClient;
-import cn.com.beldenor.pro.network.api.ApiResponse;
-import cn.com.beldenor.pro.network.api.ApiSubscriber;
-import cn.com.beldenor.pro.network.api.PagedEntity;
+import cn.com.beldenor.pro.net.api.ApiClient;
+import cn.com.beldenor.pro.net.api.ApiResponse;
+import cn.com.beldenor.pro.net.api.ApiSubscriber;
+import cn.com.beldenor.pro.net.api.PagedEntity;
 import cn.com.beldenor.pro.ui.activity.ArticleDetailsActivity;
 import cn.com.beldenor.pro.ui.activity.EventDetailsActivity;
 import cn.com.beldenor.pro.ui.activity.LivePlayerActivity;
@@ -189,7 +189,7 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     }
 
     private void loadUserInfo() {
-        x<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getOthersUserInfo(userId);
+        x<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getUserInfo(userId);
         observable.a(getSchedulerTransformer())
                 .d(new ApiSubscriber<OthersUserInfo>(getContext()) {
                     @Override
@@ -213,7 +213,7 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
                 .d(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<VideoListItem> data) {
-                        List<VideoListItem> items = data.getListItems();
+                        List<VideoListItem> items = data.getList();
                         // Returning here leaves this section's title, more link and grid as the
                         // layout set them, with no adapter.
                         if (isListEmpty(items)) {
@@ -236,7 +236,7 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
                 .d(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<PictureListItem> data) {
-                        List<PictureListItem> items = data.getListItems();
+                        List<PictureListItem> items = data.getList();
                         if (isListEmpty(items)) {
                             return;
                         }
@@ -264,7 +264,7 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
                 .d(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<EventListItem> data) {
-                        List<EventListItem> items = data.getListItems();
+                        List<EventListItem> items = data.getList();
                         if (isListEmpty(items)) {
                             return;
                         }
@@ -283,7 +283,7 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
                 .d(new ApiSubscriber<PagedEntity<PersonalLiveInfo>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<PersonalLiveInfo> data) {
-                        List<PersonalLiveInfo> items = data.getListItems();
+                        List<PersonalLiveInfo> items = data.getList();
                         if (isListEmpty(items)) {
                             return;
                         }
@@ -304,7 +304,7 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
                 .d(new ApiSubscriber<PagedEntity<ArticleListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<ArticleListItem> data) {
-                        List<ArticleListItem> items = data.getListItems();
+                        List<ArticleListItem> items = data.getList();
                         if (isListEmpty(items)) {
                             return;
                         }

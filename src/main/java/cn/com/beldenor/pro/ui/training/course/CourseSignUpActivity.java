@@ -13,9 +13,9 @@ import butterknife.OnClick;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.SignUp;
-import cn.com.beldenor.pro.network.api.ApiClient;
-import cn.com.beldenor.pro.network.api.ApiResponse;
-import cn.com.beldenor.pro.network.api.ApiSubscriber;
+import cn.com.beldenor.pro.net.api.ApiClient;
+import cn.com.beldenor.pro.net.api.ApiResponse;
+import cn.com.beldenor.pro.net.api.ApiSubscriber;
 import cn.com.beldenor.pro.util.DefaultImageUrls;
 import cn.com.beldenor.pro.util.GpsUtils;
 import cn.com.beldenor.pro.util.InputValidator;

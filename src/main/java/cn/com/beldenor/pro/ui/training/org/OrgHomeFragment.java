@@ -24,10 +24,10 @@ import cn.com.beldenor.pro.data.PictureListItem;
 import cn.com.beldenor.pro.data.SimpleVideoListItem;
 import cn.com.beldenor.pro.data.VideoListItem;
 import cn.com.beldenor.pro.helper.ImagePreview;
-import cn.com.beldenor.pro.http.api.ApiClient;
-import cn.com.beldenor.pro.http.api.ApiResponse;
-import cn.com.beldenor.pro.http.api.ApiSubscriber;
-import cn.com.beldenor.pro.http.api.PagedEntity;
+import cn.com.beldenor.pro.net.api.ApiClient;
+import cn.com.beldenor.pro.net.api.ApiResponse;
+import cn.com.beldenor.pro.net.api.ApiSubscriber;
+import cn.com.beldenor.pro.net.api.PagedEntity;
 import cn.com.beldenor.pro.ui.activity.EventDetailsActivity;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
 import cn.com.beldenor.pro.ui.fragment.BaseFragment;
@@ -199,11 +199,11 @@ public class OrgHomeFragment extends BaseFragment {
 
     private void loadCourses() {
         x<ApiResponse<PagedEntity<CourseListItem>>> observable =
-                ApiClient.of().loadCourses(1, 2, orgId, 0, "");
+                ApiClient.getInstance().loadCourses(1, 2, orgId, 0, "");
         observable.a(getSchedulerTransformer())
                 .d(new ApiSubscriber<PagedEntity<CourseListItem>>(getContext()) {
                     @Override
-                    protected void onDataLoaded(PagedEntity<CourseListItem> data) {
+                    protected void onSuccess(PagedEntity<CourseListItem> data) {
                         List<CourseListItem> list = data.getList();
                         if (!isListEmpty(list)) {
                             showSection(INDEX_COURSE);
@@ -230,11 +230,11 @@ public class OrgHomeFragment extends BaseFragment {
 
     private void loadPictures() {
         x<ApiResponse<PagedEntity<PictureListItem>>> observable =
-                ApiClient.of().loadPictures(1, 6, orgId);
+                ApiClient.getInstance().getPictureList(1, 6, orgId);
         observable.a(getSchedulerTransformer())
                 .d(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
                     @Override
-                    protected void onDataLoaded(PagedEntity<PictureListItem> data) {
+                    protected void onSuccess(PagedEntity<PictureListItem> data) {
                         List<PictureListItem> list = data.getList();
                         if (!isListEmpty(list)) {
                             showSection(INDEX_PICTURE);
@@ -262,11 +262,11 @@ public class OrgHomeFragment extends BaseFragment {
 
     private void loadVideos() {
         x<ApiResponse<PagedEntity<VideoListItem>>> observable =
-                ApiClient.of().loadVideos(1, 4, orgId);
+                ApiClient.getInstance().getVideoList(1, 4, orgId);
         observable.a(getSchedulerTransformer())
                 .d(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
                     @Override
-                    protected void onDataLoaded(PagedEntity<VideoListItem> data) {
+                    protected void onSuccess(PagedEntity<VideoListItem> data) {
                         List<VideoListItem> list = data.getList();
                         if (!isListEmpty(list)) {
                             showSection(INDEX_VIDEO);
@@ -290,11 +290,11 @@ public class OrgHomeFragment extends BaseFragment {
 
     private void loadEvents() {
         x<ApiResponse<PagedEntity<EventListItem>>> observable =
-                ApiClient.of().loadEvents(1, 2, orgId);
+                ApiClient.getInstance().getEventList(1, 2, orgId);
         observable.a(getSchedulerTransformer())
                 .d(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
                     @Override
-                    protected void onDataLoaded(PagedEntity<EventListItem> data) {
+                    protected void onSuccess(PagedEntity<EventListItem> data) {
                         List<EventListItem> list = data.getList();
                         if (!isListEmpty(list)) {
                             showSection(INDEX_EVENT);

@@ -12,9 +12,9 @@ import butterknife.OnClick;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.OthersUserInfo;
-import cn.com.beldenor.pro.http.api.ApiClient;
-import cn.com.beldenor.pro.http.api.ApiResponse;
-import cn.com.beldenor.pro.http.api.ApiSubscriber;
+import cn.com.beldenor.pro.net.api.ApiClient;
+import cn.com.beldenor.pro.net.api.ApiResponse;
+import cn.com.beldenor.pro.net.api.ApiSubscriber;
 import cn.com.beldenor.pro.ui.fragment.BaseFragment;
 import cn.com.beldenor.pro.utils.GpsUtils;
 
@@ -94,11 +94,11 @@ public class OrgProfileFragment extends BaseFragment {
     public void loadUser(long id) {
         // 0 is what getLong returns for a missing key, so no request is made without an id.
         if (id == 0) return;
-        x<ApiResponse<OthersUserInfo>> observable = ApiClient.of().getUserInfo(id);
+        x<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getUserInfo(id);
         observable.a(getSchedulerTransformer())
                 .d(new ApiSubscriber<OthersUserInfo>(getContext()) {
                     @Override
-                    protected void onDataLoaded(OthersUserInfo data) {
+                    protected void onSuccess(OthersUserInfo data) {
                         showProfile(data);
                     }
                 });

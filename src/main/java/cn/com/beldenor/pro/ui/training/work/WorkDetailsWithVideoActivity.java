@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.VideoUrl;
 import cn.com.beldenor.pro.data.WorkListItem;
-import cn.com.beldenor.pro.network.api.ApiClient;
-import cn.com.beldenor.pro.network.api.ApiResponse;
-import cn.com.beldenor.pro.network.api.ApiSubscriber;
+import cn.com.beldenor.pro.net.api.ApiClient;
+import cn.com.beldenor.pro.net.api.ApiResponse;
+import cn.com.beldenor.pro.net.api.ApiSubscriber;
 import cn.com.beldenor.pro.utils.DensityUtils;
 import cn.com.beldenor.pro.ui.activity.base.BaseActivity;
 
