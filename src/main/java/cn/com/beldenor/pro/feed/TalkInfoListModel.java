@@ -32,6 +32,7 @@ public class TalkInfoListModel extends PagedListDataModel<TalkInfo> {
     private static final String RECOMMEND_TALK_CACHE_KEY = "api/recommend-talk-list-first-page";
 
     private long userId;
+    private String token;
     private static final int DEFAULT_PAGE_SIZE = 8;
 
     public TalkInfoListModel() {
@@ -45,6 +46,14 @@ public class TalkInfoListModel extends PagedListDataModel<TalkInfo> {
 
     public TalkInfoListModel(long userId) {
         this(DEFAULT_PAGE_SIZE, userId);
+    }
+
+    /**
+     * The talks of the user that token belongs to, from /user/getTalkList; never cached.
+     */
+    public TalkInfoListModel(String token) {
+        this(DEFAULT_PAGE_SIZE, 0);
+        this.token = token;
     }
 
     /**
@@ -106,7 +115,7 @@ public class TalkInfoListModel extends PagedListDataModel<TalkInfo> {
 
         // getStart() is 0 only for the first page, so later pages neither read nor overwrite the
         // cached first page.
-        boolean disableCache = (mListPageInfo.getStart() != 0);
+        boolean disableCache = (mListPageInfo.getStart() != 0) || token != null;
         // Each user gets a separate key: userId 42 gives "api/user-talk-list-first-page-42", and
         // userId 0 uses RECOMMEND_TALK_CACHE_KEY.
         request.setCacheTime(3)
@@ -121,6 +130,10 @@ public class TalkInfoListModel extends PagedListDataModel<TalkInfo> {
         // This is sent in addition to userid, but the cache key depends on userId only.
         requestData.addQueryData("loginUserId", BeldeNorApp.getInstance().getUserId());
         requestData.setRequestUrl("http://api.service.example/talk/search");
+        if (token != null) {
+            requestData.addHeader("token", token);
+            requestData.setRequestUrl("http://api.service.example/user/getTalkList");
+        }
 
         request.send();
         Logger.info("HttpRequestParams",requestData.toString());

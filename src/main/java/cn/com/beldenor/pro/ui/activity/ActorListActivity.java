@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.ui.activity;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.model.RolePageLoader;
+import cn.com.beldenor.pro.feed.RoleListModel;
 import cn.com.beldenor.pro.data.RoleListItem;
 import cn.com.beldenor.pro.ui.activity.base.BaseGridActivity;
 import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
@@ -31,7 +31,7 @@ public class ActorListActivity extends BaseGridActivity<RoleListItem> {
 
     @Override
     protected void initAdapter() {
-        dataModel = new RolePageLoader(PAGE_SIZE, 4);
+        dataModel = new RoleListModel(PAGE_SIZE, 4);
         dataAdapter = new PagedListViewDataAdapter<>();
         dataAdapter.setViewHolderClass(this, StarListItemViewHolder.class, new ContextWrapper(this));
         // Reads page info from dataModel, so the loader must be created first. The adapter and

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.ui.activity;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.model.RolePageLoader;
+import cn.com.beldenor.pro.feed.RoleListModel;
 import cn.com.beldenor.pro.data.RoleListItem;
 import cn.com.beldenor.pro.ui.activity.base.BaseListActivity;
 import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
@@ -28,7 +28,7 @@ public class DanceTeamListActivity extends BaseListActivity<RoleListItem> {
     protected void initAdapter() {
         // The loader is created first because the adapter takes its page info from it. The
         // argument 3 is passed through as is.
-        dataModel = new RolePageLoader(3);
+        dataModel = new RoleListModel(3);
         dataAdapter = new PagedListViewDataAdapter<RoleListItem>();
         dataAdapter.setViewHolderClass(this, SchoolListItemViewHolder.class, new ContextWrapper(this));
         dataAdapter.setListPageInfo(dataModel.getListPageInfo());

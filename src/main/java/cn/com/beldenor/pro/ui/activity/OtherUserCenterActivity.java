@@ -26,7 +26,7 @@ import cn.com.beldenor.pro.data.DanceSayListItem;
 import cn.com.beldenor.pro.data.OthersUserInfo;
 import cn.com.beldenor.pro.data.TalkInfo;
 import cn.com.beldenor.pro.data.VideoListItem;
-import cn.com.beldenor.pro.feed.TalkListModel2;
+import cn.com.beldenor.pro.feed.TalkInfoListModel;
 import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.ui.viewholders.OthersMomentsViewHolder;
 import cn.com.beldenor.pro.util.Logger;
@@ -90,7 +90,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
     @ResourceId(value = R.id.listview_container)
     private LoadMoreListViewContainer loadMoreContainer;
 
-    private TalkListModel2 momentsModel;
+    private TalkInfoListModel momentsModel;
     private PagedListViewDataAdapter<TalkInfo> adapter;
     private ImageLoader imageLoader;
     private DelegatingResultHandler requestCallback;
@@ -159,7 +159,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
         requestCallback = new DelegatingResultHandler(this);
         lifeCycleManager = new LifeCycleComponentManager();
 
-        // This runs before setupMomentsList because TalkListModel2 is built with userId.
+        // This runs before setupMomentsList because TalkInfoListModel is built with userId.
         readArguments();
         setupMomentsList();
     }
@@ -262,7 +262,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
         imageLoader = ImageLoaderFactory.create(this, handler).tryToAttachToContainer(this);
 
         // This needs userId, so readArguments must have run first.
-        momentsModel = new TalkListModel2(userId);
+        momentsModel = new TalkInfoListModel(userId);
         adapter = new PagedListViewDataAdapter<TalkInfo>();
         adapter.setViewHolderClass(this, OthersMomentsViewHolder.class, imageLoader, this);
         adapter.setListPageInfo(momentsModel.getListPageInfo());

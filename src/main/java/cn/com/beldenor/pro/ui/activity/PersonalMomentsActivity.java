@@ -20,7 +20,7 @@ import cn.com.beldenor.pro.http.DelegatingResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.common.PageSlice;
 import cn.com.beldenor.pro.data.TalkInfo;
-import cn.com.beldenor.pro.feed.TalkListModel2;
+import cn.com.beldenor.pro.feed.TalkInfoListModel;
 import cn.com.beldenor.pro.ui.viewholders.PersonalMomentsViewHolder;
 import cn.com.beldenor.pro.util.Logger;
 
@@ -79,7 +79,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
     @ResourceId(value = R.id.listview_container)
     private LoadMoreListViewContainer loadMoreContainer;
 
-    private TalkListModel2 momentsProvider;
+    private TalkInfoListModel momentsProvider;
     private PagedListViewDataAdapter<TalkInfo> adapter;
 
     private ImageLoader imageLoader;
@@ -133,7 +133,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
 
         // The provider is keyed by the user token. Refresh restarts at the first page, and
         // load-more asks for the next one.
-        momentsProvider = new TalkListModel2(getUserToken());
+        momentsProvider = new TalkInfoListModel(getUserToken());
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, PersonalMomentsViewHolder.class, imageLoader,this);
         adapter.setListPageInfo(momentsProvider.getListPageInfo());

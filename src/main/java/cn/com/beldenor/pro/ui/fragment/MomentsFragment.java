@@ -37,7 +37,7 @@ import cn.com.beldenor.pro.data.DanceSayListItem;
 import cn.com.beldenor.pro.data.OthersUserInfo;
 import cn.com.beldenor.pro.data.TalkInfo;
 import cn.com.beldenor.pro.data.VideoListItem;
-import cn.com.beldenor.pro.feed.DanceCircleListModel;
+import cn.com.beldenor.pro.feed.TalkInfoListModel;
 import cn.com.beldenor.pro.feed.TalkListModel;
 import cn.com.beldenor.pro.ui.activity.DanceSayPlayerActivity;
 import cn.com.beldenor.pro.ui.activity.DanceTalkActivity;
@@ -113,7 +113,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
   /**
    * dance circle list model
    */
-  private DanceCircleListModel danceCircleList;
+  private TalkInfoListModel danceCircleList;
   /**
    * my friends list model
    */
@@ -189,7 +189,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
         loadingHandler)
         .tryToAttachToContainer(this);
 
-    danceCircleList = new DanceCircleListModel();
+    danceCircleList = new TalkInfoListModel();
 
     //check if user in login
     if (BeldeNorApp.getInstance().isLoggedIn()) {

@@ -17,7 +17,7 @@ import cn.com.beldenor.pro.data.DanceSayListItem;
 import cn.com.beldenor.pro.data.OthersUserInfo;
 import cn.com.beldenor.pro.data.TalkInfo;
 import cn.com.beldenor.pro.data.VideoListItem;
-import cn.com.beldenor.pro.feed.TalkListModel2;
+import cn.com.beldenor.pro.feed.TalkInfoListModel;
 import cn.com.beldenor.pro.ui.activity.DanceSayPlayerActivity;
 import cn.com.beldenor.pro.ui.activity.FamousSpaceActivity;
 import cn.com.beldenor.pro.ui.activity.SchoolSpaceActivity;
@@ -48,7 +48,7 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
      */
     private static final String TAG = "SpaceMomentsFragment";
 
-    private TalkListModel2 listQuery;
+    private TalkInfoListModel listQuery;
     private PagedListViewDataAdapter<TalkInfo> adapter;
     private DelegatingResultHandler callback;
 
@@ -83,7 +83,7 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
         loadHandler.setErrorResources(R.drawable.default_category_pic);
         imageLoader = ImageLoaderFactory.create(getActivity(), loadHandler).tryToAttachToContainer(this);
 
-        listQuery = new TalkListModel2(4, userId);
+        listQuery = new TalkInfoListModel(4, userId);
 
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, SpaceMomentsViewHolder.class, imageLoader, this);

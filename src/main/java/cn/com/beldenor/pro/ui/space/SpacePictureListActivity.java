@@ -2,7 +2,7 @@ package cn.com.beldenor.pro.ui.space;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.PictureListItem;
-import cn.com.beldenor.pro.model.PictureListPager;
+import cn.com.beldenor.pro.feed.SpacePictureListModel;
 import cn.com.beldenor.pro.ui.space.base.BaseSpaceGridViewActivity;
 import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.SpacePictureListItemViewHolder;
@@ -20,7 +20,7 @@ public class SpacePictureListActivity extends BaseSpaceGridViewActivity {
     private static final String TAG = "SpacePictureListActivity";
 
     private PagedListViewDataAdapter<PictureListItem> adapter;
-    private PictureListPager pageLoader;
+    private SpacePictureListModel pageLoader;
 
     @Override
     protected String getPageName() {
@@ -34,7 +34,7 @@ public class SpacePictureListActivity extends BaseSpaceGridViewActivity {
 
     @Override
     protected void initViews2() {
-        pageLoader = new PictureListPager(userId);
+        pageLoader = new SpacePictureListModel(userId);
 
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, SpacePictureListItemViewHolder.class,

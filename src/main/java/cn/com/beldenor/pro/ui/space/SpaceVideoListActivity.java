@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.ui.space;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.model.UserVideoListLoader;
+import cn.com.beldenor.pro.feed.VideoListModel;
 import cn.com.beldenor.pro.data.VideoListItem;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
 import cn.com.beldenor.pro.ui.space.base.BaseSpaceGridViewActivity;
@@ -15,7 +15,7 @@ import in.srain.cube.views.list.PagedListViewDataAdapter;
  */
 public class SpaceVideoListActivity extends BaseSpaceGridViewActivity {
 	private static final String TAG = "SpaceVideoListActivity";
-	private UserVideoListLoader listModel;
+	private VideoListModel listModel;
 	private PagedListViewDataAdapter<VideoListItem> adapter;
 
 	@Override
@@ -31,7 +31,7 @@ public class SpaceVideoListActivity extends BaseSpaceGridViewActivity {
 	@Override
 	protected void initViews2() {
         // 参数：用户ID
-        listModel = new UserVideoListLoader(userId);
+        listModel = new VideoListModel(userId);
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, RecommendVideoListItemViewHolder.class, new ContextWrapper(this));
         adapter.setListPageInfo(listModel.getListPageInfo());

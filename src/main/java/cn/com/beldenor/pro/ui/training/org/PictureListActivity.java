@@ -3,7 +3,7 @@ package cn.com.beldenor.pro.ui.training.org;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.PictureListItem;
 import cn.com.beldenor.pro.image.ImagePreview;
-import cn.com.beldenor.pro.model.PictureListPager;
+import cn.com.beldenor.pro.feed.SpacePictureListModel;
 import cn.com.beldenor.pro.ui.activity.base.BaseGridActivity;
 import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.PictureListViewHolder;
@@ -47,7 +47,7 @@ public class PictureListActivity extends BaseGridActivity<PictureListItem> {
         // getExtras() must be non-null.
         long userId = getIntent().getExtras().getLong(EXTRA_USER_ID, 0);
 
-        dataModel = new PictureListPager(userId);
+        dataModel = new SpacePictureListModel(userId);
 
         dataAdapter = new PagedListViewDataAdapter<>();
         dataAdapter.setViewHolderClass(this, PictureListViewHolder.class, new ContextWrapper(this));
