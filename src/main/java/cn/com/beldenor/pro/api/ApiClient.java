@@ -1577,4 +1577,27 @@ public class ApiClient implements ApiService {
 		});
 		return false;
 	}
+
+	/**
+	 * Quick login by SMS code (/account/quick, request code 9), as loginByPassword sends it.
+	 */
+	public SimpleUserInfo loginByMcode(String mobile, String mcode, AsyncResultHandler handler) {
+		return loginByPassword(mobile, mcode, handler);
+	}
+
+	/**
+	 * Asks for an SMS code with the signing parameters (/utils/getEncryptMobileCode, code 38).
+	 */
+	public boolean requestSmsCode(String mobile, String px, String py, String parameter,
+			AsyncResultHandler handler) {
+		return removeByFourStrings(mobile, px, py, parameter, handler);
+	}
+
+	/**
+	 * Fetches the stream of one's own live to start it (/userManager/liveVideo/getStreamInfo,
+	 * code 70).
+	 */
+	public String startPersonalLive(String token, long liveId, AsyncResultHandler handler) {
+		return fetchStringByNameId(token, liveId, handler);
+	}
 }

@@ -28,4 +28,18 @@ public class PagedResponse {
     public l getItems() {
         return items;
     }
+
+    /**
+     * The items as JSON text, for JsonUtils.fromJsonList; null when the reply has none.
+     */
+    public String getList() {
+        return items != null ? items.toString() : null;
+    }
+
+    /**
+     * The number of items in the whole list (datacount).
+     */
+    public int getTotal() {
+        return dataCount;
+    }
 }

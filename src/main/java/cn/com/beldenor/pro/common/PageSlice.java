@@ -24,4 +24,12 @@ public class PageSlice<T> {
     public void setItems(List<T> dataList) {
         this.items = dataList;
     }
+
+    /**
+     * Whether a page may follow this one. Only total and this page's items are known here, so a
+     * page that already holds the whole total ends the list, as does an empty page.
+     */
+    public boolean hasMore() {
+        return items != null && !items.isEmpty() && items.size() < total;
+    }
 }
