@@ -3,14 +3,12 @@ package cn.com.beldenor.pro.net.api;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The backend's reply envelope, as api.BaseResponse reads it: status 0 is success, data holds the
- * result, msg the server's message.
+ * The backend's reply envelope {status, code, msg, data}, as api.BaseResponse reads it: status 0 is
+ * success, data holds the result, msg the server's message.
  */
 public class ApiResponse<T> {
     @SerializedName("status")
     private int status;
-    @SerializedName("code")
-    private int code;
     @SerializedName("msg")
     private String msg;
     @SerializedName("data")
@@ -18,10 +16,6 @@ public class ApiResponse<T> {
 
     public boolean isSuccess() {
         return status == 0;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMsg() {
