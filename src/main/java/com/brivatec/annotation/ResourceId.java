@@ -11,5 +11,10 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface ResourceId {
-    int value();
+    int value() default 0;
+
+    /**
+     * The same view id under another name; value wins when both are set.
+     */
+    int id() default 0;
 }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.image.ImageItem;
-import cn.com.beldenor.pro.image.ImageLoadHelper;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.brivatec.viewinject.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 
 import java.io.File;
@@ -69,14 +69,14 @@ public class AddPictureAdapter extends ManagedListAdapter<ImageItem> {
             if (position == MAX_PICTURES) {
                 holder.imageView.setVisibility(View.GONE);
             } else {
-                ImageLoadHelper.display(context, R.drawable.ic_gridview_add, holder.imageView);
+                ImageLoader2.display(context, R.drawable.ic_gridview_add, holder.imageView);
             }
         } else {
             if (null != items && items.size() > 0) {
                 ImageItem item = items.get(position);
                 // The small thumbnail is read from a local file path.
                 String path = item.getThumbnailSmallPath();
-                ImageLoadHelper.display(context, Uri.fromFile(new File(path)), R.drawable.default_category_pic, holder.imageView);
+                ImageLoader2.display(context, Uri.fromFile(new File(path)), R.drawable.default_category_pic, holder.imageView);
             }
         }
 

@@ -22,7 +22,7 @@ public class CommonListAdapter extends BaseItemAdapter<String> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_common_list;
     }
 
@@ -46,7 +46,7 @@ public class CommonListAdapter extends BaseItemAdapter<String> {
         TextView title;
 
         @Override
-        public void bindViews(View root) {
+        public void initViews(View root) {
             ButterKnife.bind(this, root);
         }
     }

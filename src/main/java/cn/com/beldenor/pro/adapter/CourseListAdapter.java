@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.CourseListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class CourseListAdapter extends BaseItemAdapter<CourseListItem> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_course_list_2;
     }
 
@@ -42,9 +42,9 @@ public class CourseListAdapter extends BaseItemAdapter<CourseListItem> {
         // A null item leaves the row's views as they were.
         if (item != null) {
             // imageSize is already set in bindViews. The cover URL is extended with the string
-            // GpsUtils builds from that cell width.
-            String scaleUrl = GpsUtils.getScaleUrl(viewHolder.imageSize);
-            ImageLoader.display(context, item.getCoverImage() + scaleUrl, R.drawable.default_category_pic, viewHolder.image);
+            // CommonUtils builds from that cell width.
+            String scaleUrl = CommonUtils.getThumbnailSuffix(viewHolder.imageSize);
+            ImageLoader2.display(context, item.getCoverImage() + scaleUrl, R.drawable.default_category_pic, viewHolder.image);
             viewHolder.title.setText(item.getName());
             // The price is shown as the raw String.valueOf, without any formatting.
             viewHolder.price.setText(String.valueOf(item.getPrice()));
@@ -66,11 +66,11 @@ public class CourseListAdapter extends BaseItemAdapter<CourseListItem> {
         int imageSize;
 
         @Override
-        public void bindViews(View root) {
+        public void initViews(View root) {
             ButterKnife.bind(this, root);
 
             // Two square images per row
-            imageSize = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(24.0F)) / 2;
+            imageSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(24.0F)) / 2;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize - 1);
 
             image.setLayoutParams(layoutParams);

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.DanceSayListItem;
 import cn.com.beldenor.pro.data.SimpleVideoListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.ui.activity.DanceSayPlayerActivity;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
-import cn.com.beldenor.pro.utils.FileSizeUtils;
+import cn.com.beldenor.pro.util.FileSizeFormatter;
 
 import java.io.File;
 import java.util.List;
@@ -68,8 +68,8 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
         ViewHolder vh = (ViewHolder) holder;
         // Rows are recycled, so the position stored on each button is refreshed on every bind. The
         // one listener set in initView reads it back on click.
-        ItemClickListener.setPosition(vh.btnPlay, position);
-        ItemClickListener.setPosition(vh.btnDelete, position);
+        PositionClickListener.setPositionTag(vh.btnPlay, position);
+        PositionClickListener.setPositionTag(vh.btnDelete, position);
 
         if (item != null) {
             bindTaskInfo(item, vh);
@@ -79,9 +79,9 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
     private void bindTaskInfo(DownloadTask item, ViewHolder holder) {
         DownloadFile task = item.getFile();
         holder.videoTitle.setText(task.getData1());
-        ImageLoader.load(context, task.getData2(), R.drawable.default_video_pic_small, holder.videoImg);
+        ImageLoader2.display(context, task.getData2(), R.drawable.default_video_pic_small, holder.videoImg);
 
-        String fileSize = FileSizeUtils.formatFileSize(item.getTotalSize(), true, null);
+        String fileSize = FileSizeFormatter.format(item.getTotalSize(), true, null);
         holder.fileSize.setText(fileSize);
     }
 
@@ -111,9 +111,9 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
         }
     }
 
-    private ItemClickListener itemClickListener = new ItemClickListener() {
+    private PositionClickListener itemClickListener = new PositionClickListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onClick(View v, int position) {
             openDetail(position);
         }
     };
@@ -122,9 +122,9 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
      * Pauses the task before removing it from the manager, then deletes the saved file if one
      * exists. The adapter's own list is not changed here.
      */
-    private ItemClickListener deleteClickListener = new ItemClickListener() {
+    private PositionClickListener deleteClickListener = new PositionClickListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onClick(View v, int position) {
             DownloadTask item = getItem(position);
             if (item != null) {
                 downloadManager.pauseTask(item.getTaskId());
@@ -193,7 +193,7 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
         TextView btnDelete;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             btnPlay.setOnClickListener(itemClickListener);
             btnDelete.setOnClickListener(deleteClickListener);

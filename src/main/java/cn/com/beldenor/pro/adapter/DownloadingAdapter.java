@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.image.ImageLoader;
+import cn.com.beldenor.pro.image.ImageLoader2;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         ViewHolder vh = (ViewHolder) holder;
         // Rows are recycled, so each bind refreshes the stored position. This keeps the shared
         // click listeners acting on the right task.
-        ItemClickListener.setPosition(vh.layoutState, position);
-        ItemClickListener.setPosition(vh.btnCancel, position);
+        PositionClickListener.setPositionTag(vh.layoutState, position);
+        PositionClickListener.setPositionTag(vh.btnCancel, position);
 
         if (item != null) {
             bindTaskInfo(item, vh);
@@ -75,7 +75,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
     private void bindTaskInfo(DownloadTask item, ViewHolder holder) {
         DownloadFile task = item.getFile();
         holder.videoTitle.setText(task.getData1());
-        ImageLoader.load(context, task.getData2(), R.drawable.default_video_pic_small, holder.videoImg);
+        ImageLoader2.display(context, task.getData2(), R.drawable.default_video_pic_small, holder.videoImg);
 
         bindState(item, holder);
     }
@@ -126,9 +126,9 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
      * Tapping the state area pauses in states 0, 1 and 4 and resumes in state 2. State -1 and any
      * other state are ignored.
      */
-    private ItemClickListener stateClickListener = new ItemClickListener() {
+    private PositionClickListener stateClickListener = new PositionClickListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onClick(View v, int position) {
             DownloadTask item = getItem(position);
             if (item != null) {
                 int state = downloadManager.getTaskState(item.getTaskId());
@@ -148,9 +148,9 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         }
     };
 
-    private ItemClickListener cancelClickListener = new ItemClickListener() {
+    private PositionClickListener cancelClickListener = new PositionClickListener() {
         @Override
-        public void onItemClick(View v, int position) {
+        public void onClick(View v, int position) {
             DownloadTask item = getItem(position);
             if (item != null) {
                 // The task is paused before it is removed from the manager.
@@ -230,7 +230,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
         TextView btnCancel;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             // Listeners are attached once per holder; the position they act on comes from
             // bindViewHolder.

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.GiftItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -39,19 +39,19 @@ public class GiftListAdapter extends BaseItemAdapter<GiftItem> {
     }
 
     @Override
-    protected ItemHolder createHolder() {
+    protected ItemHolder createViewHolder() {
         return new ViewHolder();
     }
 
     @Override
-    protected void bindHolder(ItemHolder holder, int position, GiftItem item) {
+    protected void bindItem(ItemHolder holder, int position, GiftItem item) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A null item returns before any view is touched.
         if(item==null)return;
         // Requests the image at 46dp converted to pixels, so the fetched size follows screen
         // density.
-        String imgSuffix = GpsUtils.getScaleSuffix(DensityUtils.dp2px(46.0f));
-        ImageLoader.load(context, item.getImg() + imgSuffix, R.drawable.default_category_pic, viewHolder.image);
+        String imgSuffix = CommonUtils.getThumbnailSuffix(ScreenUtils.dp2px(46.0f));
+        ImageLoader2.display(context, item.getImg() + imgSuffix, R.drawable.default_category_pic, viewHolder.image);
         viewHolder.name.setText(item.getName());
         viewHolder.price.setText(String.format(context.getString(R.string.text_price), item.getPrice()));
         viewHolder.exchange.setText(String.format(context.getString(R.string.text_gift_exchange_vote), item.getExchangeVotes()));
@@ -77,7 +77,7 @@ public class GiftListAdapter extends BaseItemAdapter<GiftItem> {
         @BindView(R.id.btn_give) TextView btnGive;
 
         @Override
-        public void bindViews(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
         }
     }

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.GiftItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -34,18 +34,18 @@ public class GiftListAdapter2 extends BaseItemAdapter<GiftItem> {
     }
 
     @Override
-    protected ItemHolder createHolder() {
+    protected ItemHolder createViewHolder() {
         return new ViewHolder();
     }
 
     @Override
-    protected void bindHolder(ItemHolder holder, int position, GiftItem item) {
+    protected void bindItem(ItemHolder holder, int position, GiftItem item) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Null items return before any view is bound.
         if(item==null)return;
         // Uses the same 46dp scale suffix as the first gift list.
-        String imgSuffix = GpsUtils.getScaleSuffix(DensityUtils.dp2px(46.0f));
-        ImageLoader.load(context, item.getImg() + imgSuffix, R.drawable.default_category_pic, viewHolder.image);
+        String imgSuffix = CommonUtils.getThumbnailSuffix(ScreenUtils.dp2px(46.0f));
+        ImageLoader2.display(context, item.getImg() + imgSuffix, R.drawable.default_category_pic, viewHolder.image);
         viewHolder.name.setText(item.getName());
         viewHolder.price.setText(String.format(context.getString(R.string.text_price), item.getPrice()));
 
@@ -63,7 +63,7 @@ public class GiftListAdapter2 extends BaseItemAdapter<GiftItem> {
         @BindView(R.id.btn_give) TextView btnGive;
 
         @Override
-        public void bindViews(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
         }
     }

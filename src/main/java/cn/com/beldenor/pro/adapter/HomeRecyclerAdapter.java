@@ -20,7 +20,7 @@ import cn.com.beldenor.pro.data.HomeCategoryItem;
 import cn.com.beldenor.pro.data.NewsListItem;
 import cn.com.beldenor.pro.data.RoleListItem;
 import cn.com.beldenor.pro.data.SimpleVideoListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
+import cn.com.beldenor.pro.image.ImageLoader2;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.mBanner2.setVisibility(View.GONE);
         } else if (banners.size() == 1) {
             final Config config = banners.get(0);
-            ImageLoader.loadImage(context, config.getImg(), R.drawable.default_video_pic_small, holder.mBanner1);
+            ImageLoader2.display(context, config.getImg(), R.drawable.default_video_pic_small, holder.mBanner1);
             holder.mBanner1.setVisibility(View.VISIBLE);
             holder.mBanner2.setVisibility(View.GONE);
 
@@ -146,8 +146,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (banners.size() >= 2) {
             final Config config1 = banners.get(0);
             final Config config2 = banners.get(1);
-            ImageLoader.loadImage(context, config1.getImg(), R.drawable.default_video_pic_small, holder.mBanner1);
-            ImageLoader.loadImage(context, config2.getImg(), R.drawable.default_video_pic_small, holder.mBanner2);
+            ImageLoader2.display(context, config1.getImg(), R.drawable.default_video_pic_small, holder.mBanner1);
+            ImageLoader2.display(context, config2.getImg(), R.drawable.default_video_pic_small, holder.mBanner2);
             holder.mBanner1.setVisibility(View.VISIBLE);
             holder.mBanner2.setVisibility(View.VISIBLE);
 

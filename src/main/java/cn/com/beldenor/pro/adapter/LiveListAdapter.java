@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.UserLiveListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class LiveListAdapter extends BaseItemAdapter<UserLiveListItem> {
         ViewHolder viewHolder = (ViewHolder) holder;
         if (item != null) {
             // The cover suffix uses the full screen width, matching the MATCH_PARENT image width.
-            String scale = GpsUtils.scaleSuffix(DensityUtils.getScreenWidth());
-            ImageLoader.load(context, item.getCoverImageUrl() + scale, R.drawable.default_video_pic_big, viewHolder.image);
+            String scale = CommonUtils.getThumbnailSuffix(ScreenUtils.getScreenWidth());
+            ImageLoader2.display(context, item.getCoverImageUrl() + scale, R.drawable.default_video_pic_big, viewHolder.image);
             viewHolder.title.setText(item.getTitle());
             // Visibility and padding are reset on every bind, because rows are recycled.
             viewHolder.address.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class LiveListAdapter extends BaseItemAdapter<UserLiveListItem> {
             // Times are in seconds, and a zero at either end hides the date row. The L suffix
             // keeps the ×1000 conversion to milliseconds in long arithmetic.
             if (item.getBeginTime() != 0 && item.getEndTime() != 0) {
-                String time = GpsUtils.formatDate(item.getBeginTime() * 1000L) + " - " + GpsUtils.formatDate(item.getEndTime() * 1000L);
+                String time = CommonUtils.formatDateDash(item.getBeginTime() * 1000L) + " - " + CommonUtils.formatDateDash(item.getEndTime() * 1000L);
                 viewHolder.date.setText(time);
                 viewHolder.date.setVisibility(View.VISIBLE);
             } else {
@@ -80,7 +80,7 @@ public class LiveListAdapter extends BaseItemAdapter<UserLiveListItem> {
         @Override
         public void initViews(View convertView) {
             ButterKnife.bind(this, convertView);
-            int screenH = DensityUtils.getScreenHeight();
+            int screenH = ScreenUtils.getScreenHeight();
             // Image height is 36% of screen height, truncated: 1920px gives 691px.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, screenH * 36 / 100);
             image.setLayoutParams(layoutParams);

@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.image.ImageLoadHelper;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.model.LiveNotification;
 import cn.com.beldenor.pro.ui.activity.LiveSubscribeListActivity;
-import cn.com.beldenor.pro.util.ImageUrlUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class LiveSubscribeListAdapter extends ManagedListAdapter<LiveNotificatio
             final LiveNotification item = items.get(position);
             if (null != item) {
                 // Asks for a thumbnail sized to 125dp, converted to pixels for this screen.
-                String hintImage = ImageUrlUtils.getThumbnailSuffix(ScreenUtils.dpToPx(125.0F));
-                ImageLoadHelper.display(context, item.getImage() + hintImage, R.drawable.default_video_pic_small, holder.image);
+                String hintImage = CommonUtils.getThumbnailSuffix(ScreenUtils.dpToPx(125.0F));
+                ImageLoader2.display(context, item.getImage() + hintImage, R.drawable.default_video_pic_small, holder.image);
 
                 holder.title.setText(item.getTitle());
 

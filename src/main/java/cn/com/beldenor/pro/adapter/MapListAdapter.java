@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.MapItem;
-import cn.com.beldenor.pro.util.DensityUtils;
+import cn.com.beldenor.pro.util.ScreenUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class MapListAdapter extends BaseItemAdapter<MapItem> {
                 // setCompoundDrawables draws at the drawable's bounds, so the bounds must be set
                 // before it.
                 icon.setBounds(0, 0, minWidth, minHeight);
-                viewHolder.title.setCompoundDrawablePadding(DensityUtils.dp2px(10.0F));
+                viewHolder.title.setCompoundDrawablePadding(ScreenUtils.dp2px(10.0F));
                 viewHolder.title.setCompoundDrawables(icon, null, null, null);
             }
         }

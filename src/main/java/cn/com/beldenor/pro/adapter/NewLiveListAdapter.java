@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.LiveListItem;
-import cn.com.beldenor.pro.image.ImageLoadHelper;
-import cn.com.beldenor.pro.util.DefaultImageUtils;
-import cn.com.beldenor.pro.util.ImageUrlUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.UiHelper;
+import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
 import java.util.List;
@@ -61,12 +61,12 @@ public class NewLiveListAdapter extends BaseListAdapter<LiveListItem> {
                 // placeholder. position % 5 cycles through five of them, so position 7 uses index
                 // 2.
                 if (TextUtils.isEmpty(item.getCoverImageUrl()) || item.getCoverImageUrl().contains("potrait-default")) {
-                    ImageLoadHelper.display(context, DefaultImageUtils.getDefaultEventPic(position % 5), holder.image);
+                    ImageLoader2.display(context, UiHelper.getDefaultEventPic(position % 5), holder.image);
                 } else {
                     // Falls back to 168dp when no holder has set imageWidth yet.
                     int targetImageWidth = imageWidth != 0 ? imageWidth : ScreenUtils.dpToPx(168.0F);
-                    String hintImage = ImageUrlUtils.getThumbnailSuffix(targetImageWidth);
-                    ImageLoadHelper.display(context, item.getCoverImageUrl() + hintImage, R.drawable.default_video_pic_small, holder.image);
+                    String hintImage = CommonUtils.getThumbnailSuffix(targetImageWidth);
+                    ImageLoader2.display(context, item.getCoverImageUrl() + hintImage, R.drawable.default_video_pic_small, holder.image);
                 }
             }
         }

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.PictureListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class OrgPictureAdapter extends BaseItemAdapter<PictureListItem> {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A null item leaves the image unchanged.
         if (item != null) {
-            String scale = GpsUtils.sizeSuffix(viewHolder.itemSize);
-            ImageLoader.load(context, item.getImg() + scale, R.drawable.default_category_pic, viewHolder.image);
+            String scale = CommonUtils.getThumbnailSuffix(viewHolder.itemSize);
+            ImageLoader2.display(context, item.getImg() + scale, R.drawable.default_category_pic, viewHolder.image);
         }
     }
 
@@ -60,10 +60,10 @@ public class OrgPictureAdapter extends BaseItemAdapter<PictureListItem> {
         @Override
         public void initViews(View convertView) {
             ButterKnife.bind(this, convertView);
-            int screenWidth = DensityUtils.getScreenWidth();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // Example: 1080px minus 32dp (96px at density 3) leaves 984px, and 984 / 3 = 328. The
             // height is 327.
-            itemSize = (screenWidth - DensityUtils.dp2px(32.0F)) / 3;
+            itemSize = (screenWidth - ScreenUtils.dp2px(32.0F)) / 3;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize - 1);
             image.setLayoutParams(layoutParams);
         }

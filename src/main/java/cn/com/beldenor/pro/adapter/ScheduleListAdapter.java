@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.ScheduleListItem;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ScheduleListAdapter extends BaseItemAdapter<ScheduleListItem> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.item_schedule_list;
     }
 
@@ -33,15 +33,15 @@ public class ScheduleListAdapter extends BaseItemAdapter<ScheduleListItem> {
     }
 
     @Override
-    protected void bindViewHolder(ItemHolder holder, int position, ScheduleListItem item) {
+    protected void bindItem(ItemHolder holder, int position, ScheduleListItem item) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         if (item != null) {
             viewHolder.title.setText(item.getTitle());
             // Begin and end are scaled by 1000 as longs. The text reads "date begin - end", so the
             // end date is never shown, even when it differs from the begin date.
-            String text = GpsUtils.formatDate(item.getBeginTime() * 1000L) + " " + GpsUtils.formatTime(item.getBeginTime() * 1000L) +
-                    " - " + GpsUtils.formatTime(item.getEndTime() * 1000L);
+            String text = CommonUtils.formatDateDash(item.getBeginTime() * 1000L) + " " + CommonUtils.formatTime(item.getBeginTime() * 1000L) +
+                    " - " + CommonUtils.formatTime(item.getEndTime() * 1000L);
             viewHolder.time.setText(text);
         }
     }
@@ -53,7 +53,7 @@ public class ScheduleListAdapter extends BaseItemAdapter<ScheduleListItem> {
         TextView time;
 
         @Override
-        public void bindViews(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
         }
     }

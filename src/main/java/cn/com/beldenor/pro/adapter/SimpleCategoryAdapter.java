@@ -22,7 +22,7 @@ public class SimpleCategoryAdapter extends BaseItemAdapter<CategoryInfo> {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         // This layout is shared with other lists and must keep a view with the id list_title.
         return R.layout.item_common_list;
     }
@@ -33,7 +33,7 @@ public class SimpleCategoryAdapter extends BaseItemAdapter<CategoryInfo> {
     }
 
     @Override
-    protected void bindViewHolder(ItemHolder holder, int position, CategoryInfo item) {
+    protected void bindItem(ItemHolder holder, int position, CategoryInfo item) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         if (item != null) {
@@ -46,7 +46,7 @@ public class SimpleCategoryAdapter extends BaseItemAdapter<CategoryInfo> {
         TextView title;
 
         @Override
-        public void bindViews(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
         }
     }

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.PersonalLiveInfo;
-import cn.com.beldenor.pro.image.ImageLoadHelper;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.ui.activity.CreatedLiveListActivity;
-import cn.com.beldenor.pro.util.DefaultImageUtils;
-import cn.com.beldenor.pro.util.ImageUrlUtils;
+import cn.com.beldenor.pro.util.UiHelper;
+import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
 import java.util.List;
@@ -62,12 +62,12 @@ public class UserLiveListAdapter extends BaseListAdapter<PersonalLiveInfo> {
                 // Only a non-empty URL without "potrait-default" is loaded remotely, with a 125dp
                 // thumbnail hint.
                 if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("potrait-default")) {
-                    String hintImage = ImageUrlUtils.getThumbnailSuffix(ScreenUtils.dpToPx(125.0F));
-                    ImageLoadHelper.display(context, imageUrl + hintImage, R.drawable.default_video_pic_small, holder.image);
+                    String hintImage = CommonUtils.getThumbnailSuffix(ScreenUtils.dpToPx(125.0F));
+                    ImageLoader2.display(context, imageUrl + hintImage, R.drawable.default_video_pic_small, holder.image);
                 } else {
                     // position % 5 cycles through five placeholders; for example, position 6 uses
                     // index 1.
-                    ImageLoadHelper.display(context, DefaultImageUtils.getDefaultEventPic(position % 5), holder.image);
+                    ImageLoader2.display(context, UiHelper.getDefaultEventPic(position % 5), holder.image);
                 }
 
                 // The context must be a CreatedLiveListActivity or the cast throws. The listener

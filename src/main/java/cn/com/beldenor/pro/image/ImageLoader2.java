@@ -33,4 +33,11 @@ public class ImageLoader2 {
     public static void display(Context context, int drawable,int defaultImg, ImageView imageView){
         v.a(context).a(drawable).a(defaultImg).a(imageView);
     }
+
+    /**
+     * A drawable shipped with the app, through the same loader as the remote images.
+     */
+    public static void displayResource(Context context, int drawable, ImageView imageView){
+        display(context, drawable, imageView);
+    }
 }

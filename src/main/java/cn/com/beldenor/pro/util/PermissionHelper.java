@@ -1,6 +1,8 @@
 package cn.com.beldenor.pro.util;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -90,5 +92,13 @@ public class PermissionHelper {
      */
     private static void requestPermissions(@NonNull Fragment fragment, @NonNull String[] permissions, int requestCode) {
         fragment.requestPermissions(permissions, requestCode);
+    }
+
+    /**
+     * Only checks; either the fine or the coarse grant is enough.
+     */
+    public static boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -184,5 +185,43 @@ public class UiHelper {
         };
         // randIndex must be 0..4; anything else throws ArrayIndexOutOfBoundsException.
         return pics[randIndex];
+    }
+
+    /**
+     * Receives the payment channel picked in the dialog: 1 for Alipay, 5 for WeChat Pay.
+     */
+    public interface PayChannelCallback {
+        void onChannelSelected(int channel);
+    }
+
+    /**
+     * The close button and, when cancelable, a touch outside dismiss the dialog without a choice.
+     */
+    public static void showPayChannelDialog(Activity activity, boolean cancelable, final PayChannelCallback callback) {
+        View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_pay_channel, null);
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.show();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.getWindow().setContentView(layout);
+
+        layout.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        bindPayChannel(layout.findViewById(R.id.btn_alipay), 1, dialog, callback);
+        bindPayChannel(layout.findViewById(R.id.btn_wechat_pay), 5, dialog, callback);
+    }
+
+    private static void bindPayChannel(View button, final int channel, final AlertDialog dialog,
+                                       final PayChannelCallback callback) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                callback.onChannelSelected(channel);
+            }
+        });
     }
 }

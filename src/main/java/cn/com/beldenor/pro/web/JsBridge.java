@@ -18,7 +18,7 @@ import cn.com.beldenor.pro.data.VideoListItem;
 import cn.com.beldenor.pro.ui.activity.OtherUserCenterActivity;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.Locale;
@@ -31,7 +31,7 @@ public class JsBridge extends BaseRequestListener {
     private boolean isBack;
     private long userId;
     private static final int MSG_SHARE = 0;
-    private b_2 handler = new b_2(new Handler.Callback() {
+    private DelayedHandler handler = new DelayedHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -118,7 +118,7 @@ public class JsBridge extends BaseRequestListener {
         // A nonzero userId replaces the page's target URL with that user's space page.
         bundle.putString("targetUrl",userId != 0 ? "http://m.video.example/Space/" + userId : targeturl);
         msg.setData(bundle);
-        handler.a(msg);
+        handler.sendMessage(msg);
     }
 
     @JavascriptInterface

@@ -9,7 +9,7 @@ import android.widget.Button;
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.R;
 
-import com.common.util.handler.DelayedHandler;
+import com.thirdparty.os.handler.DelayedHandler;
 
 import java.util.Timer;
 import java.util.TimerTask;

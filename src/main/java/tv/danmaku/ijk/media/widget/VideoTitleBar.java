@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivatec.event.AppEvents;
-import com.brivatec.util.DisplayUtils;
+import cn.com.beldenor.pro.util.ScreenUtils;
 import com.brivatec.quality.QualityAdapter;
 
 import java.util.Arrays;
@@ -96,8 +96,8 @@ public class VideoTitleBar extends FrameLayout
                 // 60px, a button at x=600, y=40 gives 550 and 100, applied relative to
                 // mQualityAnchor.
                 mQualityWindow.setHorizontalOffset(anchorRect.left
-                        - DisplayUtils.dpToPx(mContext, 25));
-                mQualityWindow.setVerticalOffset(anchorRect.top + DisplayUtils.dpToPx(mContext, 30));
+                        - ScreenUtils.dpToPx(mContext, 25));
+                mQualityWindow.setVerticalOffset(anchorRect.top + ScreenUtils.dpToPx(mContext, 30));
                 mQualityWindow.setAnchorView(mQualityAnchor);
                 mQualityWindow.show();
             }
@@ -362,7 +362,7 @@ public class VideoTitleBar extends FrameLayout
                     mStatusBarHeight != 0 ? mStatusBarHeight : getResources()
                             .getDimensionPixelSize(R.dimen.status_bar_height);
             // 只有存在状态栏时才向下偏移状态栏高度
-            if (DisplayUtils.hasStatusBar(getContext())) {
+            if (ScreenUtils.hasStatusBar(getContext())) {
                 statusBarHeight = height;
             }
             // Only the anchor's left edge is used; the bar is pinned to the top of the screen

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.ItemHolder;
 import cn.com.beldenor.pro.data.ArticleListItem;
-import cn.com.beldenor.pro.g.ImageLoader;
-import cn.com.beldenor.pro.i.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public class SpaceArticleAdapter extends BaseListAdapter<ArticleListItem> {
         if (data != null) {
             // The suffix is built from the width this holder gave its image, so the requested
             // image size follows the on-screen size.
-            String scale = GpsUtils.getScaleSuffix(h.imageWidth);
-            ImageLoader.load(context, data.getImg() + scale, R.drawable.default_category_pic, h.image);
+            String scale = CommonUtils.getThumbnailSuffix(h.imageWidth);
+            ImageLoader2.display(context, data.getImg() + scale, R.drawable.default_category_pic, h.image);
             h.title.setText(data.getTitle());
             // create time is in seconds
-            h.date.setText(GpsUtils.formatDate(data.getCreateTime() * 1000L));
+            h.date.setText(CommonUtils.formatDateDash(data.getCreateTime() * 1000L));
         }
     }
 
@@ -63,7 +63,7 @@ public class SpaceArticleAdapter extends BaseListAdapter<ArticleListItem> {
         int imageWidth;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             imageWidth = getImageWidth();
             image.getLayoutParams().width = imageWidth;

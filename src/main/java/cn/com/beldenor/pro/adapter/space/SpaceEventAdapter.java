@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.ItemHolder;
 import cn.com.beldenor.pro.data.EventListItem;
-import cn.com.beldenor.pro.g.ImageLoader;
-import cn.com.beldenor.pro.i.DefaultImageUrls;
-import cn.com.beldenor.pro.i.DensityUtils;
-import cn.com.beldenor.pro.i.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.UiHelper;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -49,12 +49,12 @@ public class SpaceEventAdapter extends BaseListAdapter<EventListItem> {
             // An empty or null cover falls back to a default image rather than loading a bare
             // suffix.
             if (!TextUtils.isEmpty(data.getCoverImage())) {
-                String url = data.getCoverImage() + GpsUtils.getScaleSuffix(h.imageSize);
-                ImageLoader.load(context, url, R.drawable.default_video_pic_small, h.image);
+                String url = data.getCoverImage() + CommonUtils.getThumbnailSuffix(h.imageSize);
+                ImageLoader2.display(context, url, R.drawable.default_video_pic_small, h.image);
             } else {
                 // no cover: cycle through the default images by position
                 int defIndex = p % 5;
-                ImageLoader.load(context, DefaultImageUrls.getUrl(defIndex), h.image);
+                ImageLoader2.display(context, UiHelper.getDefaultEventPic(defIndex), h.image);
             }
 
             // The range is shown only when both times are set. A zero on either side hides the
@@ -62,8 +62,8 @@ public class SpaceEventAdapter extends BaseListAdapter<EventListItem> {
             if (data.getBeginTime() != 0 && data.getEndTime() != 0) {
                 // Both values are seconds scaled to milliseconds and joined as "begin - end"
                 // before going into the text_event_date pattern.
-                String date = GpsUtils.formatDate(data.getBeginTime() * 1000L) + " - "
-                        + GpsUtils.formatDate(data.getEndTime() * 1000L);
+                String date = CommonUtils.formatDateDash(data.getBeginTime() * 1000L) + " - "
+                        + CommonUtils.formatDateDash(data.getEndTime() * 1000L);
                 h.date.setText(String.format(context.getString(R.string.text_event_date), date));
                 // Visibility is set on both branches because a reused holder may arrive with the
                 // date hidden.
@@ -85,11 +85,11 @@ public class SpaceEventAdapter extends BaseListAdapter<EventListItem> {
         int imageSize;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             // The 85dp size only feeds the URL scale suffix; the image's layout params are left as
             // the layout defines them.
-            imageSize = DensityUtils.dpToPx(85.0F);
+            imageSize = ScreenUtils.dpToPx(85.0F);
         }
     }
 }

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.ItemHolder;
 import cn.com.beldenor.pro.data.PersonalLiveInfo;
-import cn.com.beldenor.pro.g.ImageLoader;
-import cn.com.beldenor.pro.i.DefaultImageUrls;
-import cn.com.beldenor.pro.i.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.UiHelper;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class SpaceLiveAdapter extends BaseListAdapter<PersonalLiveInfo> {
         if (data != null) {
             // missing or placeholder cover: cycle through the default images by position
             if (TextUtils.isEmpty(data.getCoverImg()) || data.getCoverImg().contains("potrait-default")) {
-                ImageLoader.load(context, DefaultImageUrls.getUrl(position % 5), h.image);
+                ImageLoader2.display(context, UiHelper.getDefaultEventPic(position % 5), h.image);
             } else {
-                String url = data.getCoverImg() + GpsUtils.getScaleSuffix(h.imageWidth);
-                ImageLoader.load(context, url, R.drawable.default_video_pic_small, h.image);
+                String url = data.getCoverImg() + CommonUtils.getThumbnailSuffix(h.imageWidth);
+                ImageLoader2.display(context, url, R.drawable.default_video_pic_small, h.image);
             }
 
             h.title.setText(data.getTitle());
@@ -100,7 +100,7 @@ public class SpaceLiveAdapter extends BaseListAdapter<PersonalLiveInfo> {
         int imageWidth;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             // A ViewStub can be inflated only once. Doing it here, once per holder, keeps bindData
             // from inflating again on reuse.

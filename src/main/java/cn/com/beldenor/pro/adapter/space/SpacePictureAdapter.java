@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.ItemHolder;
 import cn.com.beldenor.pro.data.PictureListItem;
-import cn.com.beldenor.pro.g.ImageLoader;
-import cn.com.beldenor.pro.i.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class SpacePictureAdapter extends BaseListAdapter<PictureListItem> {
         PictureListItem data = list.get(p);
         if (data != null) {
             // The suffix follows the width this holder set on its image.
-            String scale = GpsUtils.getScaleSuffix(h.imageWidth);
-            ImageLoader.load(context, data.getImg() + scale, R.drawable.default_category_pic, h.image);
+            String scale = CommonUtils.getThumbnailSuffix(h.imageWidth);
+            ImageLoader2.display(context, data.getImg() + scale, R.drawable.default_category_pic, h.image);
         }
     }
 
@@ -52,7 +52,7 @@ public class SpacePictureAdapter extends BaseListAdapter<PictureListItem> {
         int imageWidth;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             imageWidth = getImageWidth();
             image.getLayoutParams().width = imageWidth;

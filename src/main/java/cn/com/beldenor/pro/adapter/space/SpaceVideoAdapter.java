@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.ItemHolder;
 import cn.com.beldenor.pro.data.VideoListItem;
-import cn.com.beldenor.pro.g.ImageLoader;
-import cn.com.beldenor.pro.i.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class SpaceVideoAdapter extends BaseListAdapter<VideoListItem> {
             h.playCount.setText(String.valueOf(data.getPlayCount()));
             h.commentCount.setText(String.format(context.getString(R.string.comment_num), data.getCommentCount()));
 
-            String scale = GpsUtils.getScaleSuffix(h.imageWidth);
+            String scale = CommonUtils.getThumbnailSuffix(h.imageWidth);
             // The cover URL is used as given, with no empty check. default_video_pic_small is the
             // drawable passed to the loader.
-            ImageLoader.load(context, data.getOImg() + scale, R.drawable.default_video_pic_small, h.image);
+            ImageLoader2.display(context, data.getOImg() + scale, R.drawable.default_video_pic_small, h.image);
         }
     }
 
@@ -66,7 +66,7 @@ public class SpaceVideoAdapter extends BaseListAdapter<VideoListItem> {
         int imageWidth;
 
         @Override
-        public void initView(View view) {
+        public void initViews(View view) {
             ButterKnife.bind(this, view);
             // The width is stored so bindData can request an image scaled to it. The height comes
             // from its own getter.

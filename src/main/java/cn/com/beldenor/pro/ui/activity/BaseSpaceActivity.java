@@ -33,7 +33,7 @@ import cn.com.beldenor.pro.http.DelegatingResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.follow.FollowState;
 import cn.com.beldenor.pro.data.OthersUserInfo;
-import cn.com.beldenor.pro.image.ImageLoader;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.ui.fragment.BaseSpaceFragment;
 import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.Logger;
@@ -260,7 +260,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
     private void showUserInfo(OthersUserInfo info) {
         if (info != null) {
             String scaleUrl = CommonUtils.getThumbnailSuffix(ScreenUtils.dpToPx(84));
-            ImageLoader.display(this, info.getUserImageUrl() + scaleUrl, R.drawable.default_portrait_personal, portraitView);
+            ImageLoader2.display(this, info.getUserImageUrl() + scaleUrl, R.drawable.default_portrait_personal, portraitView);
             nicknameView.setText(info.getNickName());
             if (!TextUtils.isEmpty(info.getProvince())) {
                 String location = TextUtils.isEmpty(info.getArea()) ? info.getProvince() : info.getProvince() + "," + info.getArea();

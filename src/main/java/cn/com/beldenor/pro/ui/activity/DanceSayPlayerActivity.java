@@ -50,7 +50,7 @@ import cn.com.beldenor.pro.util.UiHelper;
 import cn.com.beldenor.pro.widget.TagImageSpan;
 import cn.com.beldenor.pro.ui.viewholders.DanceSayCommentListItemViewHolder;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.bus.EventBusProvider;
 import com.brivatec.bus.EventListener;
 import com.brivatec.bus.FailInfo;
@@ -142,7 +142,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     private List<M3u8Item> m3u8Items;
     private LifeCycleComponentManager lifeCycleManager;
     private DownloadManager downloadManager;
-    private b_2 delayedHandler;
+    private DelayedHandler delayedHandler;
     private boolean resumeOnStart;
     private boolean exitRequested;
     private boolean isDownloaded;
@@ -200,7 +200,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
         lifeCycleManager = new LifeCycleComponentManager();
         downloadManager = DownloadManager.getInstance(this);
         downloadManager.setMaxRunningTasks(MAX_DOWNLOAD_TASKS);
-        delayedHandler = new b_2();
+        delayedHandler = new DelayedHandler();
 
         EventBusHelper.register(this);
 
@@ -417,7 +417,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
                 if (ScreenUtils.isPortrait()) {
                     bottomBar.setVisibility(View.VISIBLE);
                 }
-                new b_2().b(new Runnable() {
+                new DelayedHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mediaController.show();
@@ -439,7 +439,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
      * Nothing is posted when there is no item.
      */
     private void postTitleEvent() {
-        delayedHandler.b(new Runnable() {
+        delayedHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (danceSay != null) {
@@ -797,7 +797,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     }
 
     @Subscribe
-    public void onMirrorModeEvent(AppEvents.MirrorModeEvent event) {
+    public void onMirrorModeEvent(AppEvents.ErrorEvent event) {
         // Each MirrorModeEvent toggles mirror mode.
         videoView.setMirrorMode(!videoView.isInMirrorMode());
     }
@@ -840,7 +840,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
      * is not locked permanently.
      */
     private void scheduleOrientationUnlock() {
-        delayedHandler.b(new Runnable() {
+        delayedHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

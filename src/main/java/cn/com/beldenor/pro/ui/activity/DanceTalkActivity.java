@@ -43,7 +43,7 @@ import cn.com.beldenor.pro.util.GpsTracker;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.emoji.EmojiHelper;
 import com.brivatec.emoji.EmojiUtils;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
@@ -210,7 +210,7 @@ public class DanceTalkActivity extends BaseActivity
                     // The keyboard is hidden before the panel is shown, so the two are not on
                     // screen together.
                     hideInputMethod(contentEditText);
-                    new b_2().b(new Runnable() {
+                    new DelayedHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             emojiPanel.setVisibility(View.VISIBLE);
@@ -521,7 +521,7 @@ public class DanceTalkActivity extends BaseActivity
             switch (requestCode) {
                 case 120: {
                     if (data != null) {
-                        new b_2().b(new Runnable() {
+                        new DelayedHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadingView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import cn.com.beldenor.pro.net.RequestBodyUtils;
 import cn.com.beldenor.pro.net.api.ApiClient;
 import cn.com.beldenor.pro.net.api.ApiResponse;
 import cn.com.beldenor.pro.net.api.ApiSubscriber;
-import cn.com.beldenor.pro.utils.DefaultImageUrls;
+import cn.com.beldenor.pro.util.UiHelper;
 import cn.com.beldenor.pro.ui.activity.base.BaseTitleActivity;
 
 import com.pingplusplus.android.Pingpp;
@@ -134,7 +134,7 @@ public class GiftList2Activity extends BaseTitleActivity implements GiftListAdap
     }
 
     private void startPayment(float price) {
-        DefaultImageUrls.showPayChannelDialog(this, true,
+        UiHelper.showPayChannelDialog(this, true,
                 channel -> prepareOrder(channel, price));
     }
 

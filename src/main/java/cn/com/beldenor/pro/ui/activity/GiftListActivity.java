@@ -19,7 +19,7 @@ import cn.com.beldenor.pro.net.RequestBodyUtils;
 import cn.com.beldenor.pro.net.api.ApiClient;
 import cn.com.beldenor.pro.net.api.ApiResponse;
 import cn.com.beldenor.pro.net.api.ApiSubscriber;
-import cn.com.beldenor.pro.utils.DefaultImageUrls;
+import cn.com.beldenor.pro.util.UiHelper;
 import cn.com.beldenor.pro.ui.activity.base.BaseTitleActivity;
 
 import com.pingplusplus.android.Pingpp;
@@ -113,7 +113,7 @@ public class GiftListActivity extends BaseTitleActivity implements GiftListAdapt
 
     private void giveGift(long giftId) {
         // The ids and the user id are read when a channel is picked, not when the gift was tapped.
-        DefaultImageUrls.showPayChannelDialog(this, false,
+        UiHelper.showPayChannelDialog(this, false,
                 channel -> submitGift(mEventId, mVoteCateId, mVoteItemId, giftId, getUserId(), channel));
     }
 

@@ -43,7 +43,7 @@ import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.async.handler.util.DelayedHandler;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.emoji.keyboard.util.EmojiPopup;
 import com.brivatec.bus.EventBusProvider;
 import com.brivatec.bus.EventListener;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.com.beldenor.pro.R;
 
 import com.brivatec.annotation.ResourceId;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.umeng.analytics.MobclickAgent;
 
 /**

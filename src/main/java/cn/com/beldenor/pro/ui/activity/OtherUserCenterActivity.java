@@ -36,7 +36,7 @@ import com.brivatec.annotation.ResourceId;
 import com.brivatec.bus.EventBusProvider;
 import com.brivatec.bus.EventListener;
 import com.brivatec.bus.FailInfo;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;

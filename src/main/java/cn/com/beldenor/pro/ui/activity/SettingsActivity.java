@@ -24,6 +24,7 @@ import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.common.EventBusHelper;
 import cn.com.beldenor.pro.common.RefreshEvent;
 import cn.com.beldenor.pro.data.SimpleUserInfo;
+import cn.com.beldenor.pro.util.FileSizeFormatter;
 import cn.com.beldenor.pro.util.FileUtils;
 import cn.com.beldenor.pro.util.Logger;
 
@@ -141,7 +142,7 @@ public class SettingsActivity extends BaseActivity {
     private void showCacheSize(long cacheSize) {
         currentCacheSize = cacheSize;
         ((TextView) clearCacheItem.findViewById(R.id.settings_value))
-                .setText(FileUtils.formatSize(cacheSize));
+                .setText(FileSizeFormatter.format(cacheSize, true, null));
     }
 
     /**
@@ -177,7 +178,7 @@ public class SettingsActivity extends BaseActivity {
                         // difference is negative.
                         long newCacheSize = calculateCacheSize();
                         long clearedSize = currentCacheSize - newCacheSize;
-                        showMessage(String.format(getString(R.string.toast_total_cleared_size), FileUtils.formatSize(clearedSize)));
+                        showMessage(String.format(getString(R.string.toast_total_cleared_size), FileSizeFormatter.format(clearedSize, true, null)));
                         showCacheSize(newCacheSize);
                     }
                 })

@@ -38,7 +38,7 @@ import cn.com.beldenor.pro.util.GpsTracker;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.emoji.EmojiHelper;
 import com.brivatec.emoji.EmojiUtils;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
@@ -154,7 +154,7 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
                     hideInputMethod(contentEdit);
                     // The input method is asked to hide first. The panel is then made visible
                     // inside the Runnable rather than directly here.
-                    new b_2().b(new Runnable() {
+                    new DelayedHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             emojiPanel.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import cn.com.beldenor.pro.util.PermissionHelper;
 import cn.com.beldenor.pro.util.StreamingLauncher;
 
 import com.brivatec.annotation.ResourceId;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;

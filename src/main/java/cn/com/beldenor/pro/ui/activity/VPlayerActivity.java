@@ -19,7 +19,7 @@ import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.util.Logger;
 
 import com.brivatec.annotation.ResourceId;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.json.JsonUtils;
 import com.umeng.analytics.MobclickAgent;
 

@@ -51,6 +51,7 @@ import com.brivatec.bus.FailInfo;
 import com.brivatec.inject.ViewInjector;
 import com.brivatec.event.AppEvents;
 import com.brivatec.json.JsonUtils;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.media.UMImage;
 
@@ -175,7 +176,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
 
     private LifeCycleComponentManager lifeCycleManager;
     private DownloadManager downloadManager;
-    private com.a.a.a.b delayedExecutor;
+    private DelayedHandler delayedExecutor;
 
     private DMediaController mediaController;
     private boolean resumePending, finishing, isInitialLoad;
@@ -215,7 +216,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
         // The limit is set on the manager returned by getInstance, not only on tasks added from
         // this screen.
         downloadManager.setMaxConcurrent(MAX_DOWNLOAD_TASKS);
-        delayedExecutor = new com.a.a.a.b();
+        delayedExecutor = new DelayedHandler();
         EventBusHelper.register(this);
 
         registerNetworkReceiver();
@@ -386,7 +387,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
                 if (ScreenUtils.isFullScreen()) {
                     bottomBarLayout.setVisibility(View.VISIBLE);
                 }
-                new com.a.a.a.b().b(new Runnable() {
+                new DelayedHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mediaController.show();
@@ -407,7 +408,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
      * Post the current video title after a short delay
      */
     private void refreshVideoInfo() {
-        delayedExecutor.b(new Runnable() {
+        delayedExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (videoSummary != null) {
@@ -850,7 +851,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
      * rotate the screen again.
      */
     private void scheduleAutoRotate() {
-        delayedExecutor.b(new Runnable() {
+        delayedExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

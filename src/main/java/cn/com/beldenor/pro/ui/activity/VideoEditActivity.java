@@ -22,7 +22,7 @@ import cn.com.beldenor.pro.http.DelegatingResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.data.CategoryInfo;
 import cn.com.beldenor.pro.data.VideoInfo;
-import cn.com.beldenor.pro.image.ImageLoaderUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.upload.ImageUploader;
 import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.Logger;
@@ -142,7 +142,7 @@ public class VideoEditActivity extends BaseActivity implements
 
     private void loadCoverImage() {
         if(!TextUtils.isEmpty(imagePath)) {
-            ImageLoaderUtils.display(this, Uri.fromFile(new File(imagePath)),
+            ImageLoader2.display(this, Uri.fromFile(new File(imagePath)),
                     videoImage);
         }
     }

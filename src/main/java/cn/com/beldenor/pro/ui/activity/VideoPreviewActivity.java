@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.util.Logger;
 
-import com.common.os.handler.DelayedHandler;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.annotation.ResourceId;
 import com.brivatec.inject.ViewInjector;
 import com.umeng.analytics.MobclickAgent;

@@ -35,7 +35,7 @@ import cn.com.beldenor.pro.data.CommentInfo;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.emoji.EmojiInput;
 import com.brivatec.emoji.EmojiUtils;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
@@ -188,8 +188,8 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
                             // The keyboard is hidden first, and the panel is made visible 50 ms
                             // later rather than in the same pass.
                             hideInputMethod(contentEditText);
-                            b_2 handler = new b_2();
-                            handler.b(new Runnable() {
+                            DelayedHandler handler = new DelayedHandler();
+                            handler.postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {

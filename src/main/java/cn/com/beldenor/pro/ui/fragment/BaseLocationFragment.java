@@ -5,9 +5,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import cn.com.beldenor.pro.util.GpsUtils;
-import cn.com.beldenor.pro.util.PermissionUtils;
-import cn.com.beldenor.pro.util.location.LocationHelper;
+import cn.com.beldenor.pro.util.CommonUtils;
+import cn.com.beldenor.pro.util.GpsTracker;
+import cn.com.beldenor.pro.util.PermissionHelper;
 import cn.com.beldenor.pro.util.location.LocationListener;
 
 /**
@@ -20,7 +20,7 @@ public abstract class BaseLocationFragment extends BasePermissionsFragment {
     /**
      * Stays null unless the check in onCreate passes.
      */
-    private LocationHelper locationHelper;
+    private GpsTracker locationHelper;
     private double latitude, longitude;
 
     @Override
@@ -29,7 +29,7 @@ public abstract class BaseLocationFragment extends BasePermissionsFragment {
 
         // Checked once at creation; without permission or GPS no helper is created, and the
         // coordinates stay zero for this fragment's life.
-        if (PermissionUtils.hasLocationPermission(getContext()) && GpsUtils.isGpsEnabled(getContext())) {
+        if (PermissionHelper.hasLocationPermission(getContext()) && CommonUtils.isGpsEnabled(getContext())) {
             startLocation();
         }
     }
@@ -44,7 +44,7 @@ public abstract class BaseLocationFragment extends BasePermissionsFragment {
     }
 
     private void startLocation() {
-        locationHelper = new LocationHelper(getContext());
+        locationHelper = new GpsTracker(getContext());
 
         // Both callbacks write the same fields, so the latest fix wins.
         locationHelper.setLocationListener(new LocationListener() {

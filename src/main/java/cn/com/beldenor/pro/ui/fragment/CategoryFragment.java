@@ -11,9 +11,9 @@ import cn.com.beldenor.pro.adapter.CategoryListAdapter;
 import cn.com.beldenor.pro.data.CategoryListItem;
 
 import com.analytics.agent.PageTracker;
-import com.lib.http.request.CacheableRequest;
-import com.lib.view.CvUtils;
-import com.lib.view.annotation.GetView;
+import com.brivatec.request.CacheableDataRequest;
+import com.brivatec.inject.ViewInjector;
+import com.brivatec.annotation.ResourceId;
 
 import java.util.List;
 
@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class CategoryFragment extends BaseFragment {
 
-    @GetView(R.id.emptyLayout)
+    @ResourceId(R.id.emptyLayout)
     private View emptyLayout;
-    @GetView(R.id.contentLayout)
+    @ResourceId(R.id.contentLayout)
     private View contentLayout;
-    @GetView(R.id.emptyText)
+    @ResourceId(R.id.emptyText)
     private TextView emptyText;
-    @GetView(R.id.emptyIcon)
+    @ResourceId(R.id.emptyIcon)
     private ImageView emptyIcon;
 
-    @GetView(R.id.list)
+    @ResourceId(R.id.list)
     private GridView gridView;
     BaseAdapter adapter;
 
@@ -45,7 +45,7 @@ public class CategoryFragment extends BaseFragment {
     protected void initViews() {
         // Injection must run before loadCategories and before any @GetView field is read; until
         // then those fields are null.
-        CvUtils.inject(getContentView(), this);
+        ViewInjector.inject(getContentView(), this);
         loadCategories();
     }
 
@@ -60,7 +60,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        CacheableRequest http = new CacheableRequest<>(new CategoryCallback(this));
+        CacheableDataRequest http = new CacheableDataRequest<>(new CategoryCallback(this));
         // The cache key is fixed, so every load of this fragment reads and writes the same cached
         // entry.
         http.setCacheTime(3L).setCacheKey("api/category-list").setDisableCache(false);

@@ -19,7 +19,7 @@ import cn.com.beldenor.pro.data.EventListItem;
 import cn.com.beldenor.pro.data.GlobalConfig;
 import cn.com.beldenor.pro.data.VideoListItem;
 import cn.com.beldenor.pro.feed.EventListModel;
-import cn.com.beldenor.pro.image.ImageHelper;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
@@ -119,7 +119,7 @@ public class EventFragment extends BaseFragment implements IComponentContainer {
         // The image height is 43% of the screen height, using integer division. For example, 1920
         // px gives 1920 * 43 / 100 = 825 px.
         image.getLayoutParams().height = height * 43 / 100;
-        ImageHelper.display(getActivity(), config.getLiveImage() + CommonUtils.getThumbnailSuffix(width),
+        ImageLoader2.display(getActivity(), config.getLiveImage() + CommonUtils.getThumbnailSuffix(width),
                 R.drawable.default_video_pic_big, image);
         title.setText(config.getLiveTitle());
         header.setOnClickListener(new View.OnClickListener() {

@@ -173,8 +173,8 @@ public class FindFragment extends BaseFragment {
         // Switches to the page named in the event. ViewPager clamps an index past the last tab,
         // e.g. index 2 with the Live tab hidden lands on page 1.
         if (viewPager != null) {
-            com.a.a.a.b_2 delayedHandler = new com.a.a.a.b_2();
-            delayedHandler.b(new Runnable() {
+            com.thirdparty.os.handler.DelayedHandler delayedHandler = new com.thirdparty.os.handler.DelayedHandler();
+            delayedHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewPager.setCurrentItem(event.getIndex());

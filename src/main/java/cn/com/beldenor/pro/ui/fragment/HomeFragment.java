@@ -62,7 +62,7 @@ import cn.com.beldenor.pro.util.Logger;
 
 import com.brivatec.request.CacheableDataRequest;
 import com.brivatec.json.JsonUtils;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.umeng.analytics.MobclickAgent;
 

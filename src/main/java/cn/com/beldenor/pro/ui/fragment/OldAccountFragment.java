@@ -24,7 +24,7 @@ import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.UiHelper;
 
-import com.brivatec.injector.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.umeng.analytics.MobclickAgent;
 

@@ -15,7 +15,7 @@ import cn.com.beldenor.pro.ui.viewholders.OnlineLiveListItemViewHolder;
 import com.brivatec.bus.EventBusProvider;
 import com.brivatec.bus.EventListener;
 import com.brivatec.bus.FailInfo;
-import com.brivatec.injector.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.umeng.analytics.MobclickAgent;
 

@@ -17,7 +17,7 @@ import cn.com.beldenor.pro.ui.viewholders.SchoolListItemViewHolder;
 import com.brivatec.bus.EventBusProvider;
 import com.brivatec.bus.EventListener;
 import com.brivatec.bus.FailInfo;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.umeng.analytics.MobclickAgent;
 

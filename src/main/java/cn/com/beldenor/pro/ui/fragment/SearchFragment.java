@@ -9,8 +9,8 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.SearchHotAdapter;
 
 import com.analytics.agent.PageTracker;
-import com.lib.view.CvUtils;
-import com.lib.view.annotation.GetView;
+import com.brivatec.inject.ViewInjector;
+import com.brivatec.annotation.ResourceId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,18 +21,18 @@ import java.util.List;
  */
 public class SearchFragment extends BaseFragment {
 
-    @GetView(R.id.emptyLayout)
+    @ResourceId(R.id.emptyLayout)
     private View emptyLayout;
-    @GetView(R.id.contentLayout)
+    @ResourceId(R.id.contentLayout)
     private View contentLayout;
 
     /**
      * Package-private, unlike the other injected views, so classes in this package can read it.
      */
-    @GetView(R.id.input)
+    @ResourceId(R.id.input)
     EditText searchInput;
 
-    @GetView(R.id.hotList)
+    @ResourceId(R.id.hotList)
     private ListView hotList;
     BaseAdapter adapter;
 
@@ -44,7 +44,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Inject first; hotList and searchInput are null until this returns.
-        CvUtils.inject(getContentView(), this);
+        ViewInjector.inject(getContentView(), this);
         adapter = new SearchHotAdapter(getActivity(), getHotKeywords());
         hotList.setAdapter(adapter);
         hotList.setOnItemClickListener(new SearchItemClickListener(this));

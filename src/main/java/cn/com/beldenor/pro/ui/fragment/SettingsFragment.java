@@ -9,25 +9,25 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.util.AppUtils;
 
 import com.analytics.agent.PageTracker;
-import com.lib.view.CvUtils;
-import com.lib.view.annotation.GetView;
+import com.brivatec.inject.ViewInjector;
+import com.brivatec.annotation.ResourceId;
 
 public class SettingsFragment extends BaseFragment {
 
-    @GetView(R.id.emptyLayout)
+    @ResourceId(R.id.emptyLayout)
     private View emptyLayout;
-    @GetView(R.id.contentLayout)
+    @ResourceId(R.id.contentLayout)
     private View contentLayout;
 
-    @GetView(R.id.emptyText)
+    @ResourceId(R.id.emptyText)
     private TextView emptyText;
-    @GetView(R.id.emptyIcon)
+    @ResourceId(R.id.emptyIcon)
     private ImageView emptyIcon;
 
-    @GetView(R.id.versionText)
+    @ResourceId(R.id.versionText)
     private TextView versionText;
 
-    @GetView(R.id.webView)
+    @ResourceId(R.id.webView)
     private WebView webView;
 
     @Override
@@ -38,7 +38,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Inject first; versionText and webView are null until this returns.
-        CvUtils.inject(getContentView(), this);
+        ViewInjector.inject(getContentView(), this);
         versionText.setText(AppUtils.getVersionName(getActivity()));
 
         // The about page comes from the app's bundled assets, so it loads without a network.

@@ -15,7 +15,7 @@ import cn.com.beldenor.pro.data.OthersUserInfo;
 import cn.com.beldenor.pro.data.UserInfoItem;
 import cn.com.beldenor.pro.util.Logger;
 
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.beldenor.pro.ContentRequestHandler;
+import cn.com.beldenor.pro.image.ImagePreview;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.common.PageSlice;
 import cn.com.beldenor.pro.data.PictureListItem;
@@ -87,7 +87,7 @@ public class SpacePictureFragment extends BaseSpaceGridFragment {
                 for (int i = 0; i < spaceList.size(); i++) {
                     list.add((spaceList.get(i)).getImg());
                 }
-                ContentRequestHandler.showPhotosIn(getActivity(), list, position);
+                ImagePreview.show(getActivity(), list, position);
 
             }
         });

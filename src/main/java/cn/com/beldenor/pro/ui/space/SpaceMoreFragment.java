@@ -33,7 +33,7 @@ import cn.com.beldenor.pro.ui.activity.EventDetailsActivity;
 import cn.com.beldenor.pro.ui.activity.LivePlayerActivity;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
 import cn.com.beldenor.pro.ui.fragment.BaseSpaceFragment;
-import cn.com.beldenor.pro.util.ImagePreview;
+import cn.com.beldenor.pro.image.ImagePreview;
 
 import java.util.ArrayList;
 import java.util.List;

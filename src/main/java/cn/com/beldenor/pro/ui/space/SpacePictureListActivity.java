@@ -6,7 +6,7 @@ import cn.com.beldenor.pro.model.PictureListPager;
 import cn.com.beldenor.pro.ui.space.base.BaseSpaceGridViewActivity;
 import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.SpacePictureListItemViewHolder;
-import cn.com.beldenor.pro.util.ImagePreview;
+import cn.com.beldenor.pro.image.ImagePreview;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
 

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.PictureListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.utils.DensityUtils;
-import cn.com.beldenor.pro.utils.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import in.srain.cube.views.list.ViewHolderBase;
 
@@ -37,7 +37,7 @@ public class PictureListViewHolder extends ViewHolderBase<PictureListItem> {
         View view = inflater.inflate(R.layout.item_space_picture_list, null);
         ButterKnife.bind(this, view);
         // three images per row, minus the horizontal margins
-        mImageWidth = (DensityUtils.getScreenWidth() - DensityUtils
+        mImageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils
                 .dip2px(32.0F)) / 3;
         // Assumes the image's parent is a LinearLayout. The height is one pixel less than the
         // width.
@@ -50,7 +50,7 @@ public class PictureListViewHolder extends ViewHolderBase<PictureListItem> {
     public void showData(int position, PictureListItem itemData) {
         // Requests the image scaled to the cell width. A null image URL would concatenate as
         // "null".
-        String params = GpsUtils.getScaleParam(mImageWidth);
-        ImageLoader.display(mWrapper.getContext(), itemData.getImg() + params, R.drawable.default_category_pic, mImage);
+        String params = CommonUtils.getThumbnailSuffix(mImageWidth);
+        ImageLoader2.display(mWrapper.getContext(), itemData.getImg() + params, R.drawable.default_category_pic, mImage);
     }
 }

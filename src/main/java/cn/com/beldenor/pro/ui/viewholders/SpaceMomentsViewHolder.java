@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.beldenor.pro.ContentRequestHandler;
+import cn.com.beldenor.pro.image.ImagePreview;
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.MomentsPictureAdapter;
@@ -203,7 +203,7 @@ public class SpaceMomentsViewHolder extends ViewHolderBase<TalkInfo> {
                                     + "?watermark/1/image/aHR0cDovLzd4aXhxMS5jb20xLnowLmdsYi5jbG91ZGRuLmNvbS93YXRlcm1hcmsucG5n/gravity/NorthEast");
                         }
 
-                        ContentRequestHandler.showPhotosIn(mFragment.getActivity(), (ArrayList) newList, 0);
+                        ImagePreview.show(mFragment.getActivity(), (ArrayList) newList, 0);
 
                     }
                 });
@@ -252,7 +252,7 @@ public class SpaceMomentsViewHolder extends ViewHolderBase<TalkInfo> {
                         }
 
                         // The viewer opens at the tapped cell's position.
-                        ContentRequestHandler.showPhotosIn(mFragment.getActivity(), (ArrayList) newList, position);
+                        ImagePreview.show(mFragment.getActivity(), (ArrayList) newList, position);
 
                     }
                 });

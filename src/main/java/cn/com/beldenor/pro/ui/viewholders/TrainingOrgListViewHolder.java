@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.TrainListItem;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.utils.DensityUtils;
-import cn.com.beldenor.pro.utils.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import in.srain.cube.views.list.ViewHolderBase;
 
@@ -56,8 +56,8 @@ public class TrainingOrgListViewHolder extends ViewHolderBase<TrainListItem> {
     public void showData(int position, TrainListItem itemData) {
         // The portrait is requested at 70 dp converted to pixels, for example 210 px at density 3.
         // This is computed on every showData call.
-        String params = GpsUtils.getScaleParam(DensityUtils.dip2px(70.0F));
-        ImageLoader.display(mWrapper.getContext(), itemData.getUserImage() + params, R.drawable.default_portrait_comment, mPortrait);
+        String params = CommonUtils.getThumbnailSuffix(ScreenUtils.dip2px(70.0F));
+        ImageLoader2.display(mWrapper.getContext(), itemData.getUserImage() + params, R.drawable.default_portrait_comment, mPortrait);
         mName.setText(itemData.getName());
         mDetail.setText(itemData.getDetail());
         // Each template gets one count argument. The strings come from the application instance,

@@ -8,11 +8,11 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.event.DataLoadedEvent;
+import cn.com.beldenor.pro.common.PageSlice;
 
-import com.brivatec.core.event.ErrorEvent;
-import com.brivatec.core.event.EventCenter;
-import com.brivatec.core.event.EventHandler;
+import com.brivatec.bus.FailInfo;
+import com.brivatec.bus.EventBusProvider;
+import com.brivatec.bus.EventListener;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import in.srain.cube.views.list.PagedListDataModel;
@@ -80,8 +80,8 @@ public abstract class BaseGridActivity<T> extends BaseLifeCycleComponentTitleAct
         // more pages exist, then redraws. Errors show on the footer with code 0. The first load is
         // started below through autoRefresh after 150 ms, so it reaches queryFirstPage through
         // onRefreshBegin.
-        EventCenter.bind(this, new EventHandler() {
-            public void onEvent(DataLoadedEvent<?> event) {
+        EventBusProvider.bind(this, new EventListener() {
+            public void onEvent(PageSlice<?> event) {
                 mPtrFrameLayout.refreshComplete();
                 boolean empty = dataModel.getListPageInfo().isEmpty();
                 boolean hasMore = dataModel.getListPageInfo().hasMore();
@@ -89,7 +89,7 @@ public abstract class BaseGridActivity<T> extends BaseLifeCycleComponentTitleAct
                 dataAdapter.notifyDataSetChanged();
             }
 
-            public void onEvent(ErrorEvent event) {
+            public void onEvent(FailInfo event) {
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();

@@ -9,11 +9,11 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.event.DataLoadedEvent;
+import cn.com.beldenor.pro.common.PageSlice;
 
-import com.brivatec.core.event.ErrorEvent;
-import com.brivatec.core.event.EventCenter;
-import com.brivatec.core.event.EventHandler;
+import com.brivatec.bus.FailInfo;
+import com.brivatec.bus.EventBusProvider;
+import com.brivatec.bus.EventListener;
 
 import in.srain.cube.views.list.PagedListDataModel;
 import in.srain.cube.views.list.PagedListViewDataAdapter;
@@ -81,8 +81,8 @@ public abstract class BaseListActivity<T> extends BaseLifeCycleComponentTitleAct
 
         // Each load finishes the refresh, reports emptiness and whether more pages exist to the
         // footer, then redraws. Errors show on the footer with code 0.
-        EventCenter.bind(this, new EventHandler() {
-            public void onEvent(DataLoadedEvent<?> event) {
+        EventBusProvider.bind(this, new EventListener() {
+            public void onEvent(PageSlice<?> event) {
                 mPtrFrameLayout.refreshComplete();
                 boolean empty = dataModel.getListPageInfo().isEmpty();
                 boolean hasMore = dataModel.getListPageInfo().hasMore();
@@ -90,7 +90,7 @@ public abstract class BaseListActivity<T> extends BaseLifeCycleComponentTitleAct
                 dataAdapter.notifyDataSetChanged();
             }
 
-            public void onEvent(ErrorEvent event) {
+            public void onEvent(FailInfo event) {
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();

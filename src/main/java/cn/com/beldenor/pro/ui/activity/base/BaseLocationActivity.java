@@ -5,15 +5,15 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.os.Bundle;
 
-import cn.com.beldenor.pro.util.DeviceUtils;
-import cn.com.beldenor.pro.util.location.LocationHelper;
+import cn.com.beldenor.pro.util.CommonUtils;
+import cn.com.beldenor.pro.util.GpsTracker;
 import cn.com.beldenor.pro.util.location.LocationListener;
 
 /**
  * 提供location
  */
 public abstract class BaseLocationActivity extends BasePermissionsActivity {
-    private LocationHelper locator;
+    private GpsTracker locator;
     private double latitude;
     private double longitude;
 
@@ -24,7 +24,7 @@ public abstract class BaseLocationActivity extends BasePermissionsActivity {
         // Otherwise both coordinates stay 0.
         permissions.c(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
                 .j(granted -> {
-                    if (granted && DeviceUtils.isLocationEnabled(this)) {
+                    if (granted && CommonUtils.isGpsEnabled(this)) {
                         startLocating();
                     }
                 });
@@ -42,7 +42,7 @@ public abstract class BaseLocationActivity extends BasePermissionsActivity {
      * Both callbacks store the same pair, and each new fix overwrites the last one.
      */
     private void startLocating() {
-        locator = new LocationHelper(this);
+        locator = new GpsTracker(this);
         locator.setLocationListener(new LocationListener() {
             @Override public void onLocationChanged(Location location) {
                 BaseLocationActivity.this.longitude = location.getLongitude();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.util.DensityUtils;
+import cn.com.beldenor.pro.util.ScreenUtils;
 
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
@@ -47,7 +47,7 @@ public abstract class BaseTabNoTitleActivity extends BaseActivity {
         mIndicator.setScrollBar(new ColorBar(
                 this,
                 R.color.purple_ff5f58a6,
-                DensityUtils.dp2px(2.0F)));
+                ScreenUtils.dp2px(2.0F)));
 
         // 2)viewpager
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mIndicator, mViewPager);

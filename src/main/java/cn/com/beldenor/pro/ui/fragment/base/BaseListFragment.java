@@ -9,11 +9,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.event.DataLoadedEvent;
+import cn.com.beldenor.pro.common.PageSlice;
 
-import com.brivatec.lib.event.ErrorEvent;
-import com.brivatec.lib.event.EventCenter;
-import com.brivatec.lib.event.EventHandler;
+import com.brivatec.bus.FailInfo;
+import com.brivatec.bus.EventBusProvider;
+import com.brivatec.bus.EventListener;
 
 import in.srain.cube.views.list.PagedListDataModel;
 import in.srain.cube.views.list.PagedListViewDataAdapter;
@@ -95,17 +95,17 @@ public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment
 
         mListView.setAdapter(adapter);
 
-        EventCenter.bind(this, new EventHandler() {
+        EventBusProvider.bind(this, new EventListener() {
 
             // dataModel must be non-null when a load event arrives, since it is read without a
             // check.
-            public void onEvent(DataLoadedEvent<?> event) {
+            public void onEvent(PageSlice<?> event) {
                 mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreFinish(dataModel.getListPageInfo().isEmpty(), dataModel.getListPageInfo().hasMore());
                 adapter.notifyDataSetChanged();
             }
 
-            public void onEvent(ErrorEvent event) {
+            public void onEvent(FailInfo event) {
                 // 请求失败处理
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }

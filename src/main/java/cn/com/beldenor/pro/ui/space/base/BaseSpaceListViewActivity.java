@@ -7,11 +7,11 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.event.DataLoadedEvent;
+import cn.com.beldenor.pro.common.PageSlice;
 
-import com.brivatec.common.event.ErrorEvent;
-import com.brivatec.common.event.EventCenter;
-import com.brivatec.common.event.EventHandler;
+import com.brivatec.bus.FailInfo;
+import com.brivatec.bus.EventBusProvider;
+import com.brivatec.bus.EventListener;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -69,9 +69,9 @@ public abstract class BaseSpaceListViewActivity extends BaseSpaceListActivity {
 	}
 
 	protected void registerEvents(){
-		EventCenter.bind(this, new EventHandler() {
+		EventBusProvider.bind(this, new EventListener() {
 			@SuppressWarnings("unused")
-			public void onEvent(DataLoadedEvent<?> e) {
+			public void onEvent(PageSlice<?> e) {
 				// Any DataLoadedEvent ends the pull refresh, whether it came from a refresh or
 				// from a load more.
 				mPtrFrameLayout.refreshComplete();
@@ -79,7 +79,7 @@ public abstract class BaseSpaceListViewActivity extends BaseSpaceListActivity {
 			}
 
 			@SuppressWarnings("unused")
-			public void onEvent(ErrorEvent e) {
+			public void onEvent(FailInfo e) {
 				// The error is shown on the load-more footer with code 0.
 				mLoadMoreContainer.loadMoreError(0, e.message);
 			}

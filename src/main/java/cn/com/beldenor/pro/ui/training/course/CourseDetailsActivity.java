@@ -19,9 +19,9 @@ import cn.com.beldenor.pro.data.ScheduleListItem;
 import cn.com.beldenor.pro.net.api.ApiClient;
 import cn.com.beldenor.pro.net.api.ApiResponse;
 import cn.com.beldenor.pro.net.api.ApiSubscriber;
-import cn.com.beldenor.pro.image.ImageLoader;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.image.ImageLoader2;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.ui.activity.base.BaseTabActivity;
 
 import com.umeng.socialize.UMShareAPI;
@@ -138,10 +138,10 @@ public class CourseDetailsActivity extends BaseTabActivity {
         super.initViews();
 
         // Appends a size suffix for a 72dp image, converted to pixels, to the cover URL.
-        String size = GpsUtils.buildScaleSuffix(DensityUtils.dpToPx(72));
+        String size = CommonUtils.getThumbnailSuffix(ScreenUtils.dpToPx(72));
         String imageUrl = course.getCoverImage() + size;
 
-        ImageLoader.loadImage(this, imageUrl,
+        ImageLoader2.display(this, imageUrl,
                 R.drawable.default_category_pic, mImage);
 
         mTextTitle.setText(course.getName());
@@ -173,7 +173,7 @@ public class CourseDetailsActivity extends BaseTabActivity {
         // Taps before the course has loaded do nothing.
         if (course != null) {
             if (!TextUtils.isEmpty(course.getMobile())) {
-                GpsUtils.callPhone(this, course.getMobile());
+                CommonUtils.callPhone(this, course.getMobile());
             } else {
                 showToast(R.string.toast_org_no_phone);
             }

@@ -16,9 +16,8 @@ import cn.com.beldenor.pro.data.SignUp;
 import cn.com.beldenor.pro.network.api.ApiClient;
 import cn.com.beldenor.pro.network.api.ApiResponse;
 import cn.com.beldenor.pro.network.api.ApiSubscriber;
-import cn.com.beldenor.pro.util.DefaultImageUrls;
-import cn.com.beldenor.pro.util.GpsUtils;
-import cn.com.beldenor.pro.util.InputValidator;
+import cn.com.beldenor.pro.util.UiHelper;
+import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.ui.activity.base.BaseTitleActivity;
 import cn.com.beldenor.pro.widget.SmsButton;
 
@@ -85,10 +84,10 @@ public class CourseSignUpActivity extends BaseTitleActivity {
 
     private void requestMobileCode(String phone) {
         // An invalid number sends no request and shows no message.
-        if (InputValidator.isValidMobile(phone)) {
-            // The three values from GpsUtils.encrypt go straight into the request, so the array
+        if (CommonUtils.isValidPhoneNumber(phone)) {
+            // The three values from CommonUtils.buildSignParams go straight into the request, so the array
             // must hold at least three elements.
-            String[] arrs = GpsUtils.encrypt(phone);
+            String[] arrs = CommonUtils.buildSignParams(phone);
             x<ApiResponse<String>> observable = ApiClient.getInstance().sendMobileCode(phone, arrs[0], arrs[1], arrs[2]);
             observable.a(getSchedulerTransformer()).d(new ApiSubscriber<String>(this) {
 
@@ -116,7 +115,7 @@ public class CourseSignUpActivity extends BaseTitleActivity {
                 if (data.isSignUp()) {
                     CourseSignUpActivity.this.showToastResId(R.string.toast_already_sign_up);
                 } else {
-                    DefaultImageUrls.selectPayChannel(CourseSignUpActivity.this, true, channel -> {
+                    UiHelper.showPayChannelDialog(CourseSignUpActivity.this, true, channel -> {
                         createPayment(name, phone, mobileCode, id, channel);
                     });
                 }
@@ -141,9 +140,9 @@ public class CourseSignUpActivity extends BaseTitleActivity {
     }
 
     private boolean isFormValid(String name, String phone, String mobileCode) {
-        return InputValidator.isValidName(name) &&
-                InputValidator.isValidMobile(phone) &&
-                InputValidator.isValidMobileCode(mobileCode);
+        return CommonUtils.isValidName(name) &&
+                CommonUtils.isValidPhoneNumber(phone) &&
+                CommonUtils.isValidMobileCode(mobileCode);
     }
 
     @OnClick(R.id.btn_pay)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.model.CourseWorkList;
 import cn.com.beldenor.pro.data.WorkListItem;
-import cn.com.beldenor.pro.util.DensityUtils;
+import cn.com.beldenor.pro.util.ScreenUtils;
 import cn.com.beldenor.pro.ui.fragment.base.BaseLoadMoreListFragment;
 import cn.com.beldenor.pro.ui.training.work.WorkDetailsActivity;
 import cn.com.beldenor.pro.ui.training.work.WorkDetailsWithVideoActivity;
@@ -43,7 +43,7 @@ public class CourseWorkFragment extends BaseLoadMoreListFragment<WorkListItem> {
         long courseId = getArguments().getLong(ARG_COURSE_ID);
         // Adds 15 dp of left and right padding, converted to pixels. Top and bottom padding stay
         // 0.
-        final int padding = DensityUtils.dp2px(15.0F);
+        final int padding = ScreenUtils.dp2px(15.0F);
         mListView.setPadding(padding, 0, padding, 0);
         this.dataModel = new CourseWorkList(courseId);
         // The adapter pages through the list page info held by the data model.

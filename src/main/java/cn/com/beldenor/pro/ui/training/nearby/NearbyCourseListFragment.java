@@ -7,7 +7,7 @@ import cn.com.beldenor.pro.data.CourseListItem;
 import cn.com.beldenor.pro.ui.fragment.base.BaseListFragment;
 import cn.com.beldenor.pro.ui.training.course.CourseDetailsActivity;
 import cn.com.beldenor.pro.ui.viewholders.CourseListViewHolder;
-import cn.com.beldenor.pro.ui.viewholders.FragmentWrapper;
+import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
 
@@ -42,8 +42,8 @@ public class NearbyCourseListFragment extends BaseListFragment<CourseListItem> {
         double lat = getArguments().getDouble("latitude");
         this.dataModel = new CourseListModel(lng, lat);
         this.adapter = new PagedListViewDataAdapter<>();
-        // The view holder gets this fragment through FragmentWrapper.
-        adapter.setViewHolderClass(this, CourseListViewHolder.class, new FragmentWrapper(this));
+        // The view holder gets this fragment through ContextWrapper.
+        adapter.setViewHolderClass(this, CourseListViewHolder.class, new ContextWrapper(this));
         adapter.setListPageInfo(dataModel.getListPageInfo());
     }
 

@@ -8,7 +8,7 @@ import cn.com.beldenor.pro.datasource.CourseListDataSource;
 import cn.com.beldenor.pro.ui.fragment.base.BaseLoadMoreListFragment;
 import cn.com.beldenor.pro.ui.training.course.CourseDetailsActivity;
 import cn.com.beldenor.pro.ui.viewholders.CourseListViewHolder;
-import cn.com.beldenor.pro.ui.viewholders.FragmentWrapper;
+import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
 
@@ -44,7 +44,7 @@ public class CourseListFragment extends BaseLoadMoreListFragment<CourseListItem>
 
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, CourseListViewHolder.class,
-                new FragmentWrapper(this));
+                new ContextWrapper(this));
         // Needs dataModel assigned above, because the page info comes from it.
         adapter.setListPageInfo(dataModel.getListPageInfo());
     }

@@ -23,7 +23,7 @@ import cn.com.beldenor.pro.data.EventListItem;
 import cn.com.beldenor.pro.data.PictureListItem;
 import cn.com.beldenor.pro.data.SimpleVideoListItem;
 import cn.com.beldenor.pro.data.VideoListItem;
-import cn.com.beldenor.pro.helper.ImagePreview;
+import cn.com.beldenor.pro.image.ImagePreview;
 import cn.com.beldenor.pro.http.api.ApiClient;
 import cn.com.beldenor.pro.http.api.ApiResponse;
 import cn.com.beldenor.pro.http.api.ApiSubscriber;

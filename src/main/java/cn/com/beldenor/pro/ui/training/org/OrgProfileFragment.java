@@ -16,7 +16,7 @@ import cn.com.beldenor.pro.http.api.ApiClient;
 import cn.com.beldenor.pro.http.api.ApiResponse;
 import cn.com.beldenor.pro.http.api.ApiSubscriber;
 import cn.com.beldenor.pro.ui.fragment.BaseFragment;
-import cn.com.beldenor.pro.utils.GpsUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 /**
  * Shows an organisation's name, phone and profile text. Tapping the phone dials it when a number
@@ -87,7 +87,7 @@ public class OrgProfileFragment extends BaseFragment {
     void onCallPhoneClick() {
         // userInfo stays null until the first response arrives, so taps before then are ignored.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getMobile())) {
-            GpsUtils.callPhone(getActivity(), userInfo.getMobile());
+            CommonUtils.callPhone(getActivity(), userInfo.getMobile());
         }
     }
 

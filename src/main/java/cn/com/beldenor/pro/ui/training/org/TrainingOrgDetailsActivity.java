@@ -18,14 +18,14 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.ShareBuilder;
 import cn.com.beldenor.pro.data.OthersUserInfo;
 import cn.com.beldenor.pro.data.TrainLocation;
-import cn.com.beldenor.pro.image.ImageLoader;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.net.api.ApiClient;
 import cn.com.beldenor.pro.net.api.ApiResponse;
 import cn.com.beldenor.pro.net.api.ApiSubscriber;
 import cn.com.beldenor.pro.ui.activity.base.BaseTabNoTitleActivity;
 import cn.com.beldenor.pro.ui.training.TrainingOrgLocationActivity;
-import cn.com.beldenor.pro.util.DensityUtils;
-import cn.com.beldenor.pro.util.GpsUtils;
+import cn.com.beldenor.pro.util.ScreenUtils;
+import cn.com.beldenor.pro.util.CommonUtils;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMImage;
@@ -132,8 +132,8 @@ public class TrainingOrgDetailsActivity extends BaseTabNoTitleActivity {
         orgInfo = userInfo;
 
         // The thumbnail suffix is sized for 60dp in pixels and appended directly to the image URL.
-        String imageCircle = GpsUtils.getThumbnailScaleUrl(DensityUtils.dp2px(60.0F));
-        ImageLoader.load(this,
+        String imageCircle = CommonUtils.getThumbnailSuffix(ScreenUtils.dp2px(60.0F));
+        ImageLoader2.display(this,
                 userInfo.getUserImageUrl() + imageCircle,
                 R.drawable.default_portrait_comment,
                 mImagePortrait);
@@ -195,7 +195,7 @@ public class TrainingOrgDetailsActivity extends BaseTabNoTitleActivity {
             String content = !TextUtils.isEmpty(orgInfo.getDetail()) ?
                     orgInfo.getDetail() : orgInfo.getNickName();
             String url = "http://m.sharepage.example/Space/" + orgInfo.getId();
-            String imgStyle = GpsUtils.getScaleUrl(350);
+            String imgStyle = CommonUtils.getThumbnailSuffix(350);
             UMImage umImage = new UMImage(this, orgInfo.getUserImageUrl() + imgStyle);
 
             shareBuilder = new ShareBuilder(this)
@@ -226,7 +226,7 @@ public class TrainingOrgDetailsActivity extends BaseTabNoTitleActivity {
             // Taps before orgInfo loads are ignored silently; the toast appears only when the info
             // is loaded but has no mobile number.
             if (!TextUtils.isEmpty(orgInfo.getMobile())) {
-                GpsUtils.callPhone(this, orgInfo.getMobile());
+                CommonUtils.callPhone(this, orgInfo.getMobile());
             } else {
                 showToastResId(R.string.toast_org_no_phone);
             }

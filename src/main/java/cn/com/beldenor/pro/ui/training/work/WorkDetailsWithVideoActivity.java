@@ -18,11 +18,11 @@ import cn.com.beldenor.pro.data.WorkListItem;
 import cn.com.beldenor.pro.network.api.ApiClient;
 import cn.com.beldenor.pro.network.api.ApiResponse;
 import cn.com.beldenor.pro.network.api.ApiSubscriber;
-import cn.com.beldenor.pro.utils.DensityUtils;
+import cn.com.beldenor.pro.util.ScreenUtils;
 import cn.com.beldenor.pro.ui.activity.base.BaseActivity;
 
-import com.a.a.a.c_2;
-import com.brivatec.event.PlayerEvents;
+import com.thirdparty.os.handler.DelayedHandler;
+import com.brivatec.event.AppEvents;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -32,7 +32,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.widget.VideoTitleBar;
 
 /**
- * Shows a work's detail text and plays its video. Player controls arrive as PlayerEvents bus
+ * Shows a work's detail text and plays its video. Player controls arrive as AppEvents bus
  * events. In landscape, back first returns to portrait, and only a back in portrait exits.
  */
 public class WorkDetailsWithVideoActivity extends BaseActivity {
@@ -88,7 +88,7 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
 
         ViewGroup.LayoutParams params = mVideoView.getLayoutParams();
         // The height is changed on the existing params before the first layout pass.
-        params.height = DensityUtils.getVideoHeight(this);
+        params.height = ScreenUtils.getVideoHeight(this);
 
         Bundle args = getIntent().getExtras();
         if (args != null) {
@@ -96,7 +96,7 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
         }
 
         // Registered even when no item arrived. onDestroy unregisters it.
-        PlayerEvents.getBus().register(this);
+        AppEvents.getBus().register(this);
 
         if (workItem != null) {
             mTextDetails.setText(workItem.getDetail());
@@ -132,7 +132,7 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
 
         // show the controller shortly after the player is prepared
-        mVideoView.setOnPreparedListener(mp -> new c_2().b(() -> mediaController.show(), 500L));
+        mVideoView.setOnPreparedListener(mp -> new DelayedHandler().postDelayed(() -> mediaController.show(), 500L));
         mVideoView.setMediaBufferingIndicator(mBufferingIndicator);
         mVideoView.setMediaActionBar(actionBar);
         mVideoView.setMediaController(mediaController);
@@ -145,9 +145,9 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
     }
 
     private void postTitleDelayed() {
-        new c_2().b(() -> {
+        new DelayedHandler().postDelayed(() -> {
             if (workItem != null) {
-                PlayerEvents.getBus().post(new PlayerEvents.TitleEvent(workItem.getTitle()));
+                AppEvents.getBus().post(new AppEvents.TitleEvent(workItem.getTitle()));
             }
         }, 100L);
     }
@@ -192,7 +192,7 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
         super.onDestroy();
         hideController();
         // Matches the registration in initViews.
-        PlayerEvents.getBus().unregister(this);
+        AppEvents.getBus().unregister(this);
     }
 
     private void hideController() {
@@ -209,9 +209,9 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onOrientationToggle(PlayerEvents.ToggleOrientationEvent event) {
+    public void onOrientationToggle(AppEvents.SeekEvent event) {
         // Flips to the other orientation based on the current one.
-        if (DensityUtils.isPortrait()) {
+        if (ScreenUtils.isPortrait()) {
             setLandscapeOrientation();
         } else {
             setPortraitOrientation();
@@ -219,20 +219,20 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onSlowModeToggle(PlayerEvents.ToggleSlowModeEvent event) {
+    public void onSlowModeToggle(AppEvents.FinishEvent event) {
         mVideoView.setSlowMode(!mVideoView.isInSlowMode());
     }
 
     @Subscribe
-    public void onMirrorModeToggle(PlayerEvents.ToggleMirrorModeEvent event) {
+    public void onMirrorModeToggle(AppEvents.ErrorEvent event) {
         mVideoView.setMirrorMode(!mVideoView.isInMirrorMode());
     }
 
     @Subscribe
-    public void onBackPressEvent(PlayerEvents.BackEvent event) {
+    public void onBackPressEvent(AppEvents.PauseEvent event) {
         // Back from the player's own bar behaves like onBackPressed, except that it exits via
         // finish().
-        if (DensityUtils.isLandscape()) {
+        if (ScreenUtils.isLandscape()) {
             setPortraitOrientation();
         } else {
             exitRequested = true;
@@ -243,7 +243,7 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // In landscape, back only rotates to portrait, so a second press is needed to exit.
-        if (DensityUtils.isLandscape()) {
+        if (ScreenUtils.isLandscape()) {
             setPortraitOrientation();
         } else {
             exitRequested = true;
@@ -261,11 +261,11 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
 
         // Any other orientation value only lays out the video again and posts no event.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            DensityUtils.applyPortraitMode(this);
-            PlayerEvents.getBus().post(new PlayerEvents.PortraitEvent());
+            ScreenUtils.exitFullScreen(this);
+            AppEvents.getBus().post(new AppEvents.ResumeEvent());
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            DensityUtils.applyLandscapeMode(this);
-            PlayerEvents.getBus().post(new PlayerEvents.LandscapeEvent(false));
+            ScreenUtils.setFullScreen(this);
+            AppEvents.getBus().post(new AppEvents.DownloadEvent(false));
         }
     }
 
