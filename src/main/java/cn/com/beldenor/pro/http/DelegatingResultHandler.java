@@ -83,4 +83,12 @@ public class DelegatingResultHandler extends AsyncResultHandler {
 		}
 	}
 
+	/**
+	 * For a screen that is going away: later events are dropped and the screen is no longer
+	 * referenced.
+	 */
+	public void release() {
+		cancel();
+		delegate = null;
+	}
 }

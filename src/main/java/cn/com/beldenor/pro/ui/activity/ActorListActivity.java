@@ -20,7 +20,7 @@ public class ActorListActivity extends BaseGridActivity<RoleListItem> {
     private static final int PAGE_SIZE = 18;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.home_title_actor);
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         backButton = (ImageButton) findViewById(R.id.btn_back);
         menuButton = (ImageButton) findViewById(R.id.btn_menu);
         portraitView = (ImageView) findViewById(R.id.user_portrait);
@@ -359,19 +359,19 @@ public abstract class BaseSpaceActivity extends BaseActivity {
 
     private void followUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getAccessToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).submitStatRecord(getUserToken(), getUserId(), objectId, type, presenter);
         }
     }
 
     private void unfollowUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getAccessToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).removeStatRecord(getUserToken(), getUserId(), objectId, type, presenter);
         }
     }
 
     private void queryFollowState(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getAccessToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), getUserId(), objectId, type, presenter);
         }
     }
 
@@ -389,7 +389,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
                     showUserInfo(info);
                 } else if (result.getResult() instanceof BaseResponse) {
                     BaseResponse baseResponse = (BaseResponse) result.getResult();
-                    showResponseMessage(baseResponse);
+                    showResponseError(baseResponse);
                 }
                 break;
 

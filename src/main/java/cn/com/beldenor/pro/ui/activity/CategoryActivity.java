@@ -62,7 +62,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         // Views are bound before loadCategories, whose result handler writes to gridView.
         ViewInjector.inject(this, this);
         loadCategories();

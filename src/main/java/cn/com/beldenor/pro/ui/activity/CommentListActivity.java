@@ -498,28 +498,28 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
      */
     private void followUser(long objectId, int objectType){
         if (objectId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getUid(),
-                    getToken(), objectId, objectType, requestHandler);
+            ApiClient.getInstance(this).submitStatRecord(getUserToken(),
+                    getUserId(), objectId, objectType, requestHandler);
         }
     }
 
     private void unfollowUser(long objectId, int objectType){
         if (objectId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getUid(),
-                    getToken(), objectId, objectType, requestHandler);
+            ApiClient.getInstance(this).removeStatRecord(getUserToken(),
+                    getUserId(), objectId, objectType, requestHandler);
         }
     }
 
     public void praiseObject(long objectId, int objectType){
         if (objectId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getUid(),
-                    getToken(), objectId, objectType, requestHandler);
+            ApiClient.getInstance(this).cancelStatRecord(getUserToken(),
+                    getUserId(), objectId, objectType, requestHandler);
         }
     }
 
     public void deleteComment(long commentId){
         if (commentId != 0) {
-            ApiClient.getInstance(this).removeById(getUid(), commentId, requestHandler);
+            ApiClient.getInstance(this).removeById(getUserToken(), commentId, requestHandler);
         }
     }
 
@@ -614,7 +614,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
                     }
                 } else if (requestResult.getResult() instanceof BaseResponse) {
                     BaseResponse errorInfo = (BaseResponse) requestResult.getResult();
-                    handleResponseError(errorInfo);
+                    showResponseError(errorInfo);
                 }
                 break;
 

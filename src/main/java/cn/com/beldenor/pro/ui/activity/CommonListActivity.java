@@ -179,7 +179,7 @@ public class CommonListActivity extends BaseActivity {
                     List<String> countries = (List<String>) result.getResult();
                     showStringList(countries);
                 } else if (result.getResult() instanceof BaseResponse) {
-                    handleResponseError((BaseResponse) result.getResult());
+                    showResponseError((BaseResponse) result.getResult());
                 }
                 break;
 
@@ -188,7 +188,7 @@ public class CommonListActivity extends BaseActivity {
                     List<CategoryInfo> categories = (List<CategoryInfo>) result.getResult();
                     showCategoryList(categories);
                 } else if (result.getResult() instanceof BaseResponse) {
-                    handleResponseError((BaseResponse) result.getResult());
+                    showResponseError((BaseResponse) result.getResult());
                 }
                 break;
 

@@ -207,7 +207,7 @@ public class CreatedLiveListActivity extends BaseActivity {
                                 // Kept in a field because streaming starts only after the request
                                 // returns, and possibly only after the permission callback.
                                 selectedLive = live;
-                                startLive(getToken(), live.getId());
+                                startLive(getUserToken(), live.getId());
                             }
 
                         }

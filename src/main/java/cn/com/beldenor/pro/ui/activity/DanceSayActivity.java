@@ -97,7 +97,7 @@ public class DanceSayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         // Binding must run first. Every later init step dereferences the bound views.
         ButterKnife.bind(this);
         // Created before registerPresenter, which passes it as the result handler of the season

@@ -147,7 +147,7 @@ public class DanceTalkActivity extends BaseActivity
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         ViewInjector.inject(this, this);
 
         locationHelper = new GpsTracker(this);
@@ -382,7 +382,7 @@ public class DanceTalkActivity extends BaseActivity
                 }
             }
             TalkInfo talkInfo = new TalkInfo(v, sb.toString());
-            publishTalk(getToken(), talkInfo);
+            publishTalk(getUserToken(), talkInfo);
         }
     }
 
@@ -423,7 +423,7 @@ public class DanceTalkActivity extends BaseActivity
                     finish();
                 } else if (output.getResult() instanceof ErrorInfo) {
                     ErrorInfo info = (ErrorInfo) output.getResult();
-                    showMessage(info.getValue());
+                    showToast(info.getValue());
                 }
                 break;
             }
@@ -485,11 +485,11 @@ public class DanceTalkActivity extends BaseActivity
                 if (validateContent()) {
                     if (selectedImages != null && selectedImages.size() > 0) {
                         loadingView.setVisibility(View.VISIBLE);
-                        publishWithType(getToken(), 3);
+                        publishWithType(getUserToken(), 3);
                     } else {
                         String v1 = contentEditText.getText().toString().trim();
                         TalkInfo talkInfo = new TalkInfo(v1);
-                        publishTalk(getToken(), talkInfo);
+                        publishTalk(getUserToken(), talkInfo);
                     }
                 }
                 break;

@@ -63,7 +63,7 @@ public class DownloadManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         ViewInjector.inject(this, this);
 
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);

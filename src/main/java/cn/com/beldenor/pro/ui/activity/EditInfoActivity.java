@@ -197,10 +197,10 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                     userSession.setUserPortrait(getItemValue(ITEM_PORTRAIT));
                     userSession.setUserNickname(getItemValue(ITEM_NICKNAME));
                     EventBusHelper.post2(new DeleteEvent());
-                    showMessage(getString(R.string.toast_edit_success));
+                    showToast(getString(R.string.toast_edit_success));
                 } else if (result.getResult() instanceof ErrorInfo) {
                     ErrorInfo info = (ErrorInfo) result.getResult();
-                    showMessage(info.getValue());
+                    showToast(info.getValue());
                 }
                 break;
             case 22:
@@ -526,7 +526,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
             @Override
             public void run() {
                 Logger.info(TAG, "OnError: " + reason);
-                showMessage(reason);
+                showToast(reason);
             }
         });
     }

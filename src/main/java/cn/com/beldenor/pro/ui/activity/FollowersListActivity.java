@@ -102,7 +102,7 @@ public class FollowersListActivity extends BaseActivity implements IComponentCon
     }
 
     private void setupGridView() {
-        followersLoader = new FollowersListModel(getRequestTag());
+        followersLoader = new FollowersListModel(getUserId());
         listAdapter = new PagedListViewDataAdapter<FriendsUserInfo>();
         listAdapter.setViewHolderClass(this, FriendsListItemViewHolder.class);
         // The adapter shares the loader's page info, so pages the loader stores appear after
@@ -213,7 +213,7 @@ public class FollowersListActivity extends BaseActivity implements IComponentCon
                     }
                 }
                 else if (result.getResult() instanceof BaseResponse) {
-                    handleResponse((BaseResponse)result.getResult());
+                    showResponseError((BaseResponse)result.getResult());
                 }
                 break;
         }

@@ -102,7 +102,7 @@ public class FriendsListActivity extends BaseActivity implements IComponentConta
     }
 
     private void setupGridView() {
-        friendsLoader = new FriendsListModel(getRequestTag());
+        friendsLoader = new FriendsListModel(getUserId());
         listAdapter = new PagedListViewDataAdapter<FriendsUserInfo>();
         listAdapter.setViewHolderClass(this, FriendsListItemViewHolder.class);
         // The adapter reads the loader's own page info, so each stored page shows up after
@@ -211,7 +211,7 @@ public class FriendsListActivity extends BaseActivity implements IComponentConta
                     }
                 }
                 else if (result.getResult() instanceof BaseResponse) {
-                    handleResponse((BaseResponse)result.getResult());
+                    showResponseError((BaseResponse)result.getResult());
                 }
                 break;
         }

@@ -132,16 +132,16 @@ public class HomeAllCategoryActivity extends BaseTitleActivity implements
         // reordering these cases.
         switch (position) {
             case 0:
-                startActivity(DanceTeamListActivity.class);
+                startActivityByClass(DanceTeamListActivity.class);
                 break;
             case 1:
-                startActivity(ActorListActivity.class);
+                startActivityByClass(ActorListActivity.class);
                 break;
             case 2:
-                startActivity(SchoolListActivity.class);
+                startActivityByClass(SchoolListActivity.class);
                 break;
             case 3:
-                startActivity(StarListActivity.class);
+                startActivityByClass(StarListActivity.class);
                 break;
         }
     }
@@ -166,16 +166,16 @@ public class HomeAllCategoryActivity extends BaseTitleActivity implements
         // Roles 1 to 4 map to the dance team, actor, school and star lists.
         switch (role) {
             case 1:
-                startActivity(DanceTeamListActivity.class);
+                startActivityByClass(DanceTeamListActivity.class);
                 break;
             case 2:
-                startActivity(ActorListActivity.class);
+                startActivityByClass(ActorListActivity.class);
                 break;
             case 3:
-                startActivity(SchoolListActivity.class);
+                startActivityByClass(SchoolListActivity.class);
                 break;
             case 4:
-                startActivity(StarListActivity.class);
+                startActivityByClass(StarListActivity.class);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         // Binding must come first, because every field used below is null until it runs.
         ButterKnife.bind(this);
         // The indicator bar is 2 dp thick, converted to pixels for the current screen density.

@@ -64,7 +64,7 @@ public class LiveApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         ButterKnife.bind(this);
         // Continues the countdown that saveCountdown stored when an earlier instance was
         // destroyed.
@@ -103,7 +103,7 @@ public class LiveApplyActivity extends BaseActivity {
             // SMS code request
             case 38:
                 BaseResponse request = (BaseResponse) result.getResult();
-                showResponseMessage(request);
+                showResponseError(request);
                 if (ResponseUtils.isSuccessful(request)) {
                     // The countdown starts only on a successful response, so a failed send does
                     // not start it.
@@ -121,7 +121,7 @@ public class LiveApplyActivity extends BaseActivity {
                     // this one.
                     finish();
                 } else if (result.getResult() instanceof BaseResponse) {
-                    showResponseMessage((BaseResponse) result.getResult());
+                    showResponseError((BaseResponse) result.getResult());
                 }
                 break;
             default:

@@ -102,7 +102,7 @@ public class LiveCreateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         ButterKnife.bind(this);
         // 全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

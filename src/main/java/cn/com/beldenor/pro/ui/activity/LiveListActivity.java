@@ -83,7 +83,7 @@ public class LiveListActivity extends BaseActivity implements IComponentContaine
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         ButterKnife.bind(this);
         // Created before readIntentExtras because addComponent uses it without a null check, and
         // that can happen while the list is set up.

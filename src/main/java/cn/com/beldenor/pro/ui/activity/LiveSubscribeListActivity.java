@@ -63,7 +63,7 @@ public class LiveSubscribeListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
 
         // Binding must come first, because the view fields are null until bound and every later
         // step uses them.

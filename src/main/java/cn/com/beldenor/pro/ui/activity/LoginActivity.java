@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
 
         // Injection fills the annotated fields. It must run before tabHost or the title bar is
         // touched.

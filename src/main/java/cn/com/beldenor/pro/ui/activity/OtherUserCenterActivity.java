@@ -386,7 +386,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
                     adapter.getListPageInfo().remove(pendingPosition);
                     adapter.notifyDataSetChanged();
                 } else if (result.getResult() instanceof BaseResponse) {
-                    handleErrorResponse((BaseResponse) result.getResult());
+                    showResponseError((BaseResponse) result.getResult());
                 }
                 break;
             case 43: // other user's info
@@ -396,7 +396,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
                     // Kept only on success. The portrait preview depends on it.
                     this.userInfo = userInfo;
                 } else if (result.getResult() instanceof BaseResponse) {
-                    handleErrorResponse((BaseResponse) result.getResult());
+                    showResponseError((BaseResponse) result.getResult());
                 }
                 break;
             case 47: // follow

@@ -96,7 +96,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
         ViewInjector.inject(this,this);
 
         backButton.setOnClickListener(this);

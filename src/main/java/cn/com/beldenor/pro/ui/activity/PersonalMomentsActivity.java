@@ -103,7 +103,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
         ViewInjector.inject(this,this);
 
         requestCallback = new DelegatingResultHandler(this);
@@ -238,7 +238,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
                 }
                 else if (data.getResult() instanceof BaseResponse) {
                     BaseResponse response = ((BaseResponse)data.getResult());
-                    showResponseMessage(response);
+                    showResponseError(response);
                 }
             }break;
 

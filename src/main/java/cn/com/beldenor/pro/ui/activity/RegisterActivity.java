@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
         ViewInjector.inject(this,this);
 
         // Paired with saveCountdown in onDestroy, so a running SMS countdown carries over to a new
@@ -153,13 +153,13 @@ public class RegisterActivity extends BaseActivity {
                     finish();
                 }
                 else if (data.getResult() instanceof BaseResponse) {
-                     showResponseMessage( (BaseResponse)data.getResult() );
+                     showResponseError( (BaseResponse)data.getResult() );
                 }
             }break;
 
             case 38:{
                 BaseResponse response = (BaseResponse)data.getResult();
-                showResponseMessage(response);
+                showResponseError(response);
                 if ( ResponseUtils.isSuccessful(response) ) {
                     // The countdown starts only when the server reports success, so a failed send
                     // leaves the button usable.

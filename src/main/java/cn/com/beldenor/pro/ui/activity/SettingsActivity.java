@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseActivity {
                         // difference is negative.
                         long newCacheSize = calculateCacheSize();
                         long clearedSize = currentCacheSize - newCacheSize;
-                        showMessage(String.format(getString(R.string.toast_total_cleared_size), FileSizeFormatter.format(clearedSize, true, null)));
+                        showToast(String.format(getString(R.string.toast_total_cleared_size), FileSizeFormatter.format(clearedSize, true, null)));
                         showCacheSize(newCacheSize);
                     }
                 })

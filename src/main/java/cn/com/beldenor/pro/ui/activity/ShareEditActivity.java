@@ -201,14 +201,14 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
                 // For request code 32, a Boolean payload counts as published: a LoadEvent and a
                 // ResultEvent are posted and the page closes. An ErrorInfo payload shows its
                 // message and keeps the draft open, and any other payload is ignored.
-                if (result.getData() instanceof Boolean) {
+                if (result.getResult() instanceof Boolean) {
                     EventBusHelper.getBus().post(new LoadEvent());
                     EventBusHelper.post2(new ResultEvent());
                     showToast(R.string.toast_publish_success);
                     finish();
-                } else if (result.getData() instanceof ErrorInfo) {
-                    ErrorInfo info = (ErrorInfo) result.getData();
-                    showMessage(info.getValue());
+                } else if (result.getResult() instanceof ErrorInfo) {
+                    ErrorInfo info = (ErrorInfo) result.getResult();
+                    showToast(info.getValue());
                 }
                 break;
         }

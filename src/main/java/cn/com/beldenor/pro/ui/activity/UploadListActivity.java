@@ -126,7 +126,7 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
         imageLoadHandler.setErrorResources(R.drawable.default_video_pic_small);
         imageLoader = ImageLoaderFactory.create(this, imageLoadHandler).tryToAttachToContainer(this);
 
-        listPresenter = new VideoListModel2(getRequestTag(), true);
+        listPresenter = new VideoListModel2(getUserToken(), true);
 
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, VideoListItemViewHolder.class, imageLoader);
@@ -279,7 +279,7 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
     private void deleteVideo(long videoId) {
         // An id of 0 is never sent to the server.
         if (videoId != 0) {
-            ApiClient.getInstance(this).toggleByKeyId(getRequestTag(), videoId, videoDeleteTask);
+            ApiClient.getInstance(this).toggleByKeyId(getUserToken(), videoId, videoDeleteTask);
         }
     }
 

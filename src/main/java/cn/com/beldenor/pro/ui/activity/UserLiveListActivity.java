@@ -79,7 +79,7 @@ public class UserLiveListActivity extends BaseActivity {
         mPresenter = new DelegatingResultHandler(this);
         initTitleBar();
 
-        requestLiveList(getToken());
+        requestLiveList(getUserToken());
     }
 
     private void initTitleBar() {
@@ -101,7 +101,7 @@ public class UserLiveListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 UserLiveListItem item = (UserLiveListItem) mAdapter.getItem(position);
                 if (item != null) {
-                    requestLiveStream(getToken(), item.getId());
+                    requestLiveStream(getUserToken(), item.getId());
                 }
             }
         });

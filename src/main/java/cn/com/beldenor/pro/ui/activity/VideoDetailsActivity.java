@@ -192,7 +192,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     }
 
     @Override
-    protected void initView() {
+    protected void init() {
         ViewInjector.inject(this, this);
 
         rewardDetailsButton.setOnClickListener(this);
@@ -561,7 +561,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     public void replyComment(long id) {
         // An id of 0 sends no request.
         if (id != 0L) {
-            ApiClient.getInstance(this).removeById(getToken(), id, requestHandler);
+            ApiClient.getInstance(this).removeById(getUserToken(), id, requestHandler);
         }
     }
 

@@ -128,13 +128,13 @@ public class VideoEdit2Activity
 
     private void requestVideo(long videoId) {
         if (videoId != 0) {
-            ApiClient.getInstance(this).fetchVideoByKeyId(getToken(), videoId, mPresenter);
+            ApiClient.getInstance(this).fetchVideoByKeyId(getUserToken(), videoId, mPresenter);
         }
     }
 
     private void saveVideo(VideoListItem item) {
         if (item != null) {
-            ApiClient.getInstance(this).updateVideoListItem(getToken(), item, mPresenter);
+            ApiClient.getInstance(this).updateVideoListItem(getUserToken(), item, mPresenter);
         }
     }
 

@@ -113,12 +113,12 @@ public class VideoEditActivity extends BaseActivity implements
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         // Injection must come first, because the annotated view fields are null until it runs.
         ViewInjector.inject(this, this);
 

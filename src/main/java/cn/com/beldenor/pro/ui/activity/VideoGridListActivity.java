@@ -86,12 +86,12 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         ViewInjector.inject(this, this);
 
         Bundle extras = getIntent().getExtras();

@@ -71,12 +71,12 @@ public class VideoListActivity extends BaseActivity implements IComponentContain
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         ViewInjector.inject(this, this);
 
         // addComponent forwards to this manager, so it must exist before any component attaches.

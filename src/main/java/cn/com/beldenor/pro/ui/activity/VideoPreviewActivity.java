@@ -57,7 +57,7 @@ public class VideoPreviewActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		ViewInjector.inject(this, this);
 		bufferingProgress.setVisibility(View.VISIBLE);
 		try {

@@ -188,7 +188,7 @@ public class VideoShowActivity extends BaseActivity implements IComponentContain
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         // Binding must come first, because the view arrays below read the bound fields.
         ButterKnife.bind(this);
         // Registered before any loading starts, so the PageChunk and BaseEntity handlers are

@@ -246,7 +246,7 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
                     setResult(RESULT_OK);
                     finish();
                 } else if (result.getResult() instanceof BaseResponse) {
-                    showResponseMessage((BaseResponse) result.getResult());
+                    showResponseError((BaseResponse) result.getResult());
                 }
                 break;
 
@@ -290,7 +290,7 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
         if (requestHelper != null) {
             // In-flight requests are cancelled so their callbacks do not reach a destroyed
             // activity.
-            requestHelper.cancelRequests();
+            requestHelper.cancel();
         }
     }
 

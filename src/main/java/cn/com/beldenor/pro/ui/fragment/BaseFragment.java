@@ -3,14 +3,16 @@ package cn.com.beldenor.pro.ui.fragment;
 import a.a.a.a.f_2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.Toast;
 
 import cn.com.beldenor.pro.BeldeNorApp;
@@ -18,6 +20,11 @@ import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.BaseResponse;
 import cn.com.beldenor.pro.http.RequestCallback;
 import cn.com.beldenor.pro.http.RequestResult;
+import cn.com.beldenor.pro.rx.transformer.RxSchedulers;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.List;
 
 import com.google.android.gms.analytics.d;
 import com.google.android.gms.analytics.g;
@@ -25,7 +32,7 @@ import com.google.android.gms.analytics.g;
 /**
  * Fragment基类
  */
-public abstract class BaseFragment extends Fragment implements RequestCallback, View.OnClickListener {
+public abstract class BaseFragment extends RxFragment implements RequestCallback, View.OnClickListener {
 
     protected View rootView;
     private Toast toast;
@@ -117,6 +124,38 @@ public abstract class BaseFragment extends Fragment implements RequestCallback, 
      */
     public long getUserId() {
         return SettingsStore.getInstance(getActivity()).getUserId();
+    }
+
+    /**
+     * Runs the request off the main thread, delivers on it, and drops the answer once this
+     * fragment is destroyed.
+     */
+    protected <T> ObservableTransformer<T, T> getSchedulerTransformer() {
+        return RxSchedulers.applySchedulers(this.<T>bindToLifecycle());
+    }
+
+    /**
+     * @param extras may be null
+     */
+    public void startActivityWithExtras(Class<?> clazz, Bundle extras) {
+        Intent intent = new Intent(getActivity(), clazz);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
+    protected boolean isListEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
+     * A zero-height first row, which shifts the list's positions by one.
+     */
+    protected View getHeaderView() {
+        View header = new View(getActivity());
+        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        return header;
     }
 
     public void finishHost() {

@@ -45,7 +45,7 @@ public class CategoryFragment extends BaseFragment {
     protected void initViews() {
         // Injection must run before loadCategories and before any @GetView field is read; until
         // then those fields are null.
-        ViewInjector.inject(getContentView(), this);
+        ViewInjector.inject(getRootView(), this);
         loadCategories();
     }
 

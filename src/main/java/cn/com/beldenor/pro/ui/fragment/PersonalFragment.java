@@ -343,7 +343,7 @@ public class PersonalFragment extends BaseFragment {
                 if (result.getResult() instanceof OthersUserInfo) {
                     showUserCounts((OthersUserInfo) result.getResult());
                 } else if (result.getResult() instanceof BaseResponse) {
-                    handleBaseResponse((BaseResponse) result.getResult());
+                    showResponseMessage((BaseResponse) result.getResult());
                 }
                 // The balance is fetched only after a successful user info reply, whatever its
                 // result type. If user info fails, no balance request is sent.

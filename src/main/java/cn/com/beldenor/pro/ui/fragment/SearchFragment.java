@@ -44,7 +44,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Inject first; hotList and searchInput are null until this returns.
-        ViewInjector.inject(getContentView(), this);
+        ViewInjector.inject(getRootView(), this);
         adapter = new SearchHotAdapter(getActivity(), getHotKeywords());
         hotList.setAdapter(adapter);
         hotList.setOnItemClickListener(new SearchItemClickListener(this));

@@ -38,7 +38,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // Inject first; versionText and webView are null until this returns.
-        ViewInjector.inject(getContentView(), this);
+        ViewInjector.inject(getRootView(), this);
         versionText.setText(AppUtils.getVersionName(getActivity()));
 
         // The about page comes from the app's bundled assets, so it loads without a network.

@@ -44,7 +44,7 @@ public class TrainingOrgListActivity extends BaseListActivity<TrainListItem> {
 
     @Override
     protected void onItemClick(TrainListItem item) {
-        openActivityWithExtras(TrainingOrgDetailsActivity.class, TrainingOrgDetailsActivity.newArguments(item.getId()));
+        startActivityWithExtras(TrainingOrgDetailsActivity.class, TrainingOrgDetailsActivity.newArguments(item.getId()));
     }
 
     @Override
@@ -58,6 +58,6 @@ public class TrainingOrgListActivity extends BaseListActivity<TrainListItem> {
 
     @OnClick(R.id.titlebar_btn_right_image)
     void onNearbyClick() {
-        openActivity(NearbyListActivity.class);
+        startActivityByClass(NearbyListActivity.class);
     }
 }

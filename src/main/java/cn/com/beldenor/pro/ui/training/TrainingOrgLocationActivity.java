@@ -174,7 +174,7 @@ public class TrainingOrgLocationActivity extends BaseTitleActivity {
             dialog.show();
 
         } else {
-            showToast(R.string.toast_get_map);
+            showToastResId(R.string.toast_get_map);
             MapNavigator.openMapDownloadPage(this);
         }
     }

@@ -36,7 +36,7 @@ public abstract class BaseGridActivity<T> extends BaseLifeCycleComponentTitleAct
 
     protected abstract void initAdapter();
 
-    protected abstract void onItemClicked(int position,T item);
+    protected abstract void onItemClick(int position,T item);
 
     @Override
     protected int getLayoutId() {
@@ -97,7 +97,7 @@ public abstract class BaseGridActivity<T> extends BaseLifeCycleComponentTitleAct
         // initial refresh
         mPtrFrameLayout.postDelayed(() -> mPtrFrameLayout.autoRefresh(false), 150);
         mGridView.setOnItemClickListener((parent, view, position, id) ->
-                onItemClicked(position, dataAdapter.getItem(position)));
+                onItemClick(position, dataAdapter.getItem(position)));
     }
 
     /**

@@ -36,7 +36,7 @@ public abstract class BaseListActivity<T> extends BaseLifeCycleComponentTitleAct
 
     protected abstract void initAdapter();
 
-    protected abstract void onItemClicked(T item);
+    protected abstract void onItemClick(T item);
 
     @Override
     protected int getLayoutId() {
@@ -101,7 +101,7 @@ public abstract class BaseListActivity<T> extends BaseLifeCycleComponentTitleAct
 
         // the list has a header view, so positions are shifted by one
         mListView.setOnItemClickListener((parent, view, position, id) ->
-                onItemClicked(dataAdapter.getItem(position - 1)));
+                onItemClick(dataAdapter.getItem(position - 1)));
     }
 
     protected String getEmptyText() {

@@ -175,7 +175,7 @@ public class CourseDetailsActivity extends BaseTabActivity {
             if (!TextUtils.isEmpty(course.getMobile())) {
                 CommonUtils.callPhone(this, course.getMobile());
             } else {
-                showToast(R.string.toast_org_no_phone);
+                showToastResId(R.string.toast_org_no_phone);
             }
         }
     }
@@ -183,7 +183,7 @@ public class CourseDetailsActivity extends BaseTabActivity {
     @OnClick(R.id.btn_sign_up)
     void onBtnSignUpClick() {
         if (course != null) {
-            openActivityWithExtras(CourseSignUpActivity.class,
+            startActivityWithExtras(CourseSignUpActivity.class,
                     CourseSignUpActivity.createArguments(course.getId(), course.getPrice()));
         }
     }

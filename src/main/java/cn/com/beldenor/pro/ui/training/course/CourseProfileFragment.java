@@ -54,7 +54,7 @@ public class CourseProfileFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Must bind before showDetail writes to the views.
-        ButterKnife.bind(this, getContentView());
+        ButterKnife.bind(this, getRootView());
 
         Bundle bundle = getArguments();
         // Requires the arguments from newInstance with a non-null course, because showDetail

@@ -60,7 +60,7 @@ public class CourseScheduleFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Must bind before mListView is used in showSchedule.
-        ButterKnife.bind(this, getContentView());
+        ButterKnife.bind(this, getRootView());
 
         List<ScheduleListItem> scheduleList =
                 getArguments().getParcelableArrayList(EXTRA_SCHEDULE_LIST);
@@ -80,7 +80,7 @@ public class CourseScheduleFragment extends BaseFragment {
     private void showEmptyView() {
         // ViewStub.inflate works once; the stub then leaves the hierarchy, so a second call here
         // throws.
-        View view = ((ViewStub) getContentView().findViewById(R.id.empty_stub)).inflate();
+        View view = ((ViewStub) getRootView().findViewById(R.id.empty_stub)).inflate();
 
         TextView textView = (TextView) view.findViewById(R.id.empty_text);
         textView.setText(R.string.text_empty_schedule);

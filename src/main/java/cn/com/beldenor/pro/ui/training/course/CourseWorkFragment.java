@@ -57,9 +57,9 @@ public class CourseWorkFragment extends BaseLoadMoreListFragment<WorkListItem> {
         // A videoId of 0 means the work has no video, so the plain details screen opens. Any other
         // value opens the video screen.
         if (item.getVideoId() == 0L) {
-            launchActivity(WorkDetailsActivity.class, WorkDetailsActivity.createArguments(item));
+            startActivityWithExtras(WorkDetailsActivity.class, WorkDetailsActivity.createArguments(item));
         } else {
-            launchActivity(WorkDetailsWithVideoActivity.class, WorkDetailsWithVideoActivity.createArguments(item));
+            startActivityWithExtras(WorkDetailsWithVideoActivity.class, WorkDetailsWithVideoActivity.createArguments(item));
         }
     }
 

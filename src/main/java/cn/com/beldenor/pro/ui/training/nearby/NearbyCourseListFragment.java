@@ -50,6 +50,6 @@ public class NearbyCourseListFragment extends BaseListFragment<CourseListItem> {
     @Override
     protected void onItemClick(CourseListItem item) {
         // Opens the course details using only the item's id.
-        launchActivity(CourseDetailsActivity.class, CourseDetailsActivity.newArguments(item.getId()));
+        startActivityWithExtras(CourseDetailsActivity.class, CourseDetailsActivity.newArguments(item.getId()));
     }
 }

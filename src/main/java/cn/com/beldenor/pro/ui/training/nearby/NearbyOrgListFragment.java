@@ -51,6 +51,6 @@ public class NearbyOrgListFragment extends BaseListFragment<TrainListItem> {
     @Override
     protected void onItemClick(TrainListItem item) {
         // Opens the organisation details using only the item's id.
-        launchActivity(TrainingOrgDetailsActivity.class, TrainingOrgDetailsActivity.newArguments(item.getId()));
+        startActivityWithExtras(TrainingOrgDetailsActivity.class, TrainingOrgDetailsActivity.newArguments(item.getId()));
     }
 }
