@@ -66,7 +66,7 @@ public class BeldeNorApp extends Application {
         return SettingsStore.getInstance(this).isLoggedIn();
     }
 
-    public long getUserId() {
+    public long getSavedUserId() {
         return SettingsStore.getInstance(this).getUserId();
     }
 

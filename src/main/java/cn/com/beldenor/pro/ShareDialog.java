@@ -262,7 +262,7 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
             umedia = UMedia.SINA_WEIBO;
         }
 
-        UMPlatformData data = new UMPlatformData(umedia, String.valueOf(BeldeNorApp.getInstance().getUserId()));
+        UMPlatformData data = new UMPlatformData(umedia, String.valueOf(BeldeNorApp.getInstance().getSavedUserId()));
         data.setName(BeldeNorApp.getInstance().getUserNickname());
         MobclickAgent.onSocialEvent(activity, data);
     }

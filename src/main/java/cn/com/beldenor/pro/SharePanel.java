@@ -239,7 +239,7 @@ public class SharePanel implements SharePopupWindow.ShareListener{
             umedia = UMedia.SINA_WEIBO;
         }
 
-        UMPlatformData data = new UMPlatformData(umedia, String.valueOf(BeldeNorApp.getInstance().getUserId()));
+        UMPlatformData data = new UMPlatformData(umedia, String.valueOf(BeldeNorApp.getInstance().getSavedUserId()));
         data.setName(BeldeNorApp.getInstance().getUserNickname());
         MobclickAgent.onSocialEvent(activity, data);
     }

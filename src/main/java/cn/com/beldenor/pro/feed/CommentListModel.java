@@ -99,7 +99,7 @@ public class CommentListModel extends PagedListDataModel<CommentListItem> {
         requestData.addQueryData("objectId", objectId);
         requestData.addQueryData("commentType",commentType);
         // The login user id is read on every query, not when the model is built.
-        requestData.addQueryData("loginUserId", BeldeNorApp.getInstance().getUserId());
+        requestData.addQueryData("loginUserId", BeldeNorApp.getInstance().getSavedUserId());
         requestData.setRequestUrl("http://api.service.example/comment/commentList");
 
         // 发送请求

@@ -119,7 +119,7 @@ public class TalkInfoListModel extends PagedListDataModel<TalkInfo> {
         requestData.addQueryData("pageitemcount", mListPageInfo.getNumPerPage());
         requestData.addQueryData("userid", this.userId);
         // This is sent in addition to userid, but the cache key depends on userId only.
-        requestData.addQueryData("loginUserId", BeldeNorApp.getInstance().getUserId());
+        requestData.addQueryData("loginUserId", BeldeNorApp.getInstance().getSavedUserId());
         requestData.setRequestUrl("http://api.service.example/talk/search");
 
         request.send();

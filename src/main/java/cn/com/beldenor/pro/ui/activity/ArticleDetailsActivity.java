@@ -312,7 +312,7 @@ public class ArticleDetailsActivity extends BaseActivity
                     info.setDesc(article.getTitle());
                     info.setImage(article.getImg());
                     info.setObjectId(article.getId());
-                    info.setFromUserId(getUserId());
+                    info.setFromUserId(getSavedUserId());
                     PayActivity.start(this, info);
                 }
                 break;

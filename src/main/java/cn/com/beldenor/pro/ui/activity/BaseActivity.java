@@ -97,7 +97,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         return SettingsStore.getInstance(this).getUserToken();
     }
 
-    public long getUserId()
+    public long getSavedUserId()
     {
         return SettingsStore.getInstance(this).getUserId();
     }

@@ -292,7 +292,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
      * someone else's space.
      */
     private void checkFollowState() {
-        if (BeldeNorApp.getInstance().isLoggedIn() && getUserId() != userId) {
+        if (BeldeNorApp.getInstance().isLoggedIn() && getSavedUserId() != userId) {
             queryFollowState(userId, 0);
         } else {
             hideMenuButton();
@@ -359,19 +359,19 @@ public abstract class BaseSpaceActivity extends BaseActivity {
 
     private void followUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getUserToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).submitStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
     private void unfollowUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getUserToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).removeStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
     private void queryFollowState(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 

@@ -323,7 +323,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
         }
 
         // The menu appears only for a logged-in user viewing someone else's talk.
-        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() != BeldeNorApp.getInstance().getUserId()) {
+        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() != BeldeNorApp.getInstance().getSavedUserId()) {
             menuButton.setVisibility(View.VISIBLE);
             menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -499,21 +499,21 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
     private void followUser(long objectId, int objectType){
         if (objectId != 0) {
             ApiClient.getInstance(this).submitStatRecord(getUserToken(),
-                    getUserId(), objectId, objectType, requestHandler);
+                    getSavedUserId(), objectId, objectType, requestHandler);
         }
     }
 
     private void unfollowUser(long objectId, int objectType){
         if (objectId != 0) {
             ApiClient.getInstance(this).removeStatRecord(getUserToken(),
-                    getUserId(), objectId, objectType, requestHandler);
+                    getSavedUserId(), objectId, objectType, requestHandler);
         }
     }
 
     public void praiseObject(long objectId, int objectType){
         if (objectId != 0) {
             ApiClient.getInstance(this).cancelStatRecord(getUserToken(),
-                    getUserId(), objectId, objectType, requestHandler);
+                    getSavedUserId(), objectId, objectType, requestHandler);
         }
     }
 

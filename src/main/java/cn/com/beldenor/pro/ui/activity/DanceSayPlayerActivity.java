@@ -646,7 +646,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
                     orderInfo.setDesc(danceSay.getTitle());
                     orderInfo.setImage(danceSay.getImg());
                     orderInfo.setObjectId(danceSay.getId());
-                    orderInfo.setFromUserId(getUserId());
+                    orderInfo.setFromUserId(getSavedUserId());
                     PayActivity.start(this, orderInfo);
                 }
                 break;

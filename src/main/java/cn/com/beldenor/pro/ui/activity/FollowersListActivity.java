@@ -102,7 +102,7 @@ public class FollowersListActivity extends BaseActivity implements IComponentCon
     }
 
     private void setupGridView() {
-        followersLoader = new FollowersListModel(getUserId());
+        followersLoader = new FollowersListModel(getSavedUserId());
         listAdapter = new PagedListViewDataAdapter<FriendsUserInfo>();
         listAdapter.setViewHolderClass(this, FriendsListItemViewHolder.class);
         // The adapter shares the loader's page info, so pages the loader stores appear after

@@ -102,7 +102,7 @@ public class FriendsListActivity extends BaseActivity implements IComponentConta
     }
 
     private void setupGridView() {
-        friendsLoader = new FriendsListModel(getUserId());
+        friendsLoader = new FriendsListModel(getSavedUserId());
         listAdapter = new PagedListViewDataAdapter<FriendsUserInfo>();
         listAdapter.setViewHolderClass(this, FriendsListItemViewHolder.class);
         // The adapter reads the loader's own page info, so each stored page shows up after

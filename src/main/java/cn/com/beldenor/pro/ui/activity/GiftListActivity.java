@@ -114,7 +114,7 @@ public class GiftListActivity extends BaseTitleActivity implements GiftListAdapt
     private void giveGift(long giftId) {
         // The ids and the user id are read when a channel is picked, not when the gift was tapped.
         UiHelper.showPayChannelDialog(this, false,
-                channel -> submitGift(mEventId, mVoteCateId, mVoteItemId, giftId, getUserId(), channel));
+                channel -> submitGift(mEventId, mVoteCateId, mVoteItemId, giftId, getSavedUserId(), channel));
     }
 
     /**

@@ -246,7 +246,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
                 // fails, so the default editor action does not run and the text stays in the box.
                 if (actionId == 4) {
                     if (validateComment()) {
-                        long userId = getUserId();
+                        long userId = getSavedUserId();
                         String content = replyEdit.getText().toString().trim();
                         // A user id of 0 is sent as -1. The 7 matches the value given to
                         // CommentListModel in initComments, so the posted comment belongs to the
@@ -542,7 +542,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
         order.setTitle(liveInfo.getTitle());
         order.setDesc(liveInfo.getTitle());
         order.setObjectId(liveInfo.getId());
-        order.setFromUserId(getUserId());
+        order.setFromUserId(getSavedUserId());
         order.setChannel(payChannel);
         order.setAmount((int) (amount * 100));
 

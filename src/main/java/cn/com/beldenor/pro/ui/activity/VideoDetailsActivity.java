@@ -651,7 +651,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
                     orderInfo.setDesc(videoDetail.getTitle());
                     orderInfo.setImage(videoDetail.getSImg());
                     orderInfo.setObjectId(videoDetail.getId());
-                    orderInfo.setFromUserId(getUserId());
+                    orderInfo.setFromUserId(getSavedUserId());
                     PayActivity.start(this, orderInfo);
                 }
                 break;

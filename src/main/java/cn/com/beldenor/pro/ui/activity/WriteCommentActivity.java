@@ -304,7 +304,7 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
 
             case R.id.titlebar_btn_right_text:
                 if (validateLength()) {
-                    long userId = getUserId();
+                    long userId = getSavedUserId();
                     // The length check runs on the untrimmed text, but the trimmed text is what
                     // gets sent.
                     String contents = contentEditText.getText().toString().trim();

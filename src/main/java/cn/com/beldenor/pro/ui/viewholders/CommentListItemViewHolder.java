@@ -86,7 +86,7 @@ public class CommentListItemViewHolder extends ViewHolderBase<CommentListItem> {
         // Delete is offered only to a logged-in user whose id equals the comment's user id. With
         // the button shown, bottom padding is 0; otherwise it is 15dp. Both branches set padding
         // and visibility because views are reused.
-        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() == BeldeNorApp.getInstance().getUserId()) { // 自身的评论只允许自己删除
+        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() == BeldeNorApp.getInstance().getSavedUserId()) { // 自身的评论只允许自己删除
             mLayout.setPadding(panding_20, panding_15, panding_20, 0);
             mBtnDelete.setVisibility(View.VISIBLE);
             mBtnDelete.setOnClickListener(new View.OnClickListener() {

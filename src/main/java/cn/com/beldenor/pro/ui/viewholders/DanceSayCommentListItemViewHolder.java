@@ -72,7 +72,7 @@ public class DanceSayCommentListItemViewHolder extends ViewHolderBase<CommentLis
         int panding_15 = ScreenUtils.dp2px(15);
         // Only a logged-in user's own comments get the delete button. Both branches reset padding
         // and visibility, since a reused view may carry the other state.
-        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() == BeldeNorApp.getInstance().getUserId()) { // 自身的评论只允许自己删除
+        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() == BeldeNorApp.getInstance().getSavedUserId()) { // 自身的评论只允许自己删除
             mLayout.setPadding(panding_20, panding_15, panding_20, 0);
             mBtnDelete.setVisibility(View.VISIBLE);
             mBtnDelete.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class LiveCommentListItemViewHolder extends ViewHolderBase<CommentListIte
         int paddingTop = ScreenUtils.dpToPx(15.0F);
 
         // only the comment's own author may delete it
-        if(BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() == BeldeNorApp.getInstance().getUserId()){
+        if(BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() == BeldeNorApp.getInstance().getSavedUserId()){
             // Padding and visibility are set in both branches because this view is reused for
             // other comments. Its bottom padding is 0 only while the delete button shows.
             mLayout.setPadding(padding,paddingTop,padding,0);

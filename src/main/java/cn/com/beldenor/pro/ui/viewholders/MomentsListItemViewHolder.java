@@ -336,7 +336,7 @@ public class MomentsListItemViewHolder extends ViewHolderBase<TalkInfo> {
         });
 
         // The menu button is shown only to logged-in users, and only on posts by someone else.
-        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() != BeldeNorApp.getInstance().getUserId()) {
+        if (BeldeNorApp.getInstance().isLoggedIn() && itemData.getUserId() != BeldeNorApp.getInstance().getSavedUserId()) {
             mBtnMenu.setVisibility(View.VISIBLE);
             mBtnMenu.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -71,7 +71,7 @@ public class VideoCommentListItemViewHolder extends
 		// Padding, button visibility and listener are reset on every bind, because the row may
 		// last have shown another user's comment.
 		if (BeldeNorApp.getInstance().isLoggedIn() && 
-				itemData.getUserId() == BeldeNorApp.getInstance().getUserId()) {
+				itemData.getUserId() == BeldeNorApp.getInstance().getSavedUserId()) {
 			// When the delete button is shown, bottom padding drops to 0.
 			mLayout.setPadding(paddingLeft, paddingTop, paddingLeft, 0);
 			mBtnDelete.setVisibility(View.VISIBLE);
