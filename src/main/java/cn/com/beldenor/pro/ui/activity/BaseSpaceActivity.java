@@ -33,7 +33,7 @@ import cn.com.beldenor.pro.http.DelegatingResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.follow.FollowState;
 import cn.com.beldenor.pro.data.OthersUserInfo;
-import cn.com.beldenor.pro.image.ImageLoader;
+import cn.com.beldenor.pro.image.ImageLoader2;
 import cn.com.beldenor.pro.ui.fragment.BaseSpaceFragment;
 import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.Logger;
@@ -103,7 +103,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         backButton = (ImageButton) findViewById(R.id.btn_back);
         menuButton = (ImageButton) findViewById(R.id.btn_menu);
         portraitView = (ImageView) findViewById(R.id.user_portrait);
@@ -260,7 +260,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
     private void showUserInfo(OthersUserInfo info) {
         if (info != null) {
             String scaleUrl = CommonUtils.getThumbnailSuffix(ScreenUtils.dpToPx(84));
-            ImageLoader.display(this, info.getUserImageUrl() + scaleUrl, R.drawable.default_portrait_personal, portraitView);
+            ImageLoader2.display(this, info.getUserImageUrl() + scaleUrl, R.drawable.default_portrait_personal, portraitView);
             nicknameView.setText(info.getNickName());
             if (!TextUtils.isEmpty(info.getProvince())) {
                 String location = TextUtils.isEmpty(info.getArea()) ? info.getProvince() : info.getProvince() + "," + info.getArea();
@@ -292,7 +292,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
      * someone else's space.
      */
     private void checkFollowState() {
-        if (BeldeNorApp.getInstance().isLoggedIn() && getUserId() != userId) {
+        if (BeldeNorApp.getInstance().isLoggedIn() && getSavedUserId() != userId) {
             queryFollowState(userId, 0);
         } else {
             hideMenuButton();
@@ -359,19 +359,19 @@ public abstract class BaseSpaceActivity extends BaseActivity {
 
     private void followUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getAccessToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).submitStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
     private void unfollowUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getAccessToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).removeStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
     private void queryFollowState(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getAccessToken(), getUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
@@ -389,7 +389,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
                     showUserInfo(info);
                 } else if (result.getResult() instanceof BaseResponse) {
                     BaseResponse baseResponse = (BaseResponse) result.getResult();
-                    showResponseMessage(baseResponse);
+                    showResponseError(baseResponse);
                 }
                 break;
 

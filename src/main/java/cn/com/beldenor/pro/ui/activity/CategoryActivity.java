@@ -19,7 +19,7 @@ import cn.com.beldenor.pro.util.Logger;
 
 import com.brivatec.json.JsonUtils;
 import com.brivatec.request.CacheableDataRequest;
-import com.brivatec.view.ViewInjector;
+import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +62,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         // Views are bound before loadCategories, whose result handler writes to gridView.
         ViewInjector.inject(this, this);
         loadCategories();

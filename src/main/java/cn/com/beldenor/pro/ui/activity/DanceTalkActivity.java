@@ -43,7 +43,7 @@ import cn.com.beldenor.pro.util.GpsTracker;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.emoji.EmojiHelper;
 import com.brivatec.emoji.EmojiUtils;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
@@ -147,7 +147,7 @@ public class DanceTalkActivity extends BaseActivity
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         ViewInjector.inject(this, this);
 
         locationHelper = new GpsTracker(this);
@@ -210,7 +210,7 @@ public class DanceTalkActivity extends BaseActivity
                     // The keyboard is hidden before the panel is shown, so the two are not on
                     // screen together.
                     hideInputMethod(contentEditText);
-                    new b_2().b(new Runnable() {
+                    new DelayedHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             emojiPanel.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class DanceTalkActivity extends BaseActivity
                 }
             }
             TalkInfo talkInfo = new TalkInfo(v, sb.toString());
-            publishTalk(getToken(), talkInfo);
+            publishTalk(getUserToken(), talkInfo);
         }
     }
 
@@ -423,7 +423,7 @@ public class DanceTalkActivity extends BaseActivity
                     finish();
                 } else if (output.getResult() instanceof ErrorInfo) {
                     ErrorInfo info = (ErrorInfo) output.getResult();
-                    showMessage(info.getValue());
+                    showToast(info.getValue());
                 }
                 break;
             }
@@ -485,11 +485,11 @@ public class DanceTalkActivity extends BaseActivity
                 if (validateContent()) {
                     if (selectedImages != null && selectedImages.size() > 0) {
                         loadingView.setVisibility(View.VISIBLE);
-                        publishWithType(getToken(), 3);
+                        publishWithType(getUserToken(), 3);
                     } else {
                         String v1 = contentEditText.getText().toString().trim();
                         TalkInfo talkInfo = new TalkInfo(v1);
-                        publishTalk(getToken(), talkInfo);
+                        publishTalk(getUserToken(), talkInfo);
                     }
                 }
                 break;
@@ -521,7 +521,7 @@ public class DanceTalkActivity extends BaseActivity
             switch (requestCode) {
                 case 120: {
                     if (data != null) {
-                        new b_2().b(new Runnable() {
+                        new DelayedHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadingView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ import cn.com.beldenor.pro.util.GpsTracker;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
-import com.a.a.a.b_2;
+import com.thirdparty.os.handler.DelayedHandler;
 import com.brivatec.emoji.EmojiHelper;
 import com.brivatec.emoji.EmojiUtils;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
@@ -154,7 +154,7 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
                     hideInputMethod(contentEdit);
                     // The input method is asked to hide first. The panel is then made visible
                     // inside the Runnable rather than directly here.
-                    new b_2().b(new Runnable() {
+                    new DelayedHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             emojiPanel.setVisibility(View.VISIBLE);
@@ -201,14 +201,14 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
                 // For request code 32, a Boolean payload counts as published: a LoadEvent and a
                 // ResultEvent are posted and the page closes. An ErrorInfo payload shows its
                 // message and keeps the draft open, and any other payload is ignored.
-                if (result.getData() instanceof Boolean) {
+                if (result.getResult() instanceof Boolean) {
                     EventBusHelper.getBus().post(new LoadEvent());
                     EventBusHelper.post2(new ResultEvent());
                     showToast(R.string.toast_publish_success);
                     finish();
-                } else if (result.getData() instanceof ErrorInfo) {
-                    ErrorInfo info = (ErrorInfo) result.getData();
-                    showMessage(info.getValue());
+                } else if (result.getResult() instanceof ErrorInfo) {
+                    ErrorInfo info = (ErrorInfo) result.getResult();
+                    showToast(info.getValue());
                 }
                 break;
         }
