@@ -29,6 +29,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -144,15 +145,35 @@ public final class Backend {
             // later puts Conscrypt in front, whose EC parameters SunJSSE cannot start with.
             tls.createSSLEngine();
 
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpServer http = null;
+            HttpsServer https;
+            // Test runs in other work trees of this machine take turns: wait while one holds the ports.
+            for (int wait = 0; ; wait++) {
+                try {
+                    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                    https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                    break;
+                } catch (BindException e) {
+                    if (http != null) {
+                        http.stop(0);
+                        http = null;
+                    }
+                    if (wait == 600) {
+                        throw e;
+                    }
+                    if (wait == 0) {
+                        System.out.println("backend: waiting for ports 80 and 443 to be free");
+                    }
+                    Thread.sleep(1000);
+                }
+            }
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             for (HttpServer server : new HttpServer[] {http, https}) {
                 server.createContext("/", this::serve);
                 server.setExecutor(pool);
                 server.start();
             }
-        } catch (IOException | java.security.GeneralSecurityException e) {
+        } catch (IOException | InterruptedException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException("backend: cannot listen on 127.0.0.1:80 and :443 with "
                     + keyStore + " (run as root; is another backend running?)", e);
         }
