@@ -30,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -114,6 +115,15 @@ public final class Backend {
         }
     }
 
+    /** The address that the hosts file gives the app's hosts (127.0.0.1 in the committed file). */
+    private static String address() {
+        try {
+            return InetAddress.getByName("api.service.example").getHostAddress();
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException("backend: no hosts file given with -Djdk.net.hosts.file", e);
+        }
+    }
+
     private static Object callHome(String method, String... args) {
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
@@ -125,6 +135,7 @@ public final class Backend {
     }
 
     private void listen() {
+        String address = address();
         String keyStore = System.getProperty("javax.net.ssl.trustStore", "stubs/backend/tls.p12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "backend").toCharArray();
         ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -150,8 +161,8 @@ public final class Backend {
             // Test runs in other work trees of this machine take turns: wait while one holds the ports.
             for (int wait = 0; ; wait++) {
                 try {
-                    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-                    https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                    http = HttpServer.create(new InetSocketAddress(address, 80), 0);
+                    https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
                     break;
                 } catch (BindException e) {
                     if (http != null) {
@@ -174,10 +185,10 @@ public final class Backend {
                 server.start();
             }
         } catch (IOException | InterruptedException | java.security.GeneralSecurityException e) {
-            throw new IllegalStateException("backend: cannot listen on 127.0.0.1:80 and :443 with "
+            throw new IllegalStateException("backend: cannot listen on " + address + ":80 and :443 with "
                     + keyStore + " (run as root; is another backend running?)", e);
         }
-        System.out.println("backend: listening on 127.0.0.1:80 and :443, seed " + seedFile());
+        System.out.println("backend: listening on " + address + ":80 and :443, seed " + seedFile());
     }
 
     private void serve(HttpExchange exchange) throws IOException {
