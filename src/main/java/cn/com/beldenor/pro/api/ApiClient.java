@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.api;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 
@@ -36,7 +36,7 @@ import cn.com.beldenor.pro.data.UserLiveListItem;
 import cn.com.beldenor.pro.data.VideoInfo;
 import cn.com.beldenor.pro.data.VideoListItem;
 
-import com.d.a.a.z_2;
+import com.loopj.android.http.RequestParams;
 import com.brivatec.json.JsonUtils;
 
 import java.math.BigDecimal;
@@ -60,21 +60,21 @@ public class ApiClient implements ApiService {
 		return instance;
 	}
 	
-	public static z_2 newParams() {
-		return new z_2();
+	public static RequestParams newParams() {
+		return new RequestParams();
 	}
 	
 	@Override
 	public String fetchStringByIdAndKey(long id, String m3u8format,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/video/m3u8";
-		z_2 params = newParams();
-		params.a("id", id);
-		params.a("m3u8format", m3u8format);
+		RequestParams params = newParams();
+		params.put("id", id);
+		params.put("m3u8format", m3u8format);
 		HttpHelper.get(url, params, new ParsingResponseHandler(1, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String url = JsonUtils.getString(response.getData(), "url");
@@ -90,12 +90,12 @@ public class ApiClient implements ApiService {
 	public VideoListItem fetchVideo(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/video/get";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(4, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					VideoListItem item = JsonUtils.fromJson(response.getData(), VideoListItem.class);
@@ -111,13 +111,13 @@ public class ApiClient implements ApiService {
 	public boolean setFlagById(long id, boolean like,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/comment/likevideo";
-		z_2 params = newParams();
-		params.a("videoid", id);
-		params.a("like", like);
+		RequestParams params = newParams();
+		params.put("videoid", id);
+		params.put("like", like);
 		HttpHelper.post(url, params, new ParsingResponseHandler(6, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -132,12 +132,12 @@ public class ApiClient implements ApiService {
 	public String fetchStringForId(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/video/down";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(8, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String url = JsonUtils.getString(response.getData(), "url");
@@ -153,13 +153,13 @@ public class ApiClient implements ApiService {
 	public SimpleUserInfo loginByPassword(String mobile,
 			String mcode, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/quick";
-		z_2 params = newParams();
-		params.a("mobile", mobile);
-		params.a("mcode", mcode);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
+		params.put("mcode", mcode);
 		HttpHelper.post(url, params, new ParsingResponseHandler(9, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -177,15 +177,15 @@ public class ApiClient implements ApiService {
 	public SimpleUserInfo registerByMobile(String mobile, String mcode,
 			String password, String nickName, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/register";
-		z_2 params = newParams();
-		params.a("mobile", mobile);
-		params.a("mcode", mcode);
-		params.a("password", password);
-		params.a("nickname", nickName);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
+		params.put("mcode", mcode);
+		params.put("password", password);
+		params.put("nickname", nickName);
 		HttpHelper.post(url, params, new ParsingResponseHandler(10, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -203,13 +203,13 @@ public class ApiClient implements ApiService {
 	public SimpleUserInfo fetchUserByName(String passport,
 			String password, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/login";
-		z_2 params = newParams();
-		params.a("passport", passport);
-		params.a("password", password);
+		RequestParams params = newParams();
+		params.put("passport", passport);
+		params.put("password", password);
 		HttpHelper.post(url, params, new ParsingResponseHandler(11, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -230,7 +230,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(12, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				result.setResult(response);
 				return result;
@@ -246,7 +246,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(13, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					UserDetailInfo info = JsonUtils.fromJson(response.getData(), UserDetailInfo.class);
@@ -264,25 +264,25 @@ public class ApiClient implements ApiService {
 	public boolean updateUserDetail(String token,
 			UserDetailInfo info, AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/updateUserInfo";
-		z_2 params = newParams();
-		params.a("userimage", info.getUserImage());
-		params.a("userimageurl", info.getUserImageUrl());
-		params.a("nickname", info.getNickName());
-		params.a("sex", info.getSex());
-		params.a("email", info.getEmail());
-		params.a("userdetail", info.getUserDetail());
-		params.a("realname", info.getRealName());
-		params.a("skill", info.getSkill());
-		params.a("province", info.getProvince());
-		params.a("area", info.getArea());
-		params.a("qq", info.getQQ());
-		params.a("workunit", info.getWorkUnit());
-		params.a("posttitle", info.getPostTitle());
-		params.a("school", info.getSchool());
+		RequestParams params = newParams();
+		params.put("userimage", info.getUserImage());
+		params.put("userimageurl", info.getUserImageUrl());
+		params.put("nickname", info.getNickName());
+		params.put("sex", info.getSex());
+		params.put("email", info.getEmail());
+		params.put("userdetail", info.getUserDetail());
+		params.put("realname", info.getRealName());
+		params.put("skill", info.getSkill());
+		params.put("province", info.getProvince());
+		params.put("area", info.getArea());
+		params.put("qq", info.getQQ());
+		params.put("workunit", info.getWorkUnit());
+		params.put("posttitle", info.getPostTitle());
+		params.put("school", info.getSchool());
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(14, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(response);
@@ -303,12 +303,12 @@ public class ApiClient implements ApiService {
 	public boolean cancelByKey(String mobile,			
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getMobileCode";
-		z_2 params = newParams();
-		params.a("mobile", mobile);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
 		HttpHelper.post(url, params, new ParsingResponseHandler(15, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				result.setResult(response);
 				return result;
@@ -321,13 +321,13 @@ public class ApiClient implements ApiService {
 	public boolean cancelByTwoStrings(String mobile, String mcode,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/checkMobileCode";
-		z_2 params = newParams();
-		params.a("mobile", mobile);
-		params.a("mcode", mcode);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
+		params.put("mcode", mcode);
 		HttpHelper.get(url, params, new ParsingResponseHandler(16, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -341,12 +341,12 @@ public class ApiClient implements ApiService {
 	@Override
 	public boolean followByKey(String mobile, AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/checkRegMobile";
-		z_2 params = newParams();
-		params.a("mobile", mobile);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
 		HttpHelper.get(url, params, new ParsingResponseHandler(17, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -361,14 +361,14 @@ public class ApiClient implements ApiService {
 	public boolean sendStringAndCode(String nickName, String token, int type,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/checkNickname";
-		z_2 params = newParams();
-		params.a("nickname", nickName);
-		params.a("token", token);
-		params.a("type", type);
+		RequestParams params = newParams();
+		params.put("nickname", nickName);
+		params.put("token", token);
+		params.put("type", type);
 		HttpHelper.get(url, params, new ParsingResponseHandler(18, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -386,7 +386,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.get(url, null, new ParsingResponseHandler(19, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String items = JsonUtils.getString(response.getData(), "items");
@@ -405,12 +405,12 @@ public class ApiClient implements ApiService {
 	public List<String> fetchStringListByKey(String province,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getCity";
-		z_2 params = newParams();
-		params.a("province", province);
+		RequestParams params = newParams();
+		params.put("province", province);
 		HttpHelper.get(url, params, new ParsingResponseHandler(20, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String items = JsonUtils.getString(response.getData(), "items");
@@ -432,7 +432,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.get(url, null, new ParsingResponseHandler(21, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String items = JsonUtils.getString(response.getData(), "items");
@@ -451,13 +451,13 @@ public class ApiClient implements ApiService {
 	public String fetchStringByParams(String token, int type,
 			String uuid, AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/qnToken";
-		z_2 params = newParams();
-		params.a("type", type);
-		params.a("guid", uuid);
+		RequestParams params = newParams();
+		params.put("type", type);
+		params.put("guid", uuid);
 		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(22, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String token = JsonUtils.getString(response.getData(), "qntoken");
@@ -476,7 +476,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.get(url, null, new ParsingResponseHandler(23, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String items = JsonUtils.getString(response.getData(), "items");
@@ -497,7 +497,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.get(url, null, new ParsingResponseHandler(24, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String items = JsonUtils.getString(response.getData(), "cate");
@@ -516,17 +516,17 @@ public class ApiClient implements ApiService {
 	public boolean updateVideoInfo(String token, VideoInfo info,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/addVideo";
-		z_2 params = newParams();
-		params.a("title", info.getTitle());
-		params.a("details", info.getDetails());
-		params.a("guid", info.getUuid());
-		params.a("qnvideoname", info.getQnVideoName());
-		params.a("persistentid", info.getPersistentId());
-		params.a("videocategory_id", info.getVideoCategoryId());
+		RequestParams params = newParams();
+		params.put("title", info.getTitle());
+		params.put("details", info.getDetails());
+		params.put("guid", info.getUuid());
+		params.put("qnvideoname", info.getQnVideoName());
+		params.put("persistentid", info.getPersistentId());
+		params.put("videocategory_id", info.getVideoCategoryId());
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(25, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				result.setResult(response);
 				return result;
@@ -539,12 +539,12 @@ public class ApiClient implements ApiService {
 	public boolean followByTwoStrings(String token, String password,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/modifyPwd"; 
-		z_2 params = newParams();
-		params.a("pwd", password);
+		RequestParams params = newParams();
+		params.put("pwd", password);
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(27, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -561,13 +561,13 @@ public class ApiClient implements ApiService {
 	public SimpleUserInfo fetchUserByCode(String openid, int socialType,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/thirdPartyLogin";
-		z_2 params = newParams();
-		params.a("thirdPartyUuid", openid);
-		params.a("source", socialType);
+		RequestParams params = newParams();
+		params.put("thirdPartyUuid", openid);
+		params.put("source", socialType);
 		HttpHelper.post(url, params, new ParsingResponseHandler(28, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -586,23 +586,23 @@ public class ApiClient implements ApiService {
 			String password, SocialUserInfo socialInfo,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/thirdPartyReg";
-		z_2 params = newParams();
-		params.a("mobile", mobile);
-		params.a("mcode", mcode);
-		params.a("password", password);
-		params.a("thirdPartyUuid", socialInfo.getOpenId());
-		params.a("thirdPartyFigureUrl", socialInfo.getUserPortrait());
-		params.a("nickName", socialInfo.getNickName());
-		params.a("third_location", socialInfo.getLocation());
-		params.a("third_province", socialInfo.getProvince());
-		params.a("third_city", socialInfo.getCity());
-		params.a("sex", socialInfo.getSex());
-		params.a("source", socialInfo.getSocialType());
-		params.a("clientSource", 21000);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
+		params.put("mcode", mcode);
+		params.put("password", password);
+		params.put("thirdPartyUuid", socialInfo.getOpenId());
+		params.put("thirdPartyFigureUrl", socialInfo.getUserPortrait());
+		params.put("nickName", socialInfo.getNickName());
+		params.put("third_location", socialInfo.getLocation());
+		params.put("third_province", socialInfo.getProvince());
+		params.put("third_city", socialInfo.getCity());
+		params.put("sex", socialInfo.getSex());
+		params.put("source", socialInfo.getSocialType());
+		params.put("clientSource", 21000);
 		HttpHelper.post(url, params, new ParsingResponseHandler(29, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -620,22 +620,22 @@ public class ApiClient implements ApiService {
 	public SimpleUserInfo bindSocialUser(String passport, String password,
 			SocialUserInfo socialInfo, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/thirdPartyBinding";
-		z_2 params = newParams();
-		params.a("passport", passport);
-		params.a("password", password);
-		params.a("thirdPartyUuid", socialInfo.getOpenId());
-		params.a("thirdPartyFigureUrl", socialInfo.getUserPortrait());
-		params.a("nickName", socialInfo.getNickName());
-		params.a("third_location", socialInfo.getLocation());
-		params.a("third_province", socialInfo.getProvince());
-		params.a("third_city", socialInfo.getCity());
-		params.a("sex", socialInfo.getSex());
-		params.a("source", socialInfo.getSocialType());
-		params.a("clientSource", 21000);
+		RequestParams params = newParams();
+		params.put("passport", passport);
+		params.put("password", password);
+		params.put("thirdPartyUuid", socialInfo.getOpenId());
+		params.put("thirdPartyFigureUrl", socialInfo.getUserPortrait());
+		params.put("nickName", socialInfo.getNickName());
+		params.put("third_location", socialInfo.getLocation());
+		params.put("third_province", socialInfo.getProvince());
+		params.put("third_city", socialInfo.getCity());
+		params.put("sex", socialInfo.getSex());
+		params.put("source", socialInfo.getSocialType());
+		params.put("clientSource", 21000);
 		HttpHelper.post(url, params, new ParsingResponseHandler(30, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -653,20 +653,20 @@ public class ApiClient implements ApiService {
 	public boolean publishTalk(String token, TalkInfo info,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/addTalk";
-		z_2 params = newParams();
-		params.a("title", info.getTitle());
-		params.a("detail", info.getDetails());
-		params.a("images", info.getImageKeys());
-		params.a("videos", info.getVideoKeys());
-		params.a("voices", info.getVoiceKeys());
-		params.a("longitude", info.getLongitude());
-		params.a("latitude", info.getLatitude());
-		params.a("relatedEventType", info.getRelatedType());
-		params.a("relatedEventEventId", info.getRelatedId());
+		RequestParams params = newParams();
+		params.put("title", info.getTitle());
+		params.put("detail", info.getDetails());
+		params.put("images", info.getImageKeys());
+		params.put("videos", info.getVideoKeys());
+		params.put("voices", info.getVoiceKeys());
+		params.put("longitude", info.getLongitude());
+		params.put("latitude", info.getLatitude());
+		params.put("relatedEventType", info.getRelatedType());
+		params.put("relatedEventEventId", info.getRelatedId());
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(32, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -688,12 +688,12 @@ public class ApiClient implements ApiService {
 	public boolean checkById(String token, long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/delTalk";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(33, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -711,12 +711,12 @@ public class ApiClient implements ApiService {
 	public TalkInfo fetchTalk(long id, 
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/talk/get"; 
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(36, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					TalkInfo info = JsonUtils.fromJson(response.getData(), TalkInfo.class);
@@ -733,12 +733,12 @@ public class ApiClient implements ApiService {
 	@Override
 	public boolean toggleByKey(String token, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/checktoken"; 
-		z_2 params = newParams();
-		params.a("token", token);
+		RequestParams params = newParams();
+		params.put("token", token);
 		HttpHelper.get(url, params, new ParsingResponseHandler(37, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String enable = JsonUtils.getString(response.getData(), "enabled");
@@ -754,15 +754,15 @@ public class ApiClient implements ApiService {
 	public boolean removeByFourStrings(String mobile, String px, String py,
 			String parameter, AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getEncryptMobileCode"; 
-		z_2 params = newParams();
-		params.a("mobile", mobile);
-		params.a("px", px);
-		params.a("py", py);
-		params.a("parameter", parameter);
+		RequestParams params = newParams();
+		params.put("mobile", mobile);
+		params.put("px", px);
+		params.put("py", py);
+		params.put("parameter", parameter);
 		HttpHelper.post(url, params, new ParsingResponseHandler(38, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				result.setResult(response);
 				return result;
@@ -775,12 +775,12 @@ public class ApiClient implements ApiService {
 	public boolean followById(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/talk/likeIt"; 
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.post(url, params, new ParsingResponseHandler(39, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -797,15 +797,15 @@ public class ApiClient implements ApiService {
 	public boolean postComment(CommentInfo info, 
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/comment/addComment"; 
-		z_2 params = newParams();
-		params.a("objectId", info.getObjectId());
-		params.a("userId", info.getUserId());
-		params.a("commentDetail", info.getCommentDetail());
-		params.a("commentType", info.getCommentType());
+		RequestParams params = newParams();
+		params.put("objectId", info.getObjectId());
+		params.put("userId", info.getUserId());
+		params.put("commentDetail", info.getCommentDetail());
+		params.put("commentType", info.getCommentType());
 		HttpHelper.post(url, params, new ParsingResponseHandler(41, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -822,12 +822,12 @@ public class ApiClient implements ApiService {
 	public OthersUserInfo fetchOthersUser(long userId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getUserInfo"; 
-		z_2 params = newParams();
-		params.a("id", userId);
+		RequestParams params = newParams();
+		params.put("id", userId);
 		HttpHelper.get(url, params, new ParsingResponseHandler(43, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					OthersUserInfo info = JsonUtils.fromJson(response.getData(), OthersUserInfo.class);
@@ -845,20 +845,20 @@ public class ApiClient implements ApiService {
 	public SimpleUserInfo loginWithSocial(SocialUserInfo socialInfo,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/thirdDirectLogin"; 
-		z_2 params = newParams();
-		params.a("thirdPartyUuid", socialInfo.getOpenId());
-		params.a("thirdPartyFigureUrl", socialInfo.getUserPortrait());
-		params.a("nickName", socialInfo.getNickName());
-		params.a("third_location", socialInfo.getLocation());
-		params.a("third_province", socialInfo.getProvince());
-		params.a("third_city", socialInfo.getCity());
-		params.a("sex", socialInfo.getSex());
-		params.a("source", socialInfo.getSocialType());
-		params.a("clientSource", 21000);
+		RequestParams params = newParams();
+		params.put("thirdPartyUuid", socialInfo.getOpenId());
+		params.put("thirdPartyFigureUrl", socialInfo.getUserPortrait());
+		params.put("nickName", socialInfo.getNickName());
+		params.put("third_location", socialInfo.getLocation());
+		params.put("third_province", socialInfo.getProvince());
+		params.put("third_city", socialInfo.getCity());
+		params.put("sex", socialInfo.getSex());
+		params.put("source", socialInfo.getSocialType());
+		params.put("clientSource", 21000);
 		HttpHelper.post(url, params, new ParsingResponseHandler(44, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					SimpleUserInfo info = JsonUtils.fromJson(response.getData(), SimpleUserInfo.class);
@@ -876,14 +876,14 @@ public class ApiClient implements ApiService {
 	public boolean submitStatRecord(String token, long userId, long objectId,
 			int type, AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/attention/add";
-		z_2 params = newParams();
-		params.a("userId", userId);
-		params.a("objectId", objectId);
-		params.a("type", type);
+		RequestParams params = newParams();
+		params.put("userId", userId);
+		params.put("objectId", objectId);
+		params.put("type", type);
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(47, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String isSuccess = JsonUtils.getString(response.getData(), "r");
@@ -902,14 +902,14 @@ public class ApiClient implements ApiService {
 	public boolean removeStatRecord(String token, long userId, long objectId,
 			int type, AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/attention/del";
-		z_2 params = newParams();
-		params.a("userId", userId);
-		params.a("objectId", objectId);
-		params.a("type", type);
+		RequestParams params = newParams();
+		params.put("userId", userId);
+		params.put("objectId", objectId);
+		params.put("type", type);
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(48, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String isSuccess = JsonUtils.getString(response.getData(), "r");
@@ -928,13 +928,13 @@ public class ApiClient implements ApiService {
 	public boolean cancelStatRecord(String token, long userId, long objectId,
 			int type, AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/attention/get";
-		z_2 params = newParams();
-		params.a("userId", userId);
-		params.a("objectId", objectId);
-		params.a("type", type);
+		RequestParams params = newParams();
+		params.put("userId", userId);
+		params.put("objectId", objectId);
+		params.put("type", type);
 		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(49, handler){
 			@Override
-			public RequestResult buildResult(int statusCode,f_2[] headers, String responseString, RequestResult result) {
+			public RequestResult buildResult(int statusCode,Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String isSuccess = JsonUtils.getString(response.getData(), "r");
@@ -952,11 +952,11 @@ public class ApiClient implements ApiService {
 	public DanceSayListItem fetchDanceSay(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/weMediaTalk/getById";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(53, handler){
 			@Override
-			public RequestResult buildResult(int statusCode,f_2[] headers, String responseString, RequestResult result) {
+			public RequestResult buildResult(int statusCode,Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					DanceSayListItem item = JsonUtils.fromJson(response.getData(), DanceSayListItem.class);
@@ -974,11 +974,11 @@ public class ApiClient implements ApiService {
 	public boolean removeById(String token, long commentId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/delComment";
-		z_2 params = newParams();
-		params.a("id", commentId);
+		RequestParams params = newParams();
+		params.put("id", commentId);
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(54, handler){
 			@Override
-			public RequestResult buildResult(int statusCode,f_2[] headers, String responseString, RequestResult result) {
+			public RequestResult buildResult(int statusCode,Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -995,12 +995,12 @@ public class ApiClient implements ApiService {
 	public ArticleListItem fetchArticle(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/news/getNews";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(58, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					ArticleListItem item = JsonUtils.fromJson(response.getData(), ArticleListItem.class);
@@ -1018,12 +1018,12 @@ public class ApiClient implements ApiService {
 	public boolean isEnabledById(long userId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/user/likeIt";
-		z_2 params = newParams();
-		params.a("id", userId);
+		RequestParams params = newParams();
+		params.put("id", userId);
 		HttpHelper.post(url, params, new ParsingResponseHandler(61, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -1041,12 +1041,12 @@ public class ApiClient implements ApiService {
 	public EventListItem fetchEvent(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/gameCategory/get";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(63, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					EventListItem item = JsonUtils.fromJson(response.getData(), EventListItem.class);
@@ -1089,7 +1089,7 @@ public class ApiClient implements ApiService {
 						handler) {
 					@Override
 					public RequestResult buildResult(int statusCode,
-							f_2[] headers, String responseString,
+							Header[] headers, String responseString,
 							RequestResult result) {
 						BaseResponse response = JsonUtils.fromJson(
 								responseString, BaseResponse.class);
@@ -1112,7 +1112,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(65, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String balance = JsonUtils.getString(response.getData(), "total");
@@ -1131,13 +1131,13 @@ public class ApiClient implements ApiService {
 	public String fetchStringById(long id, int orderType,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/pay/getRewardSummary";
-		z_2 params = newParams();
-		params.a("itemId", id);
-		params.a("orderType", orderType);
+		RequestParams params = newParams();
+		params.put("itemId", id);
+		params.put("orderType", orderType);
 		HttpHelper.get(url, params, new ParsingResponseHandler(66, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					AmountInfo info = JsonUtils.fromJson(response.getData(), AmountInfo.class);
@@ -1155,13 +1155,13 @@ public class ApiClient implements ApiService {
 	public List<RewardListItem> fetchRewardList(long id, int orderType,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/pay/getRewardRecord";
-		z_2 params = newParams();
-		params.a("itemId", id);
-		params.a("orderType", orderType);
+		RequestParams params = newParams();
+		params.put("itemId", id);
+		params.put("orderType", orderType);
 		HttpHelper.get(url, params, new ParsingResponseHandler(67, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					List<RewardListItem> list = JsonUtils.fromJsonList(response.getData(), RewardListItem.class);
@@ -1182,7 +1182,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(68, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					List<UserLiveListItem> list = JsonUtils.fromJsonList(response.getData(), UserLiveListItem.class);
@@ -1203,7 +1203,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(69, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String count = JsonUtils.getString(response.getData(), "count");
@@ -1221,12 +1221,12 @@ public class ApiClient implements ApiService {
 	public String fetchStringByNameId(String token, long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/getStreamInfo";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(70, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(response.getData().toString());
@@ -1243,12 +1243,12 @@ public class ApiClient implements ApiService {
 	public LiveDetails fetchLiveDetails(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/liveVideo/getLiveVideo";
-		z_2 params = newParams();
-		params.a("id", id);
+		RequestParams params = newParams();
+		params.put("id", id);
 		HttpHelper.get(url, params, new ParsingResponseHandler(71, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					LiveDetails info = JsonUtils.fromJson(response.getData(), LiveDetails.class);
@@ -1269,7 +1269,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.get(url, null, new ParsingResponseHandler(72, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					LiveCount info = JsonUtils.fromJson(response.getData(), LiveCount.class);
@@ -1286,11 +1286,11 @@ public class ApiClient implements ApiService {
 	@Override
 	public String fetchStringForCode(String token, int liveStatus, AsyncResultHandler handler){
 		String url = "http://api.service.example/userManager/liveVideo/getList";
-		z_2 params = newParams();
-		params.a("liveStatus", liveStatus);
+		RequestParams params = newParams();
+		params.put("liveStatus", liveStatus);
 		HttpHelper.getWithHeader(url, params, "token", token, new ParsingResponseHandler(74, handler){
 			@Override
-			public RequestResult buildResult(int statusCode, f_2[] headers,
+			public RequestResult buildResult(int statusCode, Header[] headers,
 					String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
@@ -1318,19 +1318,19 @@ public class ApiClient implements ApiService {
 	public PersonalLiveInfo updatePersonalLive(String token, PersonalLiveInfo info,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/add";
-		z_2 params = newParams();
-		params.a("title", info.getTitle());
-		params.a("coverImg", info.getCoverImg());
-		params.a("summary", info.getSummary());
-		params.a("beginTime", info.getBeginTime());
-		params.a("endTime", info.getEndTime());
-		params.a("liveMode", info.getLiveMode());
-		params.a("inviteCode", info.getInviteCode());
-		params.a("cost", info.getPrice());
+		RequestParams params = newParams();
+		params.put("title", info.getTitle());
+		params.put("coverImg", info.getCoverImg());
+		params.put("summary", info.getSummary());
+		params.put("beginTime", info.getBeginTime());
+		params.put("endTime", info.getEndTime());
+		params.put("liveMode", info.getLiveMode());
+		params.put("inviteCode", info.getInviteCode());
+		params.put("cost", info.getPrice());
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(75, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					PersonalLiveInfo info = JsonUtils.fromJson(response.getData(), PersonalLiveInfo.class);
@@ -1348,17 +1348,17 @@ public class ApiClient implements ApiService {
 	public PersonalLiveInfo refreshPersonalLive(String token,
 			PersonalLiveInfo info, AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/update";
-		z_2 params = newParams();
-		params.a("id", info.getId());
-		params.a("title", info.getTitle());
-		params.a("coverImg", info.getCoverImg());
-		params.a("summary", info.getSummary());
-		params.a("beginTime", info.getBeginTime());
-		params.a("endTime", info.getEndTime());
+		RequestParams params = newParams();
+		params.put("id", info.getId());
+		params.put("title", info.getTitle());
+		params.put("coverImg", info.getCoverImg());
+		params.put("summary", info.getSummary());
+		params.put("beginTime", info.getBeginTime());
+		params.put("endTime", info.getEndTime());
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(76, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					PersonalLiveInfo info = JsonUtils.fromJson(response.getData(), PersonalLiveInfo.class);
@@ -1377,12 +1377,12 @@ public class ApiClient implements ApiService {
 	public boolean followByKeyId(String token, long liveId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/forbid";
-		z_2 params = newParams();
-		params.a("id", liveId);
+		RequestParams params = newParams();
+		params.put("id", liveId);
 		HttpHelper.postWithHeader(url, params, "token", token, new ParsingResponseHandler(77, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -1399,13 +1399,13 @@ public class ApiClient implements ApiService {
 	public boolean removeByIdAndKey(long liveId, String inviteCode,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/liveVideo/authInviteCode";
-		z_2 params = newParams();
-		params.a("id", liveId);
-		params.a("inviteCode", inviteCode);
+		RequestParams params = newParams();
+		params.put("id", liveId);
+		params.put("inviteCode", inviteCode);
 		HttpHelper.get(url, params, new ParsingResponseHandler(78, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String str = JsonUtils.getString(response.getData(), "result");
@@ -1424,12 +1424,12 @@ public class ApiClient implements ApiService {
 	public boolean checkStatusByKeyId(String userToken, long liveId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/authLivePaid";
-		z_2 params = newParams();
-		params.a("id", liveId);
+		RequestParams params = newParams();
+		params.put("id", liveId);
 		HttpHelper.getWithHeader(url, params, "token", userToken, new ParsingResponseHandler(79, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String str = JsonUtils.getString(response.getData(), "result");
@@ -1447,13 +1447,13 @@ public class ApiClient implements ApiService {
 	public boolean verifyStrings(String userToken, String mobile,
 			String mobileCode, AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/liveApply";
-		z_2 params = newParams();
-		params.a("phone", mobile);
-		params.a("mobileCode", mobileCode);
+		RequestParams params = newParams();
+		params.put("phone", mobile);
+		params.put("mobileCode", mobileCode);
 		HttpHelper.postWithHeader(url, params, "token", userToken, new ParsingResponseHandler(80, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -1473,7 +1473,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.getWithHeader(url, null, "token", userToken, new ParsingResponseHandler(81, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String str = JsonUtils.getString(response.getData(), "liveApplyResult".toLowerCase());
@@ -1493,7 +1493,7 @@ public class ApiClient implements ApiService {
 		HttpHelper.get(url, null, new ParsingResponseHandler(82, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					String items = JsonUtils.getString(response.getData(), "items");
@@ -1512,12 +1512,12 @@ public class ApiClient implements ApiService {
 	public VideoListItem fetchVideoByKeyId(String userToken, long videoId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/getVideo";
-		z_2 params = newParams();
-		params.a("id", videoId);
+		RequestParams params = newParams();
+		params.put("id", videoId);
 		HttpHelper.getWithHeader(url, params, "token", userToken, new ParsingResponseHandler(85, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					VideoListItem item = JsonUtils.fromJson(response.getData(), VideoListItem.class);
@@ -1535,15 +1535,15 @@ public class ApiClient implements ApiService {
 	public boolean updateVideoListItem(String userToken,
 			VideoListItem item, AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/updateVideo";
-		z_2 params = newParams();
-		params.a("id", item.getId());
-		params.a("title", item.getTitle());
-		params.a("details", item.getDetails());
-		params.a("videoCategory_id", item.getCategoryId());
+		RequestParams params = newParams();
+		params.put("id", item.getId());
+		params.put("title", item.getTitle());
+		params.put("details", item.getDetails());
+		params.put("videoCategory_id", item.getCategoryId());
 		HttpHelper.postWithHeader(url, params, "token", userToken, new ParsingResponseHandler(86, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
@@ -1560,12 +1560,12 @@ public class ApiClient implements ApiService {
 	public boolean toggleByKeyId(String userToken, long videoId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/delVideo";
-		z_2 params = newParams();
-		params.a("id", videoId);
+		RequestParams params = newParams();
+		params.put("id", videoId);
 		HttpHelper.postWithHeader(url, params, "token", userToken, new ParsingResponseHandler(87, handler){
 			@Override
 			public RequestResult buildResult(int statusCode,
-					f_2[] headers, String responseString, RequestResult result) {
+					Header[] headers, String responseString, RequestResult result) {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);

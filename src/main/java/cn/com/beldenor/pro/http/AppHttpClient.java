@@ -1,25 +1,25 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.c.d.q;
-import a.a.a.a.f.c.j;
-import a.a.a.a.j.b.s;
-import a.a.a.a.o.g;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import android.content.Context;
 import android.os.Looper;
 
-import com.d.a.a.aa;
-import com.d.a.a.af;
-import com.d.a.a.b_2;
-import com.d.a.a.y;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.RequestHandle;
 
-public class AppHttpClient extends af {
+public class AppHttpClient extends SyncHttpClient {
 
 	public AppHttpClient() {
 		super();
 	}
 
-	public AppHttpClient(j schemeRegistry) {
+	public AppHttpClient(SchemeRegistry schemeRegistry) {
 		super(schemeRegistry);
 	}
 
@@ -37,28 +37,28 @@ public class AppHttpClient extends af {
 	}
 
 	@Override
-	protected y a(s client,
-			g httpContext, q uriRequest,
-			String contentType, aa responseHandler, Context context) {
+	protected RequestHandle sendRequest(DefaultHttpClient client,
+			HttpContext httpContext, HttpUriRequest uriRequest,
+			String contentType, ResponseHandlerInterface responseHandler, Context context) {
 		if (contentType != null) {
-			uriRequest.a("Content-Type", contentType);
+			uriRequest.addHeader("Content-Type", contentType);
 		}
-		responseHandler.a(true);
-		responseHandler.a(uriRequest.i_());
-		responseHandler.a(uriRequest.l());
+		responseHandler.setUseSynchronousMode(true);
+		responseHandler.setRequestHeaders(uriRequest.getAllHeaders());
+		responseHandler.setRequestURI(uriRequest.getURI());
 
-		b_2 request = b(client,
+		AsyncHttpRequest request = newAsyncHttpRequest(client,
 				httpContext, uriRequest, contentType, responseHandler, context);
-		y handler;
+		RequestHandle handler;
 		// Threads with a Looper use the pool; others run the request in place.
 		if (Looper.myLooper() != null) {
-			f().submit(request);
-			handler = new y(request);
+			getThreadPool().submit(request);
+			handler = new RequestHandle(request);
 		} else {
-			// Blocks the calling thread until the request ends, so the returned y holds no
+			// Blocks the calling thread until the request ends, so the returned RequestHandle holds no
 			// request.
 			request.run();
-			handler = new y(null);
+			handler = new RequestHandle(null);
 		}
 		return handler;
 	}

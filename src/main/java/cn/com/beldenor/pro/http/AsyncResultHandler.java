@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +48,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 
 	@Override
 	public void sendSuccess(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result) {
 		// After cancel() every event is dropped, including finish. Messages already queued are
 		// still delivered.
@@ -63,7 +63,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 
 	@Override
 	public void sendFailure(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result, Throwable error) {
 		if (!isCancelled()) {
 			Message msg = obtainMessage(FAILURE_MESSAGE, requestCode,
@@ -206,7 +206,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 				break;
 			}
 			onRequestSuccess(requestCode, (Integer) response[0],
-					(f_2[]) response[1],
+					(Header[]) response[1],
 					(RequestResult) response[2]);
 			break;
 		case FAILURE_MESSAGE:
@@ -216,7 +216,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 				break;
 			}
 			onRequestFailure(requestCode, (Integer) response[0],
-					(f_2[]) response[1],
+					(Header[]) response[1],
 					(RequestResult) response[2], (Throwable) response[3]);
 			break;
 		case START_MESSAGE:

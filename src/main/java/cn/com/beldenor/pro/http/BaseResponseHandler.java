@@ -1,13 +1,13 @@
 package cn.com.beldenor.pro.http;
 
 /**
- * Every handler in this package descends from here, so the a(true) call applies to all of them.
+ * Every handler in this package descends from here, so the setUseSynchronousMode(true) call applies to all of them.
  */
-public abstract class BaseResponseHandler extends com.d.a.a.c {
+public abstract class BaseResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	public BaseResponseHandler() {
 		super();
-		a(true);
+		setUseSynchronousMode(true);
 	}
 
 }

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Forwards each callback to an optional RequestCallback. A null delegate turns this into logging
@@ -16,7 +16,7 @@ public class DelegatingResultHandler extends AsyncResultHandler {
 
 	@Override
 	public void onRequestSuccess(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result) {
 		// Success and failure have no base behaviour, so only the delegate sees them.
 		RequestCallback callback = this.delegate;
@@ -27,7 +27,7 @@ public class DelegatingResultHandler extends AsyncResultHandler {
 
 	@Override
 	public void onRequestFailure(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result, Throwable e) {
 		RequestCallback callback = this.delegate;
 		if (delegate != null) {

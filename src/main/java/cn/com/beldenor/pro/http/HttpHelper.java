@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.h.m;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.util.Logger;
 
-import com.d.a.a.a_2;
-import com.d.a.a.aa;
-import com.d.a.a.v;
-import com.d.a.a.y;
-import com.d.a.a.z_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Every call here configures the one static client, so requests from different threads share its
@@ -21,14 +21,14 @@ import com.d.a.a.z_2;
 public class HttpHelper {
 
 	private static AppHttpClient client = new AppHttpClient();
-	private static v cookieStore = null;
+	private static PersistentCookieStore cookieStore = null;
 	private static String charset = "UTF-8";
 
 	static {
-		client.c(20000);
+		client.setTimeout(20000);
 	}
 
-	public static a_2 getClient() {
+	public static AsyncHttpClient getClient() {
 		return client;
 	}
 
@@ -37,14 +37,14 @@ public class HttpHelper {
 		// different Context is passed.
 		if (null == cookieStore) {
 			// The application context is used, whatever Context the caller hands in.
-			v store = new v(
+			PersistentCookieStore store = new PersistentCookieStore(
 					context.getApplicationContext());
-			client.a(store);
+			client.setCookieStore(store);
 			cookieStore = store;
 		}
 	}
 
-	public static v getCookieStore() {
+	public static PersistentCookieStore getCookieStore() {
 		return cookieStore;
 	}
 
@@ -59,8 +59,8 @@ public class HttpHelper {
 		return charset;
 	}
 
-	public static y get(String url, z_2 params,
-			aa responseHandler) {
+	public static RequestHandle get(String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
 		// Returns null while offline and the handler then gets no callbacks, so callers must
 		// null-check the result.
 		if (!BeldeNorApp.getInstance().checkNetwork()){
@@ -69,13 +69,13 @@ public class HttpHelper {
 		Logger.info("HttpRequestUrl", url);
 		Logger.info("HttpRequestParams", params != null ? params.toString()
 				: "");
-		client.k();
-		client.a("Connection", "close");
-		return client.b(url, params, responseHandler);
+		client.removeAllHeaders();
+		client.addHeader("Connection", "close");
+		return client.get(url, params, responseHandler);
 	}
 
-	public static y getWithHeader(String url, z_2 params,
-			String header, String headerContent, aa responseHandler) {
+	public static RequestHandle getWithHeader(String url, RequestParams params,
+			String header, String headerContent, ResponseHandlerInterface responseHandler) {
 		if (!BeldeNorApp.getInstance().checkNetwork()){
 			return null;
 		}
@@ -83,29 +83,29 @@ public class HttpHelper {
 		Logger.info("HttpRequestHeader", header + ":" + headerContent);
 		Logger.info("HttpRequestParams", params != null ? params.toString()
 				: "");
-		client.k();
-		client.a("Connection", "close");
+		client.removeAllHeaders();
+		client.addHeader("Connection", "close");
 		// Set after Connection: close, on the shared client.
-		client.a(header, headerContent);
-		return client.b(url, params, responseHandler);
+		client.addHeader(header, headerContent);
+		return client.get(url, params, responseHandler);
 	}
 		
-	public static y post(String url,
-			z_2 params, aa responseHandler) {
+	public static RequestHandle post(String url,
+			RequestParams params, ResponseHandlerInterface responseHandler) {
 		if (!BeldeNorApp.getInstance().checkNetwork()){
 			return null;
 		}
 		Logger.info("HttpRequestUrl", url);
 		Logger.info("HttpRequestParams", params != null ? params.toString()
 				: "");
-		client.k();
-		client.a("Connection", "close");
-		return client.c(url, params, responseHandler);
+		client.removeAllHeaders();
+		client.addHeader("Connection", "close");
+		return client.post(url, params, responseHandler);
 	}
 
-	public static y postWithHeader(String url,
-			z_2 params, String headerName, String headerVal,
-			aa responseHandler) {
+	public static RequestHandle postWithHeader(String url,
+			RequestParams params, String headerName, String headerVal,
+			ResponseHandlerInterface responseHandler) {
 		if (!BeldeNorApp.getInstance().checkNetwork()){
 			return null;
 		}
@@ -113,32 +113,32 @@ public class HttpHelper {
 		Logger.info("HttpRequestHeader", headerName + ":" + headerVal);
 		Logger.info("HttpRequestParams", params != null ? params.toString()
 				: "");
-		client.k();
-		client.a("Connection", "close");
-		client.a(headerName, headerVal);
-		return client.c(url, params, responseHandler);
+		client.removeAllHeaders();
+		client.addHeader("Connection", "close");
+		client.addHeader(headerName, headerVal);
+		return client.post(url, params, responseHandler);
 	}
 
 	/**
 	 * Unlike get and post, there is no checkNetwork gate here. The body is encoded with the
 	 * current charset.
 	 */
-	public static y postEntity(Context context, String url,
-			String body, String mimeType, aa responseHandler) {
+	public static RequestHandle postEntity(Context context, String url,
+			String body, String mimeType, ResponseHandlerInterface responseHandler) {
 		Logger.info("HttpRequestUrl", url);
 		Logger.info("HttpRequestParams", body);
-		m entity = new m(body,
+		StringEntity entity = new StringEntity(body,
 				charset);
-		return client.b(context, url, entity, mimeType, responseHandler);
+		return client.post(context, url, entity, mimeType, responseHandler);
 	}
 
-	public static y postText(Context context, String url,
-			String body, aa responseHandler) {
+	public static RequestHandle postText(Context context, String url,
+			String body, ResponseHandlerInterface responseHandler) {
 		return postEntity(context, url, body, "text/plain", responseHandler);
 	}
 
-	public static y postJson(Context context, String url,
-			String json, aa responseHandler) {
+	public static RequestHandle postJson(Context context, String url,
+			String json, ResponseHandlerInterface responseHandler) {
 		return postEntity(context, url, json, "application/json", responseHandler);
 	}
 	

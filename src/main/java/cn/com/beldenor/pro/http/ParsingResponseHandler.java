@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import cn.com.beldenor.pro.util.Logger;
 
@@ -19,7 +19,7 @@ public abstract class ParsingResponseHandler extends RequestResponseHandler {
 	}
 
 	@Override
-	public RequestResult parseResponse(int statusCode, f_2[] headers,
+	public RequestResult parseResponse(int statusCode, Header[] headers,
 			String responseString) {
 		Logger.info("HttpResponse", "request finished " + statusCode
 				+ ", response --" + responseString);
@@ -29,7 +29,7 @@ public abstract class ParsingResponseHandler extends RequestResponseHandler {
 	}
 
 	@Override
-	public RequestResult parseFailure(int statusCode, f_2[] headers,
+	public RequestResult parseFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		Logger.debug("HttpResponse", "request failure " + statusCode
 				+ ", response --" + responseString);
@@ -42,6 +42,6 @@ public abstract class ParsingResponseHandler extends RequestResponseHandler {
 	 * onSuccess throw.
 	 */
 	public abstract RequestResult buildResult(int statusCode,
-			f_2[] headers, String responseString,
+			Header[] headers, String responseString,
 			RequestResult result);
 }

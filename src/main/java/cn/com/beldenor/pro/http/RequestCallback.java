@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Receives events on the thread that built the AsyncResultHandler, or inline when that thread had
@@ -9,11 +9,11 @@ import a.a.a.a.f_2;
 public interface RequestCallback {
 
 	public void onRequestSuccess(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result);
 
 	public void onRequestFailure(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result, Throwable e);
 
 	public void onRequestProgress(int requestCode, long bytesWritten,

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Send side of a request's events. Each call carries the requestCode the request was created with.
@@ -12,11 +12,11 @@ public interface RequestEventSink {
 	public void sendRetry(int requestCode, int retryNo);
 
 	public void sendSuccess(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result);
 
 	public void sendFailure(int requestCode, int statusCode,
-			f_2[] headers,
+			Header[] headers,
 			RequestResult result, Throwable e);
 
 	public void sendProgress(int requestCode, long bytesWritten, long bytesTotal);

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Bridges decoded string responses into RequestResults tagged with requestCode and forwards every
@@ -30,7 +30,7 @@ public abstract class RequestResponseHandler extends StringResponseHandler
 	}
 
 	@Override
-	public void onSuccess(int statusCode, f_2[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
 		// Parsing happens even when asyncHandler is null.
 		RequestResult result = parseResponse(statusCode, headers,
@@ -48,7 +48,7 @@ public abstract class RequestResponseHandler extends StringResponseHandler
 	}
 
 	@Override
-	public void onFailure(int statusCode, f_2[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		RequestResult result = parseFailure(statusCode, headers,
 				responseString, throwable);
@@ -63,35 +63,35 @@ public abstract class RequestResponseHandler extends StringResponseHandler
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
+	public void onProgress(long bytesWritten, long totalSize) {
 		// Superclass behaviour runs first, then the event is forwarded as progress.
-		super.a(bytesWritten, totalSize);
+		super.onProgress(bytesWritten, totalSize);
 		if (null != asyncHandler) {
 			asyncHandler.sendProgress(requestCode, bytesWritten, totalSize);
 		}
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		// Forwarded as a start event after the superclass call.
-		super.b();
+		super.onStart();
 		if (null != asyncHandler) {
 			asyncHandler.sendStart(requestCode);
 		}
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		// Forwarded as a finish event after the superclass call.
-		super.c();
+		super.onFinish();
 		if (null != asyncHandler) {
 			asyncHandler.sendFinish(requestCode);
 		}
 	}
 
 	@Override
-	public void a(int retryNo) {
-		super.a(retryNo);
+	public void onRetry(int retryNo) {
+		super.onRetry(retryNo);
 		if (null != asyncHandler) {
 			asyncHandler.sendRetry(requestCode, retryNo);
 		}

@@ -1,14 +1,14 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Neither method may return null, or RequestResponseHandler throws HttpException.
  */
 public interface ResponseParser {
-	RequestResult parseResponse(int statusCode, f_2[] headers,
+	RequestResult parseResponse(int statusCode, Header[] headers,
 			String responseString);
 
-	RequestResult parseFailure(int statusCode, f_2[] headers,
+	RequestResult parseFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable);
 }

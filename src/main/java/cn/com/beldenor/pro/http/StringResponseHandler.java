@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.http;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import cn.com.beldenor.pro.util.Logger;
 
@@ -20,20 +20,20 @@ public abstract class StringResponseHandler extends BaseResponseHandler {
 
 	public StringResponseHandler(String encoding) {
 		super();
-		a(encoding);
+		setCharset(encoding);
 	}
 
 	@Override
-	public void a(int statusCode, f_2[] headers, byte[] responseBytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
 		onSuccess(statusCode, headers,
-				decodeBytes(responseBytes, j()));
+				decodeBytes(responseBytes, getCharset()));
 	}
 
 	@Override
-	public void a(int statusCode, f_2[] headers, byte[] responseBytes,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBytes,
 			Throwable throwable) {
 		onFailure(statusCode, headers,
-				decodeBytes(responseBytes, j()),
+				decodeBytes(responseBytes, getCharset()),
 				throwable);
 	}
 
@@ -53,10 +53,10 @@ public abstract class StringResponseHandler extends BaseResponseHandler {
 		return responseString;
 	}
 
-	public abstract void onSuccess(int statusCode, f_2[] headers,
+	public abstract void onSuccess(int statusCode, Header[] headers,
 			String responseString);
 
-	public abstract void onFailure(int statusCode, f_2[] headers,
+	public abstract void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable);
 
 }

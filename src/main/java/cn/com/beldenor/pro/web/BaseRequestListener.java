@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.web;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import cn.com.beldenor.pro.http.RequestCallback;
 import cn.com.beldenor.pro.http.RequestResult;
@@ -12,12 +12,12 @@ import cn.com.beldenor.pro.util.Logger;
  */
 public class BaseRequestListener implements RequestCallback {
     @Override
-    public void onRequestSuccess(int requestCode, int statuCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statuCode, Header[] headers, RequestResult result) {
 
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statuCode, f_2[] headers, RequestResult result, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statuCode, Header[] headers, RequestResult result, Throwable throwable) {
         // throwable must be non-null here.
         Logger.debug("BaseInterface", "onRequestFailure:" + throwable.toString());
     }

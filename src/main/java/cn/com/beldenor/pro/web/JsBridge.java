@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.web;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -70,7 +70,7 @@ public class JsBridge extends BaseRequestListener {
 
 
     @Override
-    public void onRequestSuccess(int requestCode, int statuCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statuCode, Header[] headers, RequestResult result) {
 
         switch (requestCode) {
             // Only request code 4 is handled, and only a VideoListItem result opens the details

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -217,7 +217,7 @@ public class ArticleDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result)
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result)
     {
         switch (requestCode)
         {
@@ -240,7 +240,7 @@ public class ArticleDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result,
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result,
                                  Throwable throwable)
     {
         switch (requestCode)

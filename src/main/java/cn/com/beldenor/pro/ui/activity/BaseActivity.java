@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -103,12 +103,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int httpStatusCode, f_2[] headers, RequestResult result)
+    public void onRequestSuccess(int requestCode, int httpStatusCode, Header[] headers, RequestResult result)
     {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int httpStatusCode, f_2[] headers, RequestResult result,
+    public void onRequestFailure(int requestCode, int httpStatusCode, Header[] headers, RequestResult result,
                                  Throwable e)
     {
     }

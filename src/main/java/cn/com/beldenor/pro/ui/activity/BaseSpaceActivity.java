@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -379,7 +379,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
      * Request codes match the labels below.
      */
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 43: // user info
                 if (result.getResult() instanceof OthersUserInfo) {
@@ -438,7 +438,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
      * Failures are only logged. The button, count and header keep their previous state.
      */
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable throwable) {
         switch (requestCode) {
             case 43:
             case 47:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -538,7 +538,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult requestResult) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult requestResult) {
         switch (requestCode){
 
             // praise succeeded
@@ -624,7 +624,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult requestResult, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult requestResult, Throwable throwable) {
         switch (requestCode){
             case 39:
             case 47:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -168,7 +168,7 @@ public class CommonListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // Codes 19 to 21 are handled as string lists and 24 as categories. A BaseResponse
             // result goes to handleResponseError instead.
@@ -198,7 +198,7 @@ public class CommonListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result,
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result,
                                  Throwable error) {
         switch (requestCode) {
             case 19:

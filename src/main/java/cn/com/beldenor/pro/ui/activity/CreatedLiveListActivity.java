@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.Manifest;
 import android.content.Context;
@@ -271,7 +271,7 @@ public class CreatedLiveListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 70:
                 if (result.getResult() instanceof String) {
@@ -296,7 +296,7 @@ public class CreatedLiveListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result,
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result,
                                  Throwable error) {
         switch (requestCode) {
             case 70:

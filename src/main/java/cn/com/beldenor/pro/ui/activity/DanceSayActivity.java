@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -278,7 +278,7 @@ public class DanceSayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int httpStatusCode, f_2[] httpHeaders, RequestResult requestResult) {
+    public void onRequestSuccess(int requestCode, int httpStatusCode, Header[] httpHeaders, RequestResult requestResult) {
         switch (requestCode) {
             // Results for other request codes are ignored.
             case 82:
@@ -293,7 +293,7 @@ public class DanceSayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int httpStatusCode, f_2[] httpHeaders, RequestResult requestResult, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int httpStatusCode, Header[] httpHeaders, RequestResult requestResult, Throwable throwable) {
         switch (requestCode) {
             case 82:
                 // A failure is only logged. The pager stays unset, so pull-to-refresh and

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -585,7 +585,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
      * result type before casting.
      */
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] requestHeaders, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] requestHeaders, RequestResult result) {
         switch (requestCode) {
             case 1:
                 if (result.getResult() != null) {
@@ -621,7 +621,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
      * Failures for these codes are only logged, with no retry and no UI change.
      */
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] requestHeaders, RequestResult result, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] requestHeaders, RequestResult result, Throwable throwable) {
         switch (requestCode) {
             case 1:
             case 8:

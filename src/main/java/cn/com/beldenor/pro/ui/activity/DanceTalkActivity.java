@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -393,7 +393,7 @@ public class DanceTalkActivity extends BaseActivity
 
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult output) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult output) {
         switch (requestCode) {
             case 22: { // get upload token
                 // Only a String result is used as the token. One picture goes through uploadPhoto
@@ -431,7 +431,7 @@ public class DanceTalkActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers,
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers,
                                  RequestResult output, Throwable error) {
         switch (requestCode) {
             case 22:

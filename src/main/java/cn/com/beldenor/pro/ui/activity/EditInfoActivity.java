@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import http.client.protocol.message.Header2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -168,7 +168,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, Header2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // Reply to the profile fetch. If it is a BaseResponse with status 1, the stored user
             // info is cleared, a RefreshEvent is posted, the token-invalid toast is shown and the
@@ -213,7 +213,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, Header2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         // Failures of these requests are only logged. Nothing is retried and the list keeps
         // whatever it showed.
         switch (requestCode) {

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -308,7 +308,7 @@ public class EventDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int tag, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int tag, int statusCode, Header[] headers, RequestResult result) {
         switch (tag) {
             // video details request
             case 4:
@@ -328,7 +328,7 @@ public class EventDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int tag, int statusCode, f_2[] headers, RequestResult result, Throwable e) {
+    public void onRequestFailure(int tag, int statusCode, Header[] headers, RequestResult result, Throwable e) {
         switch (tag) {
             case 4:
             case 63:

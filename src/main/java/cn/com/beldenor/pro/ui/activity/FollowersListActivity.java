@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -197,7 +197,7 @@ public class FollowersListActivity extends BaseActivity implements IComponentCon
      * BaseResponse result goes to handleResponse.
      */
     @Override
-    public void onRequestSuccess(int requestType, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestType, int statusCode, Header[] headers, RequestResult result) {
         switch (requestType) {
             case 43:
                 if (result.getResult() instanceof OthersUserInfo) {
@@ -220,7 +220,7 @@ public class FollowersListActivity extends BaseActivity implements IComponentCon
     }
 
     @Override
-    public void onRequestFailure(int requestType, int statusCode, f_2[] headers, RequestResult result, Throwable throwable) {
+    public void onRequestFailure(int requestType, int statusCode, Header[] headers, RequestResult result, Throwable throwable) {
         switch (requestType) {
             case 43:
                 Logger.debug(throwable.toString());

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +98,7 @@ public class LiveApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // SMS code request
             case 38:
@@ -130,7 +130,7 @@ public class LiveApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable ex) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable ex) {
         switch (requestCode) {
             // Failures of both requests are only logged, and no toast is shown.
             case 38:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -305,7 +305,7 @@ public class LiveCreateActivity extends BaseActivity {
      * Dispatches by request code; any other code is ignored.
      */
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // The String result is kept in a field with a "JSON:" prefix.
             // onRequestPermissionsResult reuses it when it launches later.
@@ -349,7 +349,7 @@ public class LiveCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable
             error) {
         // Failures only get a debug log; the screen shows nothing.
         switch (requestCode) {

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import vendor.http.client.core.Header2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -363,7 +363,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, Header2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // Every request shares requestCallback, so the request code tells the responses apart.
             case 53: // dance say details
@@ -428,7 +428,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, Header2[] headers, RequestResult result, Throwable e) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable e) {
         // do nothing yet, only log error
         switch (requestCode) {
             // Failures are only logged. For delete, the flag is also cleared so another delete can

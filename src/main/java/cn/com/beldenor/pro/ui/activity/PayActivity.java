@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int statusCode, f_2[] headers, RequestResult data) {
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, RequestResult data) {
         switch (requestId) {
             // Only request id 64 is handled. A String result is used as the charge for
             // Pingpp.createPayment, and any other result type is ignored.
@@ -169,7 +169,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestId, int statusCode, f_2[] headers, RequestResult data, Throwable throwable) {
+    public void onRequestFailure(int requestId, int statusCode, Header[] headers, RequestResult data, Throwable throwable) {
         switch (requestId) {
             case 64: {
                 Logger.debug(TAG,"onRequestFailure:"+throwable.toString());

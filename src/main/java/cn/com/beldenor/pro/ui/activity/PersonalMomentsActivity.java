@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -226,7 +226,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int statusCode, f_2[] headers, RequestResult data) {
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, RequestResult data) {
         requesting =false;
         switch (requestId){
             case 33:{
@@ -249,7 +249,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
     }
 
     @Override
-    public void onRequestFailure(int requestId, int statusCode, f_2[] headers, RequestResult data, Throwable throwable) {
+    public void onRequestFailure(int requestId, int statusCode, Header[] headers, RequestResult data, Throwable throwable) {
         requesting =false;
         switch (requestId){
             case 33:{

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int statusCode, f_2[] headers, RequestResult data) {
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, RequestResult data) {
         switch (requestId){
             case 10:{
                 if (data.getResult() instanceof SimpleUserInfo) {
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestId, int statusCode, f_2[] headers, RequestResult data, Throwable throwable) {
+    public void onRequestFailure(int requestId, int statusCode, Header[] headers, RequestResult data, Throwable throwable) {
         switch (requestId) {
             case 10: {
                 Logger.debug(throwable.toString());

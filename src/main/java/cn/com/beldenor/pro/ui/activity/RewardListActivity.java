@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +128,7 @@ public class RewardListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestSuccess(int method, int statusCode, f_2[] headers,
+	public void onRequestSuccess(int method, int statusCode, Header[] headers,
 			RequestResult result) {
 		// Only method 67 is handled; responses for any other method are ignored.
 		switch (method) {
@@ -147,7 +147,7 @@ public class RewardListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestFailure(int method, int statusCode, f_2[] headers,
+	public void onRequestFailure(int method, int statusCode, Header[] headers,
 			RequestResult result, Throwable e) {
 		switch (method) {
 		case 67:

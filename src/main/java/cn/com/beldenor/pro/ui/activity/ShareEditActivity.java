@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -195,7 +195,7 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 32:
                 // For request code 32, a Boolean payload counts as published: a LoadEvent and a
@@ -215,7 +215,7 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 32:
                 Logger.debug(error.toString());

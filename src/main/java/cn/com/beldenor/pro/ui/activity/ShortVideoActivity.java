@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import http.client.message.header.Header2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -311,7 +311,7 @@ public class ShortVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, Header2[] headers,
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers,
             RequestResult result) {
         switch (requestCode) {
             case 22:
@@ -341,7 +341,7 @@ public class ShortVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, Header2[] headers,
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers,
             RequestResult result, Throwable cause) {
         switch (requestCode) {
             case 22:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import thirdparty.http.client.core.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -575,7 +575,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 1:
                 if (result.getResult() != null) {
@@ -621,7 +621,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 1:
             case 8:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -217,7 +217,7 @@ public class VideoEditActivity extends BaseActivity implements
 
     @Override
     public void onRequestSuccess(int requestCode, int statusCode,
-            f_2[] headers, RequestResult result) {
+            Header[] headers, RequestResult result) {
         // The upload runs in steps. Code 22 delivers the upload token as a String and starts the
         // file upload. onUploadComplete then submits the video info. Code 25 delivers a
         // BaseResponse, and only a successful one closes the screen; otherwise the error is shown
@@ -242,7 +242,7 @@ public class VideoEditActivity extends BaseActivity implements
 
     @Override
     public void onRequestFailure(int requestCode, int statusCode,
-            f_2[] headers, RequestResult result, Throwable error) {
+            Header[] headers, RequestResult result, Throwable error) {
         // Failures are only logged. uploading is false at both points, so the upload button still
         // works.
         switch (requestCode) {

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -231,7 +231,7 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onRequestSuccess(int requestCode, int statusCode,
-                                 f_2[] headers, RequestResult result) {
+                                 Header[] headers, RequestResult result) {
         switch (requestCode) {
             // Only request code 41 is handled. A Boolean result means posted, and the screen
             // closes. A BaseResponse shows the server message and keeps the screen open with the
@@ -257,7 +257,7 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onRequestFailure(int requestCode, int statusCode,
-                                 f_2[] headers, RequestResult result, Throwable error) {
+                                 Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 41:
                 // Failure is only logged: no toast, and the text and send button stay as they

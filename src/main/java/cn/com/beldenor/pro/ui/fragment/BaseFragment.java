@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -129,11 +129,11 @@ public abstract class BaseFragment extends Fragment implements RequestCallback, 
      * Request事件回调
      */
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,7 +226,7 @@ public class EventFragment extends BaseFragment implements IComponentContainer {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult requestResult) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult requestResult) {
         // Each request code is handled only when the result is of the expected type; any other
         // result is ignored.
         switch (requestCode) {
@@ -248,7 +248,7 @@ public class EventFragment extends BaseFragment implements IComponentContainer {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult requestResult, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult requestResult, Throwable throwable) {
         switch (requestCode) {
             case 4:
             case 23:

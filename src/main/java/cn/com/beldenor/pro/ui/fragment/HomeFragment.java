@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import http.client.core.message.Header;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import http.client.core.message.Header2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -105,7 +105,7 @@ public class LoginQuickFragment extends BaseFragment {
 
     @Override
     public void onRequestSuccess(int requestCode, int statusCode,
-            Header2[] headers, RequestResult result) {
+            Header[] headers, RequestResult result) {
         switch (requestCode) {
             // 手机短信登录
             case 9: {
@@ -142,7 +142,7 @@ public class LoginQuickFragment extends BaseFragment {
 
     @Override
     public void onRequestFailure(int requestCode, int statusCode,
-            Header2[] headers, RequestResult result, Throwable error) {
+            Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 9:
             case 15:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import http.client.core.message.Header2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -139,7 +139,7 @@ public class LoginStandardFragment extends BaseFragment {
 
     @Override
     public void onRequestSuccess(int requestCode, int statusCode,
-            Header2[] headers, RequestResult result) {
+            Header[] headers, RequestResult result) {
         switch (requestCode) {
             // 用户登录
             case 11: {
@@ -214,7 +214,7 @@ public class LoginStandardFragment extends BaseFragment {
 
     @Override
     public void onRequestFailure(int requestCode, int statusCode,
-            Header2[] headers, RequestResult result, Throwable error) {
+            Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 11:
             case 28:

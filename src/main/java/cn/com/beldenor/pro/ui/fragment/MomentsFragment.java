@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.Manifest;
 import android.content.Intent;
@@ -454,7 +454,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
   }
 
   @Override
-  public void onRequestSuccess(final int what, int statusCode, f_2[] headers, RequestResult meta) {
+  public void onRequestSuccess(final int what, int statusCode, Header[] headers, RequestResult meta) {
     // Cleared for every response code before dispatch.
     requesting = false;
 
@@ -532,7 +532,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
   }
 
   @Override
-  public void onRequestFailure(int what, int statusCode, f_2[] headers, RequestResult meta, Throwable e) {
+  public void onRequestFailure(int what, int statusCode, Header[] headers, RequestResult meta, Throwable e) {
     // Failures for these codes are only logged. No message is shown and requesting is not changed.
     switch (what) {
       case 43:

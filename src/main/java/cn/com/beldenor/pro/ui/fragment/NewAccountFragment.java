@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -121,7 +121,7 @@ public class NewAccountFragment extends BaseFragment {
   }
 
   @Override
-  public void onRequestSuccess(int what, int statusCode, f_2[] headers, RequestResult meta) {
+  public void onRequestSuccess(int what, int statusCode, Header[] headers, RequestResult meta) {
     switch (what) {
       case 38:
         BaseResponse response = (BaseResponse) meta.getResult();
@@ -155,7 +155,7 @@ public class NewAccountFragment extends BaseFragment {
   }
 
   @Override
-  public void onRequestFailure(int what, int statusCode, f_2[] headers, RequestResult meta, Throwable e) {
+  public void onRequestFailure(int what, int statusCode, Header[] headers, RequestResult meta, Throwable e) {
     switch (what) {
       case 15:
       case 29:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -514,7 +514,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 37:
                 // For request code 37, a Boolean false result clears the stored user info. Any
@@ -548,7 +548,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 37:
                 Logger.debug(error.toString());

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import http.client.core.message.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -111,7 +111,7 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int code, HttpHeader[] headers, RequestResult requestResult) {
+    public void onRequestSuccess(int requestCode, int code, Header[] headers, RequestResult requestResult) {
         // Only request code 30, the old-account bind, is handled. Other codes are ignored.
         switch (requestCode){
             case 30: // 绑定老用户
@@ -138,7 +138,7 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int code, HttpHeader[] headers, RequestResult requestResult, Throwable error) {
+    public void onRequestFailure(int requestCode, int code, Header[] headers, RequestResult requestResult, Throwable error) {
         switch (requestCode){
             case 30: // 绑定老用户
                 // On failure the error is only logged. The user sees no message.

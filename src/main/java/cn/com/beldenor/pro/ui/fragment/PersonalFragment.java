@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -336,7 +336,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // user info request
             case 43:
@@ -363,7 +363,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable throwable) {
         switch (requestCode) {
             case 43:
             case 65:

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
-import a.a.a.a.p.k;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.util.TextUtils;
 
 import android.text.Html;
 import android.widget.TextView;
@@ -58,7 +58,7 @@ public class SpaceHomeFragment extends BaseSpaceFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // Only request code 43 is handled; results for any other code are ignored.
             case 43:
@@ -67,7 +67,7 @@ public class SpaceHomeFragment extends BaseSpaceFragment {
 
                     // The text is replaced only when the check on getVipDetail passes; otherwise
                     // the previous text stays.
-                    if (!k.a(info.getVipDetail())) {
+                    if (!TextUtils.isEmpty(info.getVipDetail())) {
                         userDetailView.setText(Html.fromHtml(info.getVipDetail()));
                     }
 
@@ -81,7 +81,7 @@ public class SpaceHomeFragment extends BaseSpaceFragment {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 43:
                 // Failures are only logged; the user sees no message.

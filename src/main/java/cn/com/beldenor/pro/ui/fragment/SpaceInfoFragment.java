@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.text.TextUtils;
 import android.widget.ListView;
@@ -64,7 +64,7 @@ public class SpaceInfoFragment extends BaseSpaceFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 43:
                 if (result.getResult() instanceof OthersUserInfo) {
@@ -83,7 +83,7 @@ public class SpaceInfoFragment extends BaseSpaceFragment {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 43:
                 Logger.debug(error.toString());

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
@@ -159,7 +159,7 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         // Dispatch is by request code. Each branch checks the result type first, so an unexpected
         // type is silently ignored.
         switch (requestCode) {
@@ -205,7 +205,7 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable throwable) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable throwable) {
         // Failures for these codes are only logged; nothing is shown to the user.
         switch (requestCode) {
             case 4:
