@@ -50,9 +50,9 @@ public final class JsonUtils {
     public static Gson getGson() {
         if (gson == null) {
             GsonBuilder builder = new GsonBuilder();
-            builder.c();
+            builder.serializeNulls();
             builder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY);
-            Gson gson = builder.j();
+            Gson gson = builder.create();
             JsonUtils.gson = gson;
         }
         return gson;
@@ -74,15 +74,15 @@ public final class JsonUtils {
         }
 
         // Input failing this check yields null without logging.
-        if (!element.q()) {
+        if (!element.isJsonObject()) {
             return value;
         }
 
-        JsonObject object = element.t();
-        JsonElement temp = object.c(key);
+        JsonObject object = element.getAsJsonObject();
+        JsonElement temp = object.get(key);
         if (temp != null) {
             if (temp instanceof JsonPrimitive) {
-                value = temp.d();
+                value = temp.getAsString();
             } else if (!(temp instanceof JsonNull)) {
                 value = temp.toString();
             }
@@ -98,15 +98,15 @@ public final class JsonUtils {
             return value;
         }
 
-        if (!json.q()) {
+        if (!json.isJsonObject()) {
             return value;
         }
 
-        JsonObject object = json.t();
-        JsonElement temp = object.c(key);
+        JsonObject object = json.getAsJsonObject();
+        JsonElement temp = object.get(key);
         if (temp != null) {
             if (temp instanceof JsonPrimitive) {
-                value = temp.d();
+                value = temp.getAsString();
             } else if (!(temp instanceof JsonNull)) {
                 value = temp.toString();
             }
@@ -122,7 +122,7 @@ public final class JsonUtils {
 
         try {
             JsonElement element = parser.parse(json);
-            result = element.t();
+            result = element.getAsJsonObject();
         } catch (Exception e) {
             logError(json, e);
         }
@@ -135,7 +135,7 @@ public final class JsonUtils {
 
         try {
             JsonElement element = parser.parse(json);
-            result = element.u();
+            result = element.getAsJsonArray();
         } catch (Exception e) {
             logError(json, e);
         }
@@ -216,14 +216,14 @@ public final class JsonUtils {
             return result;
         }
 
-        if (element.p()) {
+        if (element.isJsonArray()) {
             Gson gson = getGson();
-            JsonArray array = element.u();
-            int size = array.b();
+            JsonArray array = element.getAsJsonArray();
+            int size = array.size();
             // Sized to the element count, the most the list can hold.
             result = new ArrayList<T>(size);
             for (int i = 0; i < size; i++) {
-                JsonElement e = array.b(i);
+                JsonElement e = array.get(i);
                 T o;
 
                 try {
@@ -252,13 +252,13 @@ public final class JsonUtils {
             return result;
         }
 
-        if (element.p()) {
+        if (element.isJsonArray()) {
             Gson gson = getGson();
-            JsonArray array = element.u();
-            int size = array.b();
+            JsonArray array = element.getAsJsonArray();
+            int size = array.size();
             result = new ArrayList<T>(size);
             for (int i = 0; i < size; i++) {
-                JsonElement e = array.b(i);
+                JsonElement e = array.get(i);
                 T o;
 
                 try {
@@ -286,13 +286,13 @@ public final class JsonUtils {
             return result;
         }
 
-        if (json.p()) {
+        if (json.isJsonArray()) {
             Gson gson = getGson();
-            JsonArray array = json.u();
-            int size = array.b();
+            JsonArray array = json.getAsJsonArray();
+            int size = array.size();
             result = new ArrayList<T>(size);
             for (int i = 0; i < size; i++) {
-                JsonElement e = array.b(i);
+                JsonElement e = array.get(i);
                 T o;
 
                 try {
@@ -318,13 +318,13 @@ public final class JsonUtils {
             return result;
         }
 
-        if (json.p()) {
+        if (json.isJsonArray()) {
             Gson gson = getGson();
-            JsonArray array = json.u();
-            int size = array.b();
+            JsonArray array = json.getAsJsonArray();
+            int size = array.size();
             result = new ArrayList<T>(size);
             for (int i = 0; i < size; i++) {
-                JsonElement e = array.b(i);
+                JsonElement e = array.get(i);
                 T o;
 
                 try {

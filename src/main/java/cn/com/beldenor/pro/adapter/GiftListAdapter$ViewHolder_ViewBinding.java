@@ -20,12 +20,12 @@ public class GiftListAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
      public GiftListAdapter$ViewHolder_ViewBinding(GiftListAdapter.ViewHolder target, View source) {
          this.target = target;
-         target.layout = butterknife.a.e_2.b(source, R.id.item_layout, "field 'layout'", ViewGroup.class);
-         target.image = butterknife.a.e_2.b(source, R.id.gift_image, "field 'image'", ImageView.class);
-         target.name = butterknife.a.e_2.b(source, R.id.gift_name, "field 'name'", TextView.class);
-         target.price = butterknife.a.e_2.b(source, R.id.gift_price, "field 'price'", TextView.class);
-         target.exchange = butterknife.a.e_2.b(source, R.id.gift_exchange, "field 'exchange'", TextView.class);
-         target.btnGive = butterknife.a.e_2.b(source, R.id.btn_give, "field 'btnGive'", TextView.class);
+         target.layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'layout'", ViewGroup.class);
+         target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_image, "field 'image'", ImageView.class);
+         target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_name, "field 'name'", TextView.class);
+         target.price = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_price, "field 'price'", TextView.class);
+         target.exchange = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_exchange, "field 'exchange'", TextView.class);
+         target.btnGive = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_give, "field 'btnGive'", TextView.class);
     }
 
     /**

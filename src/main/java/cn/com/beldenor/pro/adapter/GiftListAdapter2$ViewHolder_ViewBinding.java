@@ -19,10 +19,10 @@ public class GiftListAdapter2$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
      public GiftListAdapter2$ViewHolder_ViewBinding(GiftListAdapter2.ViewHolder target, View source) {
          this.target = target;
-         target.image = butterknife.a.e_2.b(source, R.id.gift_image, "field 'image'", ImageView.class);
-         target.name = butterknife.a.e_2.b(source, R.id.gift_name, "field 'name'", TextView.class);
-         target.price = butterknife.a.e_2.b(source, R.id.gift_price, "field 'price'", TextView.class);
-         target.btnGive = butterknife.a.e_2.b(source, R.id.btn_give, "field 'btnGive'", TextView.class);
+         target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_image, "field 'image'", ImageView.class);
+         target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_name, "field 'name'", TextView.class);
+         target.price = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gift_price, "field 'price'", TextView.class);
+         target.btnGive = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_give, "field 'btnGive'", TextView.class);
     }
 
     /**

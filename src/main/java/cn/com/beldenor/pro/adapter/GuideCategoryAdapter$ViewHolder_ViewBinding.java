@@ -19,7 +19,7 @@ public class GuideCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
      public GuideCategoryAdapter$ViewHolder_ViewBinding(GuideCategoryAdapter.ViewHolder target,
                                                         View source) {
          this.target = target;
-         target.title = butterknife.a.e_2.b(source, R.id.title, "field 'title'", TextView.class);
+         target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     /**

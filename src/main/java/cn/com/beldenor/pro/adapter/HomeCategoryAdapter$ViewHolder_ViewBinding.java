@@ -19,7 +19,7 @@ public class HomeCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
      public HomeCategoryAdapter$ViewHolder_ViewBinding(HomeCategoryAdapter.ViewHolder target,
                                                        View source) {
          this.target = target;
-         target.title = butterknife.a.e_2.b(source, R.id.category_title, "field 'title'", TextView.class);
+         target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_title, "field 'title'", TextView.class);
     }
 
     /**

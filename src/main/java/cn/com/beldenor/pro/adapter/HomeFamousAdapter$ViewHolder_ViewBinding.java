@@ -20,10 +20,10 @@ public class HomeFamousAdapter$ViewHolder_ViewBinding implements Unbinder {
      public HomeFamousAdapter$ViewHolder_ViewBinding(HomeFamousAdapter.ViewHolder target,
                                                      View source) {
          this.target = target;
-         target.portrait = butterknife.a.e_2.b(source, R.id.famous_portrait, "field 'portrait'", ImageView.class);
-         target.name = butterknife.a.e_2.b(source, R.id.famous_name, "field 'name'", TextView.class);
-         target.postTitle = butterknife.a.e_2.b(source, R.id.famous_post_title, "field 'postTitle'", TextView.class);
-         target.detail = butterknife.a.e_2.b(source, R.id.famous_detail, "field 'detail'", TextView.class);
+         target.portrait = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.famous_portrait, "field 'portrait'", ImageView.class);
+         target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.famous_name, "field 'name'", TextView.class);
+         target.postTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.famous_post_title, "field 'postTitle'", TextView.class);
+         target.detail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.famous_detail, "field 'detail'", TextView.class);
     }
 
     /**

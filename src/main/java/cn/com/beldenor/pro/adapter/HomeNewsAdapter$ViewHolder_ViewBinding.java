@@ -19,9 +19,9 @@ public class HomeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
      public HomeNewsAdapter$ViewHolder_ViewBinding(HomeNewsAdapter.ViewHolder target, View source) {
          this.target = target;
-         target.image = butterknife.a.e_2.b(source, R.id.news_image, "field 'image'", ImageView.class);
-         target.title = butterknife.a.e_2.b(source, R.id.news_title, "field 'title'", TextView.class);
-         target.summary = butterknife.a.e_2.b(source, R.id.news_summary, "field 'summary'", TextView.class);
+         target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_image, "field 'image'", ImageView.class);
+         target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_title, "field 'title'", TextView.class);
+         target.summary = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_summary, "field 'summary'", TextView.class);
     }
 
     /**

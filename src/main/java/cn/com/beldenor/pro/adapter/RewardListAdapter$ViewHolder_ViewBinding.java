@@ -23,11 +23,11 @@ public class RewardListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.portrait = Utils.b(source, R.id.user_portrait, "field 'portrait'", ImageView.class);
-    target.nickname = Utils.b(source, R.id.text_nickname, "field 'nickname'", TextView.class);
-    target.date = Utils.b(source, R.id.text_date, "field 'date'", TextView.class);
-    target.gift = Utils.b(source, R.id.image_gift, "field 'gift'", ImageView.class);
-    target.num = Utils.b(source, R.id.text_num, "field 'num'", TextView.class);
+    target.portrait = Utils.findRequiredViewAsType(source, R.id.user_portrait, "field 'portrait'", ImageView.class);
+    target.nickname = Utils.findRequiredViewAsType(source, R.id.text_nickname, "field 'nickname'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'date'", TextView.class);
+    target.gift = Utils.findRequiredViewAsType(source, R.id.image_gift, "field 'gift'", ImageView.class);
+    target.num = Utils.findRequiredViewAsType(source, R.id.text_num, "field 'num'", TextView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class ScheduleListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.text_title, "field 'title'", TextView.class);
-    target.time = Utils.b(source, R.id.text_time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.text_time, "field 'time'", TextView.class);
   }
 
   @Override

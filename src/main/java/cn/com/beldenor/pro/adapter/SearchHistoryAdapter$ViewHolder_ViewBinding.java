@@ -23,8 +23,8 @@ public class SearchHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.searchText = Utils.b(source, R.id.search_text, "field 'searchText'", TextView.class);
-    target.btnDelete = Utils.b(source, R.id.btn_delete, "field 'btnDelete'", ImageButton.class);
+    target.searchText = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'searchText'", TextView.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", ImageButton.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class ShareAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ShareAdapter$ViewHolder_ViewBinding(ShareAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.icon = Utils.b(source, R.id.share_icon, "field 'icon'", ImageView.class);
-    target.title = Utils.b(source, R.id.share_title, "field 'title'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.share_icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.share_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class SimpleCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.list_title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.list_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class UserInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UserInfoAdapter$ViewHolder_ViewBinding(UserInfoAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.user_info_title, "field 'title'", TextView.class);
-    target.value = Utils.b(source, R.id.user_info_value, "field 'value'", TextView.class);
-    target.portrait = Utils.b(source, R.id.user_info_portrait, "field 'portrait'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.user_info_title, "field 'title'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, R.id.user_info_value, "field 'value'", TextView.class);
+    target.portrait = Utils.findRequiredViewAsType(source, R.id.user_info_portrait, "field 'portrait'", ImageView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.api;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 public class BaseResponse {
     @SerializedName("status")
@@ -11,7 +11,7 @@ public class BaseResponse {
     @SerializedName("msg")
     private String msg;
     @SerializedName("data")
-    private l data;
+    private JsonElement data;
 
     public boolean isSuccess() {
         return status == 0;
@@ -29,7 +29,7 @@ public class BaseResponse {
         return msg;
     }
 
-    public l getData() {
+    public JsonElement getData() {
         return data;
     }
 }

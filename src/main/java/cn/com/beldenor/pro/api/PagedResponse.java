@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.api;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 public class PagedResponse {
     @SerializedName("datacount")
@@ -11,7 +11,7 @@ public class PagedResponse {
     @SerializedName("pageindex")
     private int pageIndex;
     @SerializedName("items")
-    private l items;
+    private JsonElement items;
 
     public int getDataCount() {
         return dataCount;
@@ -25,7 +25,7 @@ public class PagedResponse {
         return pageIndex;
     }
 
-    public l getItems() {
+    public JsonElement getItems() {
         return items;
     }
 }

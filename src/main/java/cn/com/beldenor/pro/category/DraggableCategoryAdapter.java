@@ -18,8 +18,8 @@ import cn.com.beldenor.pro.util.CommonUtils;
 import cn.com.beldenor.pro.util.ScreenUtils;
 import cn.com.beldenor.pro.image.ImageLoader2;
 
-import com.h6ah4i.android.widget.advrecyclerview.b.e;
-import com.h6ah4i.android.widget.advrecyclerview.b.j;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 /**
  * RecyclerView adapter for the category grid. It binds CategoryItems from the provider and applies
@@ -27,22 +27,22 @@ import com.h6ah4i.android.widget.advrecyclerview.b.j;
  */
 class DraggableCategoryAdapter
         extends RecyclerView.Adapter
-        implements com.h6ah4i.android.widget.advrecyclerview.b.d {
+        implements com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter {
     private static final String TAG = "MyDraggableItemAdapter";
 
-    private interface DraggableItemMarker extends e {
+    private interface DraggableItemMarker extends DraggableItemConstants {
     }
 
     private CategoryDataProvider dataProvider;
     private int itemMoveMode = 0;
 
     @Override
-    public j a(RecyclerView.ViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         return getDragItemInfo((CategoryViewHolder) holder, position);
     }
 
     @Override
-    public boolean a(RecyclerView.ViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
         return canStartDrag((CategoryViewHolder) holder, position, x, y);
     }
 
@@ -108,7 +108,7 @@ class DraggableCategoryAdapter
         }
 
         // set background resource (target view ID: container)
-        final int dragState = holder.a();
+        final int dragState = holder.getDragStateFlags();
 
         // The background changes only when the high bit of the drag state is set; otherwise the
         // container keeps its current background. Bit 2 is tested before bit 1, so it wins when
@@ -137,7 +137,7 @@ class DraggableCategoryAdapter
     }
 
     @Override
-    public void b_(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         Log.d(TAG, "onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")");
 
         // Equal positions return early. Mode 0 moves a single item and notifies that move; any
@@ -162,16 +162,16 @@ class DraggableCategoryAdapter
         return true;
     }
 
-    public j getDragItemInfo(CategoryViewHolder holder, int position) {
+    public ItemDraggableRange getDragItemInfo(CategoryViewHolder holder, int position) {
         return null;
     }
 
     @Override
-    public boolean b(int draggingPosition, int dropPosition) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         return true;
     }
 
-    public static class CategoryViewHolder extends com.h6ah4i.android.widget.advrecyclerview.f.a_2 {
+    public static class CategoryViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder {
         public FrameLayout container;
         public ImageView image;
         public TextView titleView;

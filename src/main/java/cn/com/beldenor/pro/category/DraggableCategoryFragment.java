@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.ui.activity.DraggableCategoryActivity;
 
-import com.h6ah4i.android.widget.advrecyclerview.b.l;
-import com.h6ah4i.android.widget.advrecyclerview.f.i;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 /**
  * Two-column grid of video categories that can be reordered by dragging; the data comes from the
@@ -28,7 +28,7 @@ public class DraggableCategoryFragment extends Fragment {
     private RecyclerView.LayoutManager layoutManager;
     private DraggableCategoryAdapter itemAdapter;
     private RecyclerView.Adapter wrappedAdapter;
-    private l dragManager;
+    private RecyclerViewDragDropManager dragManager;
     private TextView dragTipsView;
 
     @Override
@@ -49,16 +49,16 @@ public class DraggableCategoryFragment extends Fragment {
         recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
         // Two columns match the half-screen cell width computed in the adapter's view holder.
         layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
-        dragManager = new l();
-        dragManager.a((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z3_xxhdpi));
-        dragManager.a(false);
-        dragManager.b(false);
-        dragManager.a(500);
+        dragManager = new RecyclerViewDragDropManager();
+        dragManager.setDraggingItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z3_xxhdpi));
+        dragManager.setInitiateOnLongPress(false);
+        dragManager.setInitiateOnMove(false);
+        dragManager.setLongPressTimeout(500);
         itemAdapter = new DraggableCategoryAdapter(getDataProvider());
-        wrappedAdapter = dragManager.a(itemAdapter);
+        wrappedAdapter = dragManager.createWrappedAdapter(itemAdapter);
 
-        com.h6ah4i.android.widget.advrecyclerview.animator.b_2 animator =
-                new com.h6ah4i.android.widget.advrecyclerview.animator.c();
+        com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator animator =
+                new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);  // requires *wrapped* adapter
@@ -66,14 +66,14 @@ public class DraggableCategoryFragment extends Fragment {
 
         if (!isLollipopOrLater()) {
             // Before Lollipop the drop shadow is drawn by an item decoration.
-            recyclerView.addItemDecoration(new com.h6ah4i.android.widget.advrecyclerview.a.a_2(
+            recyclerView.addItemDecoration(new com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator(
                     (NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1_xxhdpi)));
         }
-        dragManager.a(recyclerView);
+        dragManager.attachRecyclerView(recyclerView);
     }
 
     public void showDragTips() {
-        dragManager.a(true);
+        dragManager.setInitiateOnLongPress(true);
         dragTipsView.setVisibility(View.VISIBLE);
     }
 
@@ -82,7 +82,7 @@ public class DraggableCategoryFragment extends Fragment {
      * changed.
      */
     public void hideDragTips() {
-        dragManager.a(false);
+        dragManager.setInitiateOnLongPress(false);
         dragTipsView.setVisibility(View.GONE);
         saveCategoryChanges();
     }
@@ -99,7 +99,7 @@ public class DraggableCategoryFragment extends Fragment {
 
     @Override
     public void onPause() {
-        dragManager.m();
+        dragManager.cancelDrag();
         super.onPause();
     }
 
@@ -110,7 +110,7 @@ public class DraggableCategoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (dragManager != null) {
-            dragManager.b();
+            dragManager.release();
             dragManager = null;
         }
 
@@ -121,7 +121,7 @@ public class DraggableCategoryFragment extends Fragment {
         }
 
         if (wrappedAdapter != null) {
-            i.a(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         itemAdapter = null;

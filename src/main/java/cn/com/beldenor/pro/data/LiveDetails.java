@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * liveStatus takes TYPE_NOT_START..TYPE_END and liveMode takes TYPE_FREE..TYPE_CHARGE.
@@ -17,58 +17,58 @@ public class LiveDetails {
     public static final int TYPE_FREE = 1;
     public static final int TYPE_INVITE = 2;
     public static final int TYPE_CHARGE = 3;
-    @c(a = "liveid")
+    @SerializedName("liveid")
     private long id;
-    @c(a = "livename")
+    @SerializedName("livename")
     private String title;
-    @c(a = "livesummary")
+    @SerializedName("livesummary")
     private String summary;
-    @c(a = "livecoverimageurl")
+    @SerializedName("livecoverimageurl")
     private String coverImageUrl;
     /**
      * beginTime and endTime are independent longs; no ordering between them is enforced here.
      */
-    @c(a = "livebegintime")
+    @SerializedName("livebegintime")
     private long beginTime;
-    @c(a = "liveendtime")
+    @SerializedName("liveendtime")
     private long endTime;
-    @c(a = "livestatus")
+    @SerializedName("livestatus")
     private int liveStatus;
     /**
      * playBackUrl and playBackEnabled are separate fields; neither is derived from the other.
      */
-    @c(a = "liveplaybackurl")
+    @SerializedName("liveplaybackurl")
     private String playBackUrl;
-    @c(a = "liveviewcount")
+    @SerializedName("liveviewcount")
     private int viewCount;
-    @c(a = "livecommentcount")
+    @SerializedName("livecommentcount")
     private int commentCount;
 
     /**
      * Three stream addresses are kept side by side; this class does not pick one.
      */
-    @c(a = "hlsliveurl")
+    @SerializedName("hlsliveurl")
     private String hlsLiveUrl;
-    @c(a = "hdlliveurl")
+    @SerializedName("hdlliveurl")
     private String hdlLiveUrl;
-    @c(a = "rtmpliveurl")
+    @SerializedName("rtmpliveurl")
     private String rtmpLiveUrl;
 
     /**
      * A boolean despite the name; getStreamStatus returns it as is.
      */
-    @c(a = "streamstatus")
+    @SerializedName("streamstatus")
     private boolean streamStatus;
     //是否可以回放
-    @c(a = "playbackenabled")
+    @SerializedName("playbackenabled")
     private boolean playBackEnabled;
 
-    @c(a = "livemode")
+    @SerializedName("livemode")
     private int liveMode;//直播模式（1：免费公开；2：收费，发送邀请才能看；3：收费，购票才能看）
     /**
      * Kept as a String, not a number; nothing here parses it.
      */
-    @c(a = "cost")
+    @SerializedName("cost")
     private String cost;
 
     public long getId() {

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 /**
  * 操作结果
@@ -13,13 +13,13 @@ public class Result4 {
 	 * Null when the response has no "d" key.
 	 */
 	@SerializedName("d")
-	private l credentials;
+	private JsonElement credentials;
 
 	public int getResult() {
 		return result;
 	}
 
-	public l getCredentials() {
+	public JsonElement getCredentials() {
 		return credentials;
 	}
 }

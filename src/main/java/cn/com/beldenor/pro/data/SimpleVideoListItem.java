@@ -3,24 +3,24 @@ package cn.com.beldenor.pro.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
-import com.google.gson.l;
-import com.google.gson.q;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 public class SimpleVideoListItem implements Parcelable {
-    @c(a = "id")
+    @SerializedName("id")
     protected long id;
-    @c(a = "title")
+    @SerializedName("title")
     protected String title;
-    @c(a = "originalimg")
+    @SerializedName("originalimg")
     protected String oImg;
-    @c(a = "m3u8attr")
-    protected l m3u8Attr; // 视频资源
+    @SerializedName("m3u8attr")
+    protected JsonElement m3u8Attr; // 视频资源
 
-    @c(a = "viewcount")
+    @SerializedName("viewcount")
     protected int playCount;
 
-    @c(a = "commentcount")
+    @SerializedName("commentcount")
     protected int commentCount;
 
     protected long currentPosition; // 在播放器中的当前位置
@@ -39,7 +39,7 @@ public class SimpleVideoListItem implements Parcelable {
         id = in.readLong();
         title = in.readString();
         oImg = in.readString();
-        m3u8Attr = new q().a(in.readString());
+        m3u8Attr = new JsonParser().parse(in.readString());
         currentPosition = in.readLong();
         videoUrl = in.readString();
         playCount = in.readInt();
@@ -102,11 +102,11 @@ public class SimpleVideoListItem implements Parcelable {
         this.oImg = oImg;
     }
 
-    public l getM3u8Attr() {
+    public JsonElement getM3u8Attr() {
         return m3u8Attr;
     }
 
-    public void setM3u8Attr(l m3u8Attr) {
+    public void setM3u8Attr(JsonElement m3u8Attr) {
         this.m3u8Attr = m3u8Attr;
     }
 

@@ -1,65 +1,65 @@
 package cn.com.beldenor.pro.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder: every field has a getter and setter, and nothing is derived or validated.
  */
 public class  UserDetailInfo {
     // 个人基本信息
-    @c(a = "nickname")
+    @SerializedName("nickname")
     private String nickName;// 昵称
     /**
      * mobile is a String, so leading zeros or a plus sign are kept as given.
      */
-    @c(a = "mobile")
+    @SerializedName("mobile")
     private String mobile;
     /**
      * Here sex is a raw boolean; no MALE or FEMALE mapping is applied in this class.
      */
-    @c(a = "sex")
+    @SerializedName("sex")
     private boolean sex;// 性别
-    @c(a = "email")
+    @SerializedName("email")
     private String email;// 电子邮件
-    @c(a = "userdetail")
+    @SerializedName("userdetail")
     private String userDetail;// 个人简介
     //认证信息
-    @c(a = "realname")
+    @SerializedName("realname")
     private String realName;//真实姓名
-    @c(a = "skill")
+    @SerializedName("skill")
     private String skill;// 个人技能
 
-    @c(a = "posttitle")
+    @SerializedName("posttitle")
     private String postTitle;
-    @c(a = "workunit")
+    @SerializedName("workunit")
     private String workUnit;//工作单位
 
 
-    @c(a = "province")
+    @SerializedName("province")
     private String province;//省份
-    @c(a = "area")
+    @SerializedName("area")
     private String area;//地区
-    @c(a = "school")
+    @SerializedName("school")
     private String school;//学校
-    @c(a = "qq")
+    @SerializedName("qq")
     private String qq;// QQ
     /**
      * qqOpen, emailOpen and phoneOpen are flags stored beside qq, email and mobile; nothing here
      * hides those values when a flag is false.
      */
-    @c(a = "qqopen")
+    @SerializedName("qqopen")
     private boolean qqOpen;
-    @c(a = "emailopen")
+    @SerializedName("emailopen")
     private boolean emailOpen;
-    @c(a = "phoneopen")
+    @SerializedName("phoneopen")
     private boolean phoneOpen;
 
     /**
      * userImage and userImageUrl are separate fields; neither getter falls back to the other.
      */
-    @c(a = "userimage")
+    @SerializedName("userimage")
     private String userImage;// 用户头像
-    @c(a = "userimageurl")
+    @SerializedName("userimageurl")
     private String userImageUrl;// 用户头像Url
 
 

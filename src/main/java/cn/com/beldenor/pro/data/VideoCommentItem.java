@@ -1,21 +1,21 @@
 package cn.com.beldenor.pro.data;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 评论数据
  */
 public class VideoCommentItem {
-    @c(a = "nickname")
+    @SerializedName("nickname")
     private String nickName;//昵称
-    @c(a = "commentdetail")
+    @SerializedName("commentdetail")
     private String commentDetail;//评论内容
     /**
      * createTime is a raw long; no unit or formatting is applied here.
      */
-    @c(a = "createtime")
+    @SerializedName("createtime")
     private long createTime;//评论时间
-    @c(a = "icon")
+    @SerializedName("icon")
     private String userPortrait;//头像
 
     public String getNickName() {

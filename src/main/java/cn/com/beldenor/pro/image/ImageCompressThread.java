@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -37,7 +37,7 @@ public class ImageCompressThread extends Thread {
 
 	private final String compressDir;
 
-	public ImageCompressThread(@z_2 List<String> images) {
+	public ImageCompressThread(@NonNull List<String> images) {
 		this.imageList = images;
 		this.compressDir = AppConfig.IMAGE_DIR;
 		this.compressedImages = new ArrayList<>();

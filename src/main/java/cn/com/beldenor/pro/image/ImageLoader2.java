@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.squareup.d.v;
+import com.squareup.picasso.Picasso;
 
 /**
  * Static helpers that run the source and the target view through the same call chain. The
@@ -12,25 +12,25 @@ import com.squareup.d.v;
  */
 public class ImageLoader2 {
     public static void display(Context context, String url, ImageView imageView){
-        v.a(context).a(url).a(imageView);
+        Picasso.with(context).load(url).into(imageView);
     }
     public static void display(Context context, Uri drawable, ImageView imageView){
-        v.a(context).a(drawable).a(imageView);
+        Picasso.with(context).load(drawable).into(imageView);
     }
     public static void display(Context context, int drawable, ImageView imageView){
-        v.a(context).a(drawable).a(imageView);
+        Picasso.with(context).load(drawable).into(imageView);
     }
 
     /**
      * Same chain, with defaultImg passed after the source and before the view.
      */
     public static void display(Context context, String url,int defaultImg, ImageView imageView){
-        v.a(context).a(url).a(defaultImg).a(imageView);
+        Picasso.with(context).load(url).placeholder(defaultImg).into(imageView);
     }
     public static void display(Context context, Uri drawable,int defaultImg, ImageView imageView){
-        v.a(context).a(drawable).a(defaultImg).a(imageView);
+        Picasso.with(context).load(drawable).placeholder(defaultImg).into(imageView);
     }
     public static void display(Context context, int drawable,int defaultImg, ImageView imageView){
-        v.a(context).a(drawable).a(defaultImg).a(imageView);
+        Picasso.with(context).load(drawable).placeholder(defaultImg).into(imageView);
     }
 }

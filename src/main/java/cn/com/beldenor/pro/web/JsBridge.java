@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.webkit.JavascriptInterface;
 
 import cn.com.beldenor.pro.SharePanel;
@@ -53,7 +53,7 @@ public class JsBridge extends BaseRequestListener {
         }
     });
 
-    public JsBridge(@z_2 Activity activity, boolean isBack, long userId) {
+    public JsBridge(@NonNull Activity activity, boolean isBack, long userId) {
         this.activity = activity;
         this.isBack = isBack;
         this.userId = userId;

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.adapter.space;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,14 +17,14 @@ import cn.com.beldenor.pro.R;
 public class SpaceArticleAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SpaceArticleAdapter.ViewHolder target;
 
-  @an
+  @UiThread
   public SpaceArticleAdapter$ViewHolder_ViewBinding(SpaceArticleAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.article_img, "field 'image'", ImageView.class);
-    target.title = Utils.b(source, R.id.article_title, "field 'title'", TextView.class);
-    target.date = Utils.b(source, R.id.article_date, "field 'date'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.article_img, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'title'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.article_date, "field 'date'", TextView.class);
   }
 
   /**
@@ -32,7 +32,7 @@ public class SpaceArticleAdapter$ViewHolder_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SpaceArticleAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.adapter.space;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,14 +17,14 @@ import cn.com.beldenor.pro.R;
 public class SpaceEventAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SpaceEventAdapter.ViewHolder target;
 
-  @an
+  @UiThread
   public SpaceEventAdapter$ViewHolder_ViewBinding(SpaceEventAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.event_image, "field 'image'", ImageView.class);
-    target.title = Utils.b(source, R.id.event_title, "field 'title'", TextView.class);
-    target.date = Utils.b(source, R.id.event_date, "field 'date'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.event_image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.event_title, "field 'title'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.event_date, "field 'date'", TextView.class);
   }
 
   /**
@@ -32,7 +32,7 @@ public class SpaceEventAdapter$ViewHolder_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SpaceEventAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.adapter.space;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -19,16 +19,16 @@ import cn.com.beldenor.pro.R;
 public class SpaceLiveAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SpaceLiveAdapter.ViewHolder target;
 
-  @an
+  @UiThread
   public SpaceLiveAdapter$ViewHolder_ViewBinding(SpaceLiveAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.video_image, "field 'image'", ImageView.class);
-    target.playCount = Utils.b(source, R.id.video_play_count, "field 'playCount'", TextView.class);
-    target.commentCount = Utils.b(source, R.id.video_comment_count, "field 'commentCount'", TextView.class);
-    target.title = Utils.b(source, R.id.video_title, "field 'title'", TextView.class);
-    target.viewStub = Utils.b(source, R.id.view_stub, "field 'viewStub'", ViewStub.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'image'", ImageView.class);
+    target.playCount = Utils.findRequiredViewAsType(source, R.id.video_play_count, "field 'playCount'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.video_comment_count, "field 'commentCount'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'title'", TextView.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'viewStub'", ViewStub.class);
   }
 
   /**
@@ -36,7 +36,7 @@ public class SpaceLiveAdapter$ViewHolder_ViewBinding implements Unbinder {
    * this binding never set it.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SpaceLiveAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.adapter.space;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,19 +17,19 @@ import cn.com.beldenor.pro.R;
 public class SpacePictureAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SpacePictureAdapter.ViewHolder target;
 
-  @an
+  @UiThread
   public SpacePictureAdapter$ViewHolder_ViewBinding(SpacePictureAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.image, "field 'image'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
   /**
    * One-shot: a second call throws IllegalStateException.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SpacePictureAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

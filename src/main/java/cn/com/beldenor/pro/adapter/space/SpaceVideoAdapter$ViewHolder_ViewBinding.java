@@ -1,7 +1,7 @@
 package cn.com.beldenor.pro.adapter.space;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,15 +17,15 @@ import cn.com.beldenor.pro.R;
 public class SpaceVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
   private SpaceVideoAdapter.ViewHolder target;
 
-  @an
+  @UiThread
   public SpaceVideoAdapter$ViewHolder_ViewBinding(SpaceVideoAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.image = Utils.b(source, R.id.video_image, "field 'image'", ImageView.class);
-    target.playCount = Utils.b(source, R.id.video_play_count, "field 'playCount'", TextView.class);
-    target.commentCount = Utils.b(source, R.id.video_comment_count, "field 'commentCount'", TextView.class);
-    target.title = Utils.b(source, R.id.video_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'image'", ImageView.class);
+    target.playCount = Utils.findRequiredViewAsType(source, R.id.video_play_count, "field 'playCount'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.video_comment_count, "field 'commentCount'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'title'", TextView.class);
   }
 
   /**
@@ -33,7 +33,7 @@ public class SpaceVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SpaceVideoAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

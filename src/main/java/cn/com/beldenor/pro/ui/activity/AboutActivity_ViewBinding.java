@@ -24,8 +24,8 @@ public class AboutActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     super(target, source);
     this.activity = target;
 
-    target.mVersionName = Utils.b(source, R.id.version_name, "field 'mVersionName'", TextView.class);
-    target.mWebView = Utils.b(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mVersionName = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'mVersionName'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
 
   @Override

@@ -51,16 +51,16 @@ public class AddLiveSubscribeActivity extends BaseActivity implements IComponent
 {
     private static final String TAG = "AddLiveSubscribeActivity";
 
-    @BindView(a = R.id.titlebar_btn_back)
+    @BindView(R.id.titlebar_btn_back)
     ImageButton mBtnBack;
-    @BindView(a = R.id.titlebar_title)
+    @BindView(R.id.titlebar_title)
     TextView mTitle;
 
-    @BindView(a = R.id.listview)
+    @BindView(R.id.listview)
     ListView mListView;
-    @BindView(a = R.id.listview_ptrframe)
+    @BindView(R.id.listview_ptrframe)
     PtrFrameLayout mPtrFrameLayout;
-    @BindView(a = R.id.listview_container)
+    @BindView(R.id.listview_container)
     LoadMoreListViewContainer mLoadMoreContainer;
 
     private PagedListViewDataAdapter<LiveListItem> adapter;
@@ -100,7 +100,7 @@ public class AddLiveSubscribeActivity extends BaseActivity implements IComponent
     @Override
     protected void init()
     {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         lifeCycleManager = new LifeCycleComponentManager();
 
         initTitleBar();

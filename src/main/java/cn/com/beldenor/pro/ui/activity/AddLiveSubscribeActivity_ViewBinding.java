@@ -1,14 +1,14 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import cn.com.beldenor.pro.R;
 
@@ -22,22 +22,22 @@ public class AddLiveSubscribeActivity_ViewBinding<T extends AddLiveSubscribeActi
 {
     protected T target;
 
-    @am
+    @UiThread
     public AddLiveSubscribeActivity_ViewBinding(T target, View source)
     {
         this.target = target;
 
         // The ids here must match the @BindView ids in the activity. Every bound field is assigned
         // in this constructor.
-        target.mBtnBack = e.b(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
-        target.mTitle = e.b(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
-        target.mListView = e.b(source, R.id.listview, "field 'mListView'", ListView.class);
-        target.mPtrFrameLayout = e.b(source, R.id.listview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-        target.mLoadMoreContainer = e.b(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
+        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.listview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+        target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind()
     {
         T target = this.target;

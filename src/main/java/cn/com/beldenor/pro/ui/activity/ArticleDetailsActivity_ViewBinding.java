@@ -26,16 +26,16 @@ public class ArticleDetailsActivity_ViewBinding implements Unbinder {
   public ArticleDetailsActivity_ViewBinding(ArticleDetailsActivity target, View source) {
     this.activity = target;
 
-    target.mBtnBack = Utils.b(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
-    target.mTitle = Utils.b(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
-    target.mBtnClose = Utils.b(source, R.id.titlebar_btn_close, "field 'mBtnClose'", TextView.class);
-    target.mBtnShare = Utils.b(source, R.id.titlebar_btn_right_image, "field 'mBtnShare'", ImageButton.class);
-    target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.mLoadingProgress = Utils.b(source, R.id.loading_progress, "field 'mLoadingProgress'", ProgressBar.class);
-    target.mBtnReward = Utils.b(source, R.id.btn_reward, "field 'mBtnReward'", TextView.class);
-    target.mLayoutReward = Utils.a(source, R.id.layout_reward, "field 'mLayoutReward'");
-    target.mRewardAmount = Utils.b(source, R.id.text_reward_amount, "field 'mRewardAmount'", TextView.class);
-    target.mBtnRewardDetails = Utils.b(source, R.id.btn_reward_details, "field 'mBtnRewardDetails'", TextView.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+    target.mBtnClose = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_close, "field 'mBtnClose'", TextView.class);
+    target.mBtnShare = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_right_image, "field 'mBtnShare'", ImageButton.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'mLoadingProgress'", ProgressBar.class);
+    target.mBtnReward = Utils.findRequiredViewAsType(source, R.id.btn_reward, "field 'mBtnReward'", TextView.class);
+    target.mLayoutReward = Utils.findRequiredView(source, R.id.layout_reward, "field 'mLayoutReward'");
+    target.mRewardAmount = Utils.findRequiredViewAsType(source, R.id.text_reward_amount, "field 'mRewardAmount'", TextView.class);
+    target.mBtnRewardDetails = Utils.findRequiredViewAsType(source, R.id.btn_reward_details, "field 'mBtnRewardDetails'", TextView.class);
   }
 
   @Override

@@ -35,12 +35,12 @@ public class BaseSpaceActivity_ViewBinding implements Unbinder {
   public BaseSpaceActivity_ViewBinding(final BaseSpaceActivity target, View source) {
     this.activity = target;
 
-    target.mBtnBack = Utils.b(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
-    target.mBtnMenu = Utils.b(source, R.id.btn_menu, "field 'mBtnMenu'", ImageButton.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mBtnMenu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'mBtnMenu'", ImageButton.class);
     View view;
     // One lookup serves both the portrait field and its click handler.
-    view = Utils.a(source, R.id.user_portrait, "field 'mUserPortrait' and method 'onUserPortraitClick'");
-    target.mUserPortrait = Utils.c(view, R.id.user_portrait, "field 'mUserPortrait'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_portrait, "field 'mUserPortrait' and method 'onUserPortraitClick'");
+    target.mUserPortrait = Utils.castView(view, R.id.user_portrait, "field 'mUserPortrait'", ImageView.class);
     portraitView = view;
     // Debounced, so a rapid double tap runs onUserPortraitClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,15 +49,15 @@ public class BaseSpaceActivity_ViewBinding implements Unbinder {
         target.onUserPortraitClick();
       }
     });
-    target.mUserNickname = Utils.b(source, R.id.user_nickname, "field 'mUserNickname'", TextView.class);
-    target.mUserLocation = Utils.b(source, R.id.user_location, "field 'mUserLocation'", TextView.class);
-    target.mTagGroup = Utils.b(source, R.id.tag_group, "field 'mTagGroup'", TagGroup.class);
-    target.mViewPraise = Utils.a(source, R.id.view_praise, "field 'mViewPraise'");
-    target.mViewShare = Utils.a(source, R.id.view_share, "field 'mViewShare'");
-    target.mTextPraise = Utils.b(source, R.id.text_praise, "field 'mTextPraise'", TextView.class);
-    target.mHeaderView = Utils.a(source, R.id.header_view, "field 'mHeaderView'");
-    target.mScrollView = Utils.b(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mUserNickname = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'mUserNickname'", TextView.class);
+    target.mUserLocation = Utils.findRequiredViewAsType(source, R.id.user_location, "field 'mUserLocation'", TextView.class);
+    target.mTagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'mTagGroup'", TagGroup.class);
+    target.mViewPraise = Utils.findRequiredView(source, R.id.view_praise, "field 'mViewPraise'");
+    target.mViewShare = Utils.findRequiredView(source, R.id.view_share, "field 'mViewShare'");
+    target.mTextPraise = Utils.findRequiredViewAsType(source, R.id.text_praise, "field 'mTextPraise'", TextView.class);
+    target.mHeaderView = Utils.findRequiredView(source, R.id.header_view, "field 'mHeaderView'");
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -88,7 +88,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
      * TalkInfo travels as a Parcelable extra under EXTRA_TALK_INFO, which loadTalkInfo reads back
      * with getParcelable.
      */
-    public static void start(Context context, @z_2 TalkInfo talkInfo) {
+    public static void start(Context context, @NonNull TalkInfo talkInfo) {
         Intent intent = new Intent(context, CommentListActivity.class);
         intent.putExtra(EXTRA_TALK_INFO, talkInfo);
         context.startActivity(intent);

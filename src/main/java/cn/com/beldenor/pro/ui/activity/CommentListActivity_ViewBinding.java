@@ -33,20 +33,20 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     // No listeners are set here, so unbind only has fields to clear.
     this.activity = target;
 
-    target.mUserPortrait = Utils.b(source, R.id.user_portrait, "field 'mUserPortrait'", CircleImageView.class);
-    target.mNickName = Utils.b(source, R.id.user_nickname, "field 'mNickName'", TextView.class);
-    target.mCreateTime = Utils.b(source, R.id.create_time, "field 'mCreateTime'", TextView.class);
-    target.mDistance = Utils.b(source, R.id.distance, "field 'mDistance'", TextView.class);
-    target.mBtnMenu = Utils.b(source, R.id.btn_menu, "field 'mBtnMenu'", ImageButton.class);
-    target.mTalkContent = Utils.b(source, R.id.talk_content, "field 'mTalkContent'", EmojiTextView.class);
-    target.mTalkImage = Utils.b(source, R.id.talk_image, "field 'mTalkImage'", CubeImageView.class);
-    target.mGridView = Utils.b(source, R.id.gridView, "field 'mGridView'", GridView.class);
-    target.mLayoutShortVideo = Utils.a(source, R.id.layout_short_video, "field 'mLayoutShortVideo'");
-    target.mVideoImage = Utils.b(source, R.id.video_image, "field 'mVideoImage'", CubeImageView.class);
-    target.mBtnPlay = Utils.b(source, R.id.btn_play, "field 'mBtnPlay'", ImageView.class);
-    target.mViewRelated = Utils.a(source, R.id.layout_related, "field 'mViewRelated'");
-    target.mRelatedImage = Utils.b(source, R.id.related_image, "field 'mRelatedImage'", ImageView.class);
-    target.mRelatedTitle = Utils.b(source, R.id.related_title, "field 'mRelatedTitle'", TextView.class);
+    target.mUserPortrait = Utils.findRequiredViewAsType(source, R.id.user_portrait, "field 'mUserPortrait'", CircleImageView.class);
+    target.mNickName = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'mNickName'", TextView.class);
+    target.mCreateTime = Utils.findRequiredViewAsType(source, R.id.create_time, "field 'mCreateTime'", TextView.class);
+    target.mDistance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'mDistance'", TextView.class);
+    target.mBtnMenu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'mBtnMenu'", ImageButton.class);
+    target.mTalkContent = Utils.findRequiredViewAsType(source, R.id.talk_content, "field 'mTalkContent'", EmojiTextView.class);
+    target.mTalkImage = Utils.findRequiredViewAsType(source, R.id.talk_image, "field 'mTalkImage'", CubeImageView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'mGridView'", GridView.class);
+    target.mLayoutShortVideo = Utils.findRequiredView(source, R.id.layout_short_video, "field 'mLayoutShortVideo'");
+    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'mVideoImage'", CubeImageView.class);
+    target.mBtnPlay = Utils.findRequiredViewAsType(source, R.id.btn_play, "field 'mBtnPlay'", ImageView.class);
+    target.mViewRelated = Utils.findRequiredView(source, R.id.layout_related, "field 'mViewRelated'");
+    target.mRelatedImage = Utils.findRequiredViewAsType(source, R.id.related_image, "field 'mRelatedImage'", ImageView.class);
+    target.mRelatedTitle = Utils.findRequiredViewAsType(source, R.id.related_title, "field 'mRelatedTitle'", TextView.class);
   }
 
   @Override

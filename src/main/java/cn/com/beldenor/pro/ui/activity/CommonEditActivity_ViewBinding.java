@@ -29,10 +29,10 @@ public class CommonEditActivity_ViewBinding extends BaseTitleActivity_ViewBindin
     super(target, source);
     this.activity = target;
 
-    target.mEditContent = Utils.b(source, R.id.edit_content, "field 'mEditContent'", EditText.class);
+    target.mEditContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'mEditContent'", EditText.class);
     View view;
-    view = Utils.a(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onConfirmClick'");
-    target.mBtnConfirm = Utils.c(view, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onConfirmClick'");
+    target.mBtnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
     confirmView = view;
     // Debounced, so a rapid double tap runs onConfirmClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,13 +26,13 @@ public class CustomPhotoPagerActivity extends PhotoPagerActivity {
             ImagePagerFragment pagerFragment = (ImagePagerFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.photoPagerFragment);
             // Read before anything is removed, so the event carries the deleted position.
-            final int index = pagerFragment.c();
-            // When b() holds one item or fewer, deletion is confirmed in a dialog and the activity
+            final int index = pagerFragment.getCurrentItem();
+            // When getPaths() holds one item or fewer, deletion is confirmed in a dialog and the activity
             // closes with RESULT_OK. Otherwise the entry is removed at once, without asking.
-            if (pagerFragment.b().size() <= 1) {
+            if (pagerFragment.getPaths().size() <= 1) {
                 new AlertDialog.Builder(this)
-                        .a(R.string.__picker_confirm_to_delete)
-                        .a(R.string.__picker_yes, new DialogInterface.OnClickListener() {
+                        .setTitle(R.string.__picker_confirm_to_delete)
+                        .setPositiveButton(R.string.__picker_yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 EventBusHelper.getBus().post(new IndexHolder(index));
@@ -41,15 +41,15 @@ public class CustomPhotoPagerActivity extends PhotoPagerActivity {
                                 finish();
                             }
                         })
-                        .b(R.string.__picker_cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.__picker_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
             } else {
-                pagerFragment.b().remove(index);
-                pagerFragment.a().getAdapter().notifyDataSetChanged();
+                pagerFragment.getPaths().remove(index);
+                pagerFragment.getViewPager().getAdapter().notifyDataSetChanged();
                 EventBusHelper.getBus().post(new IndexHolder(index));
             }
         } else {

@@ -1,14 +1,14 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.widget.WrapContentViewPager;
@@ -21,24 +21,24 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class DanceSayActivity_ViewBinding<T extends DanceSayActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public DanceSayActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mBtnBack = e.b(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
-    target.mTitle = e.b(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
-    target.mPtrFrameLayout = e.b(source, R.id.dance_say_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-    target.mScrollView = e.b(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.dance_say_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ScrollView.class);
     // The only field kept as a plain View, so no type argument is passed.
-    target.mViewLatest = e.a(source, R.id.layout_latest, "field 'mViewLatest'");
-    target.mDanceSayTitle = e.b(source, R.id.dance_say_title, "field 'mDanceSayTitle'", TextView.class);
-    target.mDanceSayDate = e.b(source, R.id.dance_say_date, "field 'mDanceSayDate'", TextView.class);
-    target.mPlayCount = e.b(source, R.id.text_play_count, "field 'mPlayCount'", TextView.class);
-    target.mViewPager = e.b(source, R.id.view_pager, "field 'mViewPager'", WrapContentViewPager.class);
+    target.mViewLatest = Utils.findRequiredView(source, R.id.layout_latest, "field 'mViewLatest'");
+    target.mDanceSayTitle = Utils.findRequiredViewAsType(source, R.id.dance_say_title, "field 'mDanceSayTitle'", TextView.class);
+    target.mDanceSayDate = Utils.findRequiredViewAsType(source, R.id.dance_say_date, "field 'mDanceSayDate'", TextView.class);
+    target.mPlayCount = Utils.findRequiredViewAsType(source, R.id.text_play_count, "field 'mPlayCount'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", WrapContentViewPager.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first one clears target.

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,8 +98,8 @@ public class GiftList2Activity extends BaseTitleActivity implements GiftListAdap
      * load gift list
      */
     private void loadGiftList() {
-        x<ApiResponse<List<GiftItem>>> observable = ApiClient.getInstance().getGiftList();
-        observable.a(getSchedulerTransformer()).d(new ApiSubscriber<List<GiftItem>>(this) {
+        Observable<ApiResponse<List<GiftItem>>> observable = ApiClient.getInstance().getGiftList();
+        observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<List<GiftItem>>(this) {
             @Override
             protected void onSuccess(List<GiftItem> list) {
                 showGiftList(list);
@@ -111,10 +111,10 @@ public class GiftList2Activity extends BaseTitleActivity implements GiftListAdap
         if (orderInfo != null) {
             // The server response is handed to Pingpp as a string, and the outcome comes back
             // through onActivityResult.
-            x<ApiResponse<com.google.gson.l>> observable = ApiClient.getInstance().createCharge(RequestBodyUtils.toJsonBody(orderInfo));
-            observable.a(getSchedulerTransformer()).d(new ApiSubscriber<com.google.gson.l>(this) {
+            Observable<ApiResponse<com.google.gson.JsonElement>> observable = ApiClient.getInstance().createCharge(RequestBodyUtils.toJsonBody(orderInfo));
+            observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<com.google.gson.JsonElement>(this) {
                 @Override
-                protected void onSuccess(com.google.gson.l result) {
+                protected void onSuccess(com.google.gson.JsonElement result) {
                     Pingpp.createPayment(GiftList2Activity.this, result.toString());
                 }
             });

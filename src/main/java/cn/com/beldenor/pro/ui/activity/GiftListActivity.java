@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,8 +129,8 @@ public class GiftListActivity extends BaseTitleActivity implements GiftListAdapt
      * load gift list
      */
     private void loadGiftList(long voteCateId) {
-        x<ApiResponse<List<GiftItem>>> observable = ApiClient.getInstance().getVoteGiftList(voteCateId);
-        observable.a(getSchedulerTransformer()).d(new ApiSubscriber<List<GiftItem>>(this) {
+        Observable<ApiResponse<List<GiftItem>>> observable = ApiClient.getInstance().getVoteGiftList(voteCateId);
+        observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<List<GiftItem>>(this) {
             @Override
             protected void onSuccess(List<GiftItem> list) {
                 showGiftList(list);
@@ -144,8 +144,8 @@ public class GiftListActivity extends BaseTitleActivity implements GiftListAdapt
     private void checkVoteAndGive(long cateId, final long giftId) {
         // A true result means voting is closed and the give is refused. Otherwise the channel
         // dialog opens.
-        x<ApiResponse<Result2>> observable = ApiClient.getInstance().checkVoteClosed(cateId);
-        observable.a(getSchedulerTransformer()).d(new ApiSubscriber<Result2>(this) {
+        Observable<ApiResponse<Result2>> observable = ApiClient.getInstance().checkVoteClosed(cateId);
+        observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<Result2>(this) {
             @Override
             protected void onSuccess(Result2 result) {
                 if (result.isResult()) {
@@ -163,9 +163,9 @@ public class GiftListActivity extends BaseTitleActivity implements GiftListAdapt
      */
     final void submitGift(long eventId, long cateId, long voteId, long giftId, long userId, int channel) {
         GiveGiftParams giveGiftParams = new GiveGiftParams(eventId, cateId, voteId, giftId, userId, channel);
-        x<ApiResponse<Result4>> observable = ApiClient.getInstance()
+        Observable<ApiResponse<Result4>> observable = ApiClient.getInstance()
             .giveGift(RequestBodyUtils.toJsonBody(giveGiftParams));
-        observable.a(getSchedulerTransformer()).d(new ApiSubscriber<Result4>(this) {
+        observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<Result4>(this) {
             @Override
             protected void onSuccess(Result4 o) {
                 if (o.getResult() == 1) {

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -100,11 +100,11 @@ public class HomeAllCategoryActivity extends BaseTitleActivity implements
         } else {
             span = SPAN_SMALL;
         }
-        final x<ApiResponse<List<RoleListItem>>> observable = ApiClient.getInstance()
+        final Observable<ApiResponse<List<RoleListItem>>> observable = ApiClient.getInstance()
                                                                        .getRoleList(count, type,
                                                                            span);
-        observable.a(bindToLifecycle())
-                  .d(new ApiSubscriber<List<RoleListItem>>(this) {
+        observable.compose(bindToLifecycle())
+                  .subscribe(new ApiSubscriber<List<RoleListItem>>(this) {
                       @Override
                       protected void onSuccess(List<RoleListItem> list) {
                           // A type with no case here drops its result without any error.

@@ -195,7 +195,7 @@ public class PayActivity extends BaseActivity {
 
     private void showChannelDialog(final int amount){
         View convertView =  LayoutInflater.from(this).inflate(R.layout.dialog_pay_channel,null);
-        final Dialog dialog = new android.support.v7.app.c.a_2(this).b();
+        final Dialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(convertView);
 
@@ -273,11 +273,11 @@ public class PayActivity extends BaseActivity {
     * Each call builds and shows a new dialog, so repeated calls stack dialogs.
     */
    public void showTip(String message){
-       android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-       builder.b(message);
-       builder.a(R.string.title_tips);
-       builder.a(R.string.btn_confirm,null);
-       builder.b().show();
+       android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+       builder.setMessage(message);
+       builder.setTitle(R.string.title_tips);
+       builder.setPositiveButton(R.string.btn_confirm,null);
+       builder.create().show();
    }
 
     @Override

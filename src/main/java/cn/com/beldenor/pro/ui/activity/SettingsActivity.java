@@ -164,8 +164,8 @@ public class SettingsActivity extends BaseActivity {
 
     private void showClearCacheDialog() {
         new AlertDialog.Builder(this)
-                .b(R.string.toast_clear_cache_tips)
-                .a(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.toast_clear_cache_tips)
+                .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FileUtils.clearInternalCache(SettingsActivity.this);
@@ -181,18 +181,18 @@ public class SettingsActivity extends BaseActivity {
                         showCacheSize(newCacheSize);
                     }
                 })
-                .b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showLogoutDialog() {
         new AlertDialog.Builder(this)
-                .b(R.string.toast_logout_tips)
-                .a(R.string.btn_logout, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.toast_logout_tips)
+                .setPositiveButton(R.string.btn_logout, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SimpleUserInfo info = SettingsStore.getInstance(SettingsActivity.this).getUserInfo();
@@ -203,12 +203,12 @@ public class SettingsActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c();
+                .show();
     }
 
     private void updateLoginViews() {

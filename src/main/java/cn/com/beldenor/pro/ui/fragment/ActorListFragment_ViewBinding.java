@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import cn.com.beldenor.pro.R;
 
@@ -20,9 +20,9 @@ public class ActorListFragment_ViewBinding<T extends ActorListFragment> implemen
   public ActorListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mGridView = e.b(source, R.id.gridview, "field 'mGridView'", GridViewWithHeaderAndFooter.class);
-    target.mPtrFrameLayout = e.b(source, R.id.gridview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-    target.mLoadMoreContainer = e.b(source, R.id.gridview_container, "field 'mLoadMoreContainer'", LoadMoreGridViewContainer.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'mGridView'", GridViewWithHeaderAndFooter.class);
+    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.gridview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+    target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.gridview_container, "field 'mLoadMoreContainer'", LoadMoreGridViewContainer.class);
   }
 
   @CallSuper

@@ -10,7 +10,7 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.CategoryListAdapter;
 import cn.com.beldenor.pro.data.CategoryListItem;
 
-import com.analytics.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lib.http.request.CacheableRequest;
 import com.lib.view.CvUtils;
 import com.lib.view.annotation.GetView;
@@ -82,12 +82,12 @@ public class CategoryFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // The page name must match the one in onResume so each start pairs with an end.
-        PageTracker.onPageEnd("CategoryFragment");
+        MobclickAgent.onPageEnd("CategoryFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart("CategoryFragment");
+        MobclickAgent.onPageStart("CategoryFragment");
     }
 }

@@ -315,7 +315,7 @@ public class EventLiveFragment extends BaseFragment {
      * does not close it.
      */
     private Dialog createDialog(View view) {
-        Dialog dialog = new AlertDialog.Builder(getContext()).b();
+        Dialog dialog = new AlertDialog.Builder(getContext()).create();
         // Content and width are applied after show(), because AlertDialog installs its own content
         // when first shown and would replace a view set earlier.
         dialog.show();

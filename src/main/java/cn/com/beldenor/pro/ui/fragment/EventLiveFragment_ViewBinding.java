@@ -1,12 +1,12 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.GridView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import cn.com.beldenor.pro.R;
 
@@ -18,24 +18,24 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class EventLiveFragment_ViewBinding<T extends EventLiveFragment> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public EventLiveFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mPtrFrameLayout = e.b(source, R.id.ptr_frame, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-    target.mTitleOnline = e.a(source, R.id.category_title_online, "field 'mTitleOnline'");
-    target.mTitleEnd = e.a(source, R.id.category_title_end, "field 'mTitleEnd'");
-    target.mTitleNotStart = e.a(source, R.id.category_title_not_start, "field 'mTitleNotStart'");
-    target.mMoreOnline = e.a(source, R.id.view_more_online, "field 'mMoreOnline'");
-    target.mMoreEnd = e.a(source, R.id.view_more_end, "field 'mMoreEnd'");
-    target.mMoreNotStart = e.a(source, R.id.view_more_not_start, "field 'mMoreNotStart'");
-    target.mGridViewOnline = e.b(source, R.id.grid_view_online, "field 'mGridViewOnline'", GridView.class);
-    target.mGridViewEnd = e.b(source, R.id.grid_view_end, "field 'mGridViewEnd'", GridView.class);
-    target.mGridViewNotStart = e.b(source, R.id.grid_view_not_start, "field 'mGridViewNotStart'", GridView.class);
+    target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+    target.mTitleOnline = Utils.findRequiredView(source, R.id.category_title_online, "field 'mTitleOnline'");
+    target.mTitleEnd = Utils.findRequiredView(source, R.id.category_title_end, "field 'mTitleEnd'");
+    target.mTitleNotStart = Utils.findRequiredView(source, R.id.category_title_not_start, "field 'mTitleNotStart'");
+    target.mMoreOnline = Utils.findRequiredView(source, R.id.view_more_online, "field 'mMoreOnline'");
+    target.mMoreEnd = Utils.findRequiredView(source, R.id.view_more_end, "field 'mMoreEnd'");
+    target.mMoreNotStart = Utils.findRequiredView(source, R.id.view_more_not_start, "field 'mMoreNotStart'");
+    target.mGridViewOnline = Utils.findRequiredViewAsType(source, R.id.grid_view_online, "field 'mGridViewOnline'", GridView.class);
+    target.mGridViewEnd = Utils.findRequiredViewAsType(source, R.id.grid_view_end, "field 'mGridViewEnd'", GridView.class);
+    target.mGridViewNotStart = Utils.findRequiredViewAsType(source, R.id.grid_view_not_start, "field 'mGridViewNotStart'", GridView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once. A second call throws, because target is already null.

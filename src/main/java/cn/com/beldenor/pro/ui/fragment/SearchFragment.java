@@ -8,7 +8,7 @@ import android.widget.ListView;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.adapter.SearchHotAdapter;
 
-import com.analytics.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lib.view.CvUtils;
 import com.lib.view.annotation.GetView;
 
@@ -78,12 +78,12 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd("SearchFragment");
+        MobclickAgent.onPageEnd("SearchFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart("SearchFragment");
+        MobclickAgent.onPageStart("SearchFragment");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.util.AppUtils;
 
-import com.analytics.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.lib.view.CvUtils;
 import com.lib.view.annotation.GetView;
 
@@ -59,12 +59,12 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd("SettingsFragment");
+        MobclickAgent.onPageEnd("SettingsFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart("SettingsFragment");
+        MobclickAgent.onPageStart("SettingsFragment");
     }
 }

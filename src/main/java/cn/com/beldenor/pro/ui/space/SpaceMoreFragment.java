@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.space;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -189,9 +189,9 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     }
 
     private void loadUserInfo() {
-        x<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getOthersUserInfo(userId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<OthersUserInfo>(getContext()) {
+        Observable<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getOthersUserInfo(userId);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<OthersUserInfo>(getContext()) {
                     @Override
                     protected void onSuccess(OthersUserInfo data) {
                         // The space keeps the two parts apart. If both parts are empty, area is "
@@ -208,9 +208,9 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     }
 
     private void loadVideos() {
-        x<ApiResponse<PagedEntity<VideoListItem>>> observable = ApiClient.getInstance().getVideoList(FIRST_PAGE, PAGE_SIZE, userId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<VideoListItem>>> observable = ApiClient.getInstance().getVideoList(FIRST_PAGE, PAGE_SIZE, userId);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<VideoListItem> data) {
                         List<VideoListItem> items = data.getListItems();
@@ -231,9 +231,9 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     }
 
     private void loadPictures() {
-        x<ApiResponse<PagedEntity<PictureListItem>>> observable = ApiClient.getInstance().getPictureList(FIRST_PAGE, PAGE_SIZE, userId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<PictureListItem>>> observable = ApiClient.getInstance().getPictureList(FIRST_PAGE, PAGE_SIZE, userId);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<PictureListItem> data) {
                         List<PictureListItem> items = data.getListItems();
@@ -259,9 +259,9 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     private void loadEvents() {
         // Events use EVENT_PAGE_SIZE (3) and a ListView, unlike the 6-item grids of the other
         // sections.
-        x<ApiResponse<PagedEntity<EventListItem>>> observable = ApiClient.getInstance().getEventList(FIRST_PAGE, EVENT_PAGE_SIZE, userId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<EventListItem>>> observable = ApiClient.getInstance().getEventList(FIRST_PAGE, EVENT_PAGE_SIZE, userId);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<EventListItem> data) {
                         List<EventListItem> items = data.getListItems();
@@ -278,9 +278,9 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     }
 
     private void loadLives() {
-        x<ApiResponse<PagedEntity<PersonalLiveInfo>>> observable = ApiClient.getInstance().getLiveList(FIRST_PAGE, PAGE_SIZE, userId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<PersonalLiveInfo>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<PersonalLiveInfo>>> observable = ApiClient.getInstance().getLiveList(FIRST_PAGE, PAGE_SIZE, userId);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<PersonalLiveInfo>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<PersonalLiveInfo> data) {
                         List<PersonalLiveInfo> items = data.getListItems();
@@ -299,9 +299,9 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     }
 
     private void loadArticles() {
-        x<ApiResponse<PagedEntity<ArticleListItem>>> observable = ApiClient.getInstance().getArticleList(FIRST_PAGE, PAGE_SIZE, userId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<ArticleListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<ArticleListItem>>> observable = ApiClient.getInstance().getArticleList(FIRST_PAGE, PAGE_SIZE, userId);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<ArticleListItem>>(getContext()) {
                     @Override
                     protected void onSuccess(PagedEntity<ArticleListItem> data) {
                         List<ArticleListItem> items = data.getListItems();

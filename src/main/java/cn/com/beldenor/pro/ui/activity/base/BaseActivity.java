@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity.base;
 
-import a.a.ac;
+import io.reactivex.ObservableTransformer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,8 +61,8 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
 
     protected abstract String getPageName();
 
-    protected <T> ac<T, T> getSchedulerTransformer() {
-        return RxSchedulers.applySchedulers(v());
+    protected <T> ObservableTransformer<T, T> getSchedulerTransformer() {
+        return RxSchedulers.applySchedulers(bindToLifecycle());
     }
 
 
@@ -229,8 +229,8 @@ public abstract class BaseActivity extends RxFragmentActivity implements View.On
             // resume.
             if (!isContainFragment()) MobclickAgent.onPageStart(getPageName());
             MobclickAgent.onResume(this);
-            tracker.b(getPageName());
-            tracker.a(new com.google.android.gms.analytics.d_2.f().a());
+            tracker.setScreenName(getPageName());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         }
     }
 

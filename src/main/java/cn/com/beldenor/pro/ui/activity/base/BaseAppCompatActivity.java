@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity.base;
 
-import a.a.ac;
+import io.reactivex.ObservableTransformer;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -49,8 +49,8 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
 
     protected abstract String getPageName();
 
-    protected <T> ac<T, T> getSchedulerTransformer() {
-        return RxSchedulers.applySchedulers(v());
+    protected <T> ObservableTransformer<T, T> getSchedulerTransformer() {
+        return RxSchedulers.applySchedulers(bindToLifecycle());
     }
 
     // 基础跳转方法封装
@@ -171,8 +171,8 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
             // session resume and pause.
             if (!isContainFragment()) MobclickAgent.onPageStart(getPageName());
             MobclickAgent.onResume(this);
-            tracker.b(getPageName());
-            tracker.a(new com.google.android.gms.analytics.d_2.f().a());
+            tracker.setScreenName(getPageName());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         }
     }
 

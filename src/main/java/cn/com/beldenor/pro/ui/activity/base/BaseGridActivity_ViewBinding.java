@@ -27,9 +27,9 @@ public class BaseGridActivity_ViewBinding extends BaseTitleActivity_ViewBinding 
 
         this.target = target;
 
-        target.mGridView = Utils.b(source, R.id.gridview, "field 'mGridView'", GridViewWithHeaderAndFooter.class);
-        target.mPtrFrameLayout = Utils.b(source, R.id.gridview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-        target.mLoadMoreContainer = Utils.b(source, R.id.gridview_container, "field 'mLoadMoreContainer'", LoadMoreGridViewContainer.class);
+        target.mGridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'mGridView'", GridViewWithHeaderAndFooter.class);
+        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.gridview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+        target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.gridview_container, "field 'mLoadMoreContainer'", LoadMoreGridViewContainer.class);
     }
 
     @Override public void unbind() {

@@ -26,9 +26,9 @@ public class BaseListActivity_ViewBinding extends BaseTitleActivity_ViewBinding 
         super(target, source);
         this.target = target;
 
-        target.mListView = Utils.b(source, R.id.listview, "field 'mListView'", ListView.class);
-        target.mPtrFrameLayout = Utils.b(source, R.id.listview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-        target.mLoadMoreContainer = Utils.b(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.listview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
+        target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
     }
 
     @Override public void unbind() {

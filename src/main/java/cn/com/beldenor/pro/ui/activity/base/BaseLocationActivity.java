@@ -22,8 +22,8 @@ public abstract class BaseLocationActivity extends BasePermissionsActivity {
         // permissions is only assigned in the parent onCreate, so this must follow super.onCreate.
         // Locating starts only when access is granted and location is enabled on the device.
         // Otherwise both coordinates stay 0.
-        permissions.c(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
-                .j(granted -> {
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(granted -> {
                     if (granted && DeviceUtils.isLocationEnabled(this)) {
                         startLocating();
                     }

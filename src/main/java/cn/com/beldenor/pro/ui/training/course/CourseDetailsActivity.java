@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.course;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,11 +156,11 @@ public class CourseDetailsActivity extends BaseTabActivity {
      * @param id 课程id
      */
     public void loadCourse(long id) {
-        x<ApiResponse<CourseDetail>> observable =
+        Observable<ApiResponse<CourseDetail>> observable =
                 ApiClient.getInstance().getCourseDetail(id);
 
-        observable.a(j())
-                .d(new ApiSubscriber<CourseDetail>(this) {
+        observable.compose(bindToLifecycle())
+                .subscribe(new ApiSubscriber<CourseDetail>(this) {
                     @Override
                     protected void onSuccess(CourseDetail course) {
                         showCourse(course);

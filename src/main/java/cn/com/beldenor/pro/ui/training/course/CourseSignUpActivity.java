@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.course;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import cn.com.beldenor.pro.util.InputValidator;
 import cn.com.beldenor.pro.ui.activity.base.BaseTitleActivity;
 import cn.com.beldenor.pro.widget.SmsButton;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.pingplusplus.android.Pingpp;
 
 public class CourseSignUpActivity extends BaseTitleActivity {
@@ -89,8 +89,8 @@ public class CourseSignUpActivity extends BaseTitleActivity {
             // The three values from GpsUtils.encrypt go straight into the request, so the array
             // must hold at least three elements.
             String[] arrs = GpsUtils.encrypt(phone);
-            x<ApiResponse<String>> observable = ApiClient.getInstance().sendMobileCode(phone, arrs[0], arrs[1], arrs[2]);
-            observable.a(getSchedulerTransformer()).d(new ApiSubscriber<String>(this) {
+            Observable<ApiResponse<String>> observable = ApiClient.getInstance().sendMobileCode(phone, arrs[0], arrs[1], arrs[2]);
+            observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<String>(this) {
 
                 @Override
                 protected void onSuccess(String data) {
@@ -108,8 +108,8 @@ public class CourseSignUpActivity extends BaseTitleActivity {
      * reached only when isSignUp() is false.
      */
     private void checkSignUpStatus(final long id, final String name, final String phone, final String mobileCode) {
-        x<ApiResponse<SignUp>> observable = ApiClient.getInstance().checkSignUp(id, phone);
-        observable.a(getSchedulerTransformer()).d(new ApiSubscriber<SignUp>(this) {
+        Observable<ApiResponse<SignUp>> observable = ApiClient.getInstance().checkSignUp(id, phone);
+        observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<SignUp>(this) {
 
             @Override
             protected void onSuccess(SignUp data) {
@@ -128,11 +128,11 @@ public class CourseSignUpActivity extends BaseTitleActivity {
     final void createPayment(String name, String phone, String mobileCode, long courseId, int channel) {
         // The charge goes to the server with the final argument null. Its body is passed unchanged
         // to Pingpp.
-        x<ApiResponse<l>> observable = ApiClient.getInstance().createSignUpCharge(name, phone, mobileCode, courseId, channel, null);
-        observable.a(getSchedulerTransformer()).d(new ApiSubscriber<l>(this) {
+        Observable<ApiResponse<JsonElement>> observable = ApiClient.getInstance().createSignUpCharge(name, phone, mobileCode, courseId, channel, null);
+        observable.compose(getSchedulerTransformer()).subscribe(new ApiSubscriber<JsonElement>(this) {
 
             @Override
-            protected void onSuccess(l data) {
+            protected void onSuccess(JsonElement data) {
                 // The payment outcome comes back through onActivityResult with
                 // Pingpp.REQUEST_CODE_PAYMENT.
                 Pingpp.createPayment(CourseSignUpActivity.this, data.toString());

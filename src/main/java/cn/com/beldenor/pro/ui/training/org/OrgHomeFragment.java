@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.org;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -198,10 +198,10 @@ public class OrgHomeFragment extends BaseFragment {
     }
 
     private void loadCourses() {
-        x<ApiResponse<PagedEntity<CourseListItem>>> observable =
+        Observable<ApiResponse<PagedEntity<CourseListItem>>> observable =
                 ApiClient.of().loadCourses(1, 2, orgId, 0, "");
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<CourseListItem>>(getContext()) {
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<CourseListItem>>(getContext()) {
                     @Override
                     protected void onDataLoaded(PagedEntity<CourseListItem> data) {
                         List<CourseListItem> list = data.getList();
@@ -229,10 +229,10 @@ public class OrgHomeFragment extends BaseFragment {
     }
 
     private void loadPictures() {
-        x<ApiResponse<PagedEntity<PictureListItem>>> observable =
+        Observable<ApiResponse<PagedEntity<PictureListItem>>> observable =
                 ApiClient.of().loadPictures(1, 6, orgId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
                     @Override
                     protected void onDataLoaded(PagedEntity<PictureListItem> data) {
                         List<PictureListItem> list = data.getList();
@@ -261,10 +261,10 @@ public class OrgHomeFragment extends BaseFragment {
     }
 
     private void loadVideos() {
-        x<ApiResponse<PagedEntity<VideoListItem>>> observable =
+        Observable<ApiResponse<PagedEntity<VideoListItem>>> observable =
                 ApiClient.of().loadVideos(1, 4, orgId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
                     @Override
                     protected void onDataLoaded(PagedEntity<VideoListItem> data) {
                         List<VideoListItem> list = data.getList();
@@ -289,10 +289,10 @@ public class OrgHomeFragment extends BaseFragment {
     }
 
     private void loadEvents() {
-        x<ApiResponse<PagedEntity<EventListItem>>> observable =
+        Observable<ApiResponse<PagedEntity<EventListItem>>> observable =
                 ApiClient.of().loadEvents(1, 2, orgId);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
                     @Override
                     protected void onDataLoaded(PagedEntity<EventListItem> data) {
                         List<EventListItem> list = data.getList();

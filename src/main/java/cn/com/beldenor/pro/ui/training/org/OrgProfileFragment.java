@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.org;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,9 +94,9 @@ public class OrgProfileFragment extends BaseFragment {
     public void loadUser(long id) {
         // 0 is what getLong returns for a missing key, so no request is made without an id.
         if (id == 0) return;
-        x<ApiResponse<OthersUserInfo>> observable = ApiClient.of().getUserInfo(id);
-        observable.a(getSchedulerTransformer())
-                .d(new ApiSubscriber<OthersUserInfo>(getContext()) {
+        Observable<ApiResponse<OthersUserInfo>> observable = ApiClient.of().getUserInfo(id);
+        observable.compose(getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<OthersUserInfo>(getContext()) {
                     @Override
                     protected void onDataLoaded(OthersUserInfo data) {
                         showProfile(data);

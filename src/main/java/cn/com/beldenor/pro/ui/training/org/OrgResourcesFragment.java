@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.org;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -181,8 +181,8 @@ public class OrgResourcesFragment extends BaseFragment {
 
     private void loadPictures() {
         // Requests page 1 with 6 pictures; the rest is reached through the "more" view.
-        x<ApiResponse<PagedEntity<PictureListItem>>> observable = ApiClient.getInstance().getPictureList(1, 6, userId);
-        observable.a(bindToLifecycle()).d(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<PictureListItem>>> observable = ApiClient.getInstance().getPictureList(1, 6, userId);
+        observable.compose(bindToLifecycle()).subscribe(new ApiSubscriber<PagedEntity<PictureListItem>>(getContext()) {
             @Override
             protected void onSuccess(PagedEntity<PictureListItem> pagedEntity) {
                 final List<PictureListItem> data = pagedEntity.getList();
@@ -216,8 +216,8 @@ public class OrgResourcesFragment extends BaseFragment {
 
     private void loadVideos() {
         // Requests page 1 with 4 videos.
-        x<ApiResponse<PagedEntity<VideoListItem>>> observable = ApiClient.getInstance().getVideoList(1, 4, userId);
-        observable.a(bindToLifecycle()).d(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<VideoListItem>>> observable = ApiClient.getInstance().getVideoList(1, 4, userId);
+        observable.compose(bindToLifecycle()).subscribe(new ApiSubscriber<PagedEntity<VideoListItem>>(getContext()) {
             @Override
             protected void onSuccess(PagedEntity<VideoListItem> pagedEntity) {
                 final List<VideoListItem> data = pagedEntity.getList();
@@ -244,8 +244,8 @@ public class OrgResourcesFragment extends BaseFragment {
 
     private void loadEvents() {
         // Requests page 1 with 2 events.
-        x<ApiResponse<PagedEntity<EventListItem>>> observable = ApiClient.getInstance().getEventList(1, 2, userId);
-        observable.a(bindToLifecycle()).d(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
+        Observable<ApiResponse<PagedEntity<EventListItem>>> observable = ApiClient.getInstance().getEventList(1, 2, userId);
+        observable.compose(bindToLifecycle()).subscribe(new ApiSubscriber<PagedEntity<EventListItem>>(getContext()) {
             @Override
             protected void onSuccess(PagedEntity<EventListItem> pagedEntity) {
                 final List<EventListItem> data = pagedEntity.getList();

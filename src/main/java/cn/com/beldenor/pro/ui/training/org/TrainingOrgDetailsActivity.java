@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.org;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -145,8 +145,8 @@ public class TrainingOrgDetailsActivity extends BaseTabNoTitleActivity {
     public void loadOrgInfo(long userId) {
         // An id of 0 means no org was given, so no request is made.
         if (userId != 0) {
-            x<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getUserInfo(userId);
-            observable.a(bindToLifecycle()).d(new ApiSubscriber<OthersUserInfo>(this) {
+            Observable<ApiResponse<OthersUserInfo>> observable = ApiClient.getInstance().getUserInfo(userId);
+            observable.compose(bindToLifecycle()).subscribe(new ApiSubscriber<OthersUserInfo>(this) {
                 @Override
                 protected void onSuccess(OthersUserInfo userInfo) {
                     showOrgInfo(userInfo);
@@ -157,8 +157,8 @@ public class TrainingOrgDetailsActivity extends BaseTabNoTitleActivity {
 
     public void loadLocation(long userId) {
         if (userId != 0) {
-            x<ApiResponse<TrainLocation>> observable = ApiClient.getInstance().getTrainLocation(userId);
-            observable.a(bindToLifecycle()).d(new ApiSubscriber<TrainLocation>(this) {
+            Observable<ApiResponse<TrainLocation>> observable = ApiClient.getInstance().getTrainLocation(userId);
+            observable.compose(bindToLifecycle()).subscribe(new ApiSubscriber<TrainLocation>(this) {
                 @Override
                 protected void onSuccess(TrainLocation location) {
                     // With a null location the field stays unset, the row is not shown from here,

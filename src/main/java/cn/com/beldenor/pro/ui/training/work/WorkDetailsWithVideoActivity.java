@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.training.work;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -106,9 +106,9 @@ public class WorkDetailsWithVideoActivity extends BaseActivity {
     }
 
     private void loadVideoUrl(long videoId) {
-        x<ApiResponse<VideoUrl>> observable = ApiClient.getInstance().getVideoUrl(videoId, "1000");
-        observable.a(this.getSchedulerTransformer())
-                .d(new ApiSubscriber<VideoUrl>(this) {
+        Observable<ApiResponse<VideoUrl>> observable = ApiClient.getInstance().getVideoUrl(videoId, "1000");
+        observable.compose(this.getSchedulerTransformer())
+                .subscribe(new ApiSubscriber<VideoUrl>(this) {
                     @Override
                     protected void onSuccess(VideoUrl videoUrl) {
                         // Playback starts only after the URL request succeeds. Failures are
