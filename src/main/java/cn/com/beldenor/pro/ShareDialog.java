@@ -12,8 +12,8 @@ import cn.com.beldenor.pro.ui.activity.LoginActivity;
 import cn.com.beldenor.pro.ui.activity.ShareEditActivity;
 import cn.com.beldenor.pro.widget.DanceSharePopupWindow;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.social.UMPlatformData;
 import com.umeng.analytics.social.UMPlatformData.UMedia;
@@ -44,7 +44,7 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
     private int relatedType;
     private long relatedId;
 
-    private g tracker;
+    private Tracker tracker;
 
     private ShareDialogCallback listener;
 
@@ -173,10 +173,10 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
                         if(BeldeNorApp.getInstance().isLoggedIn())
                             reportSocialEvent(share_media);
 
-                        tracker.a(new d.b_2()
-                                .a("Action")
-                                .b("Share")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Share")
+                                .build());
 
                         // The toast and reporting still happen after clearCallback(); only the
                         // callback is skipped.

@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.social.UMPlatformData;
 import com.umeng.analytics.social.UMPlatformData.UMedia;
@@ -36,7 +36,7 @@ public class SharePanel implements SharePopupWindow.ShareListener{
     private String targetUrl;
     private UMImage image;
 
-    private g tracker;
+    private Tracker tracker;
 
     private SharePanelCallback listener;
 
@@ -146,10 +146,10 @@ public class SharePanel implements SharePopupWindow.ShareListener{
                         if(BeldeNorApp.getInstance().isLoggedIn())
                             reportSocialEvent(share_media);
 
-                        tracker.a(new d.b_2()
-                                .a("Action")
-                                .b("Share")
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Share")
+                                .build());
 
                         // The toast and reporting still happen after clearCallback(); only the
                         // callback is skipped.

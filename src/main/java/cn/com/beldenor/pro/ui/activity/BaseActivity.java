@@ -15,8 +15,8 @@ import cn.com.beldenor.pro.api.BaseResponse;
 import cn.com.beldenor.pro.http.RequestCallback;
 import cn.com.beldenor.pro.http.RequestResult;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.umeng.message.PushAgent;
 
 /**
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         RequestCallback
 {
     private Toast toast;
-    private g tracker;
+    private Tracker tracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -170,9 +170,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (!TextUtils.isEmpty(getPageName()))
         {
             // 将该屏幕名称设置为您的应用中将要显示的新屏幕名称
-            tracker.b(getPageName());
+            tracker.setScreenName(getPageName());
             // 发送一次屏幕浏览
-            tracker.a(new d.f().a());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 }

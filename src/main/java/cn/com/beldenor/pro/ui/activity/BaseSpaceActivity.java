@@ -50,11 +50,11 @@ import java.util.List;
 import me.gujun.android.taggroup.TagGroup;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.c;
-import net.lucode.hackware.magicindicator.b.b.a.d;
-import net.lucode.hackware.magicindicator.b.b.d.b_2;
-import net.lucode.hackware.magicindicator.b.b.d.e;
-import net.lucode.hackware.magicindicator.f;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Abstract base for a user space screen: a header with the user's info, follow, praise and share
@@ -143,17 +143,17 @@ public abstract class BaseSpaceActivity extends BaseActivity {
         final int[] tabText = getTabTextResIds();
         final MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(Color.TRANSPARENT);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null text array gives zero tabs, not an exception.
                 return tabText == null ? 0 : tabText.length;
             }
 
             @Override
-            public d a(Context context, final int index) {
-                e simplePagerTitleView = new b_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tabText[index]);
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setPadding(ScreenUtils.dpToPx(20), 0, ScreenUtils.dpToPx(20), 0);
@@ -169,15 +169,15 @@ public abstract class BaseSpaceActivity extends BaseActivity {
             }
 
             @Override
-            public c a(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.b_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.b.b.b_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.purple_ff5f58a6));
                 linePagerIndicator.setLineHeight(ScreenUtils.dpToPx(3));
                 return linePagerIndicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        f.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @SuppressLint("InflateParams")
@@ -317,13 +317,13 @@ public abstract class BaseSpaceActivity extends BaseActivity {
      * passed in. Cancel does nothing.
      */
     public void showActionSheet(final boolean isFollowed) {
-        ActionSheet.a(this, getSupportFragmentManager())
-                .a(getString(R.string.btn_cancel))
-                .a(new String[]{isFollowed ? getString(R.string.btn_unfollow) : getString(R.string.btn_follow)})
-                .a(true)
-                .a(new ActionSheet.a_2() {
+        ActionSheet.createBuilder(this, getSupportFragmentManager())
+                .setCancelButtonTitle(getString(R.string.btn_cancel))
+                .setOtherButtonTitles(new String[]{isFollowed ? getString(R.string.btn_unfollow) : getString(R.string.btn_follow)})
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public void a(ActionSheet actionSheet, int index) {
+                    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         switch (index) {
                             case 0:
                                 if (isFollowed) {
@@ -336,9 +336,9 @@ public abstract class BaseSpaceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(ActionSheet actionSheet, boolean isCancel) {
+                    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                     }
-                }).b();
+                }).show();
     }
 
     /**

@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.d;
-import net.lucode.hackware.magicindicator.b.b.d.e;
-import net.lucode.hackware.magicindicator.f;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Screen listing dance-say seasons as pager tabs. The "all" tab sits at position 0, ahead of one
@@ -135,19 +135,19 @@ public class DanceSayActivity extends BaseActivity {
 
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(Color.TRANSPARENT);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.35f);
         commonNavigator.setLeftPadding(ScreenUtils.dpToPx(20));
         commonNavigator.setRightPadding(ScreenUtils.dpToPx(20));
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return data.size();
             }
 
             @Override
-            public d a(Context context, final int index) {
-                e colorTransitionPagerTitleView = new e(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
                 colorTransitionPagerTitleView.setText(data.get(index));
                 colorTransitionPagerTitleView.setTextSize(12);
                 colorTransitionPagerTitleView.setPadding(ScreenUtils.dpToPx(20), 0, ScreenUtils.dpToPx(20), 0);
@@ -165,8 +165,8 @@ public class DanceSayActivity extends BaseActivity {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c a(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.e indicator = new net.lucode.hackware.magicindicator.b.b.b.e(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator(context);
                 indicator.setRoundRadius(ScreenUtils.dpToPx(19));
                 indicator.setHorizontalPadding(ScreenUtils.dpToPx(20));
                 indicator.setVerticalPadding(ScreenUtils.dpToPx(10));
@@ -175,7 +175,7 @@ public class DanceSayActivity extends BaseActivity {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        f.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
 

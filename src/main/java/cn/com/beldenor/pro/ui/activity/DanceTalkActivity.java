@@ -254,9 +254,9 @@ public class DanceTalkActivity extends BaseActivity
                     // at that index.
                     if (position == photoAdapter.getPictureCount()) {
                         PhotoPickerIntent intent = new PhotoPickerIntent(DanceTalkActivity.this);
-                        intent.a(photoAdapter.getRemainingCount());
-                        intent.a(true);
-                        intent.b(false);
+                        intent.setPhotoCount(photoAdapter.getRemainingCount());
+                        intent.setShowCamera(true);
+                        intent.setShowGif(false);
                         startActivityForResult(intent, 120);
                     } else {
                         showPhotoPager(selectedImages, position); // 查看大图

@@ -19,7 +19,7 @@ import cn.com.beldenor.pro.util.ScreenUtils;
 import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -69,9 +69,9 @@ public class EventListActivity extends BaseActivity {
     protected void init() {
         ViewInjector.inject(this, this);
 
-        indicatorView.setScrollBar(new com.shizhefei.view.indicator.a.a_2(this, R.color.purple_ff5f58a6, ScreenUtils.dpToPx(2f)));
-        b_2 viewPagerTitle = new b_2(indicatorView, viewPager);
-        viewPagerTitle.a(new TabAdapter(getSupportFragmentManager()));
+        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, R.color.purple_ff5f58a6, ScreenUtils.dpToPx(2f)));
+        IndicatorViewPager viewPagerTitle = new IndicatorViewPager(indicatorView, viewPager);
+        viewPagerTitle.setAdapter(new TabAdapter(getSupportFragmentManager()));
 
         setupTitleBar();
     }
@@ -106,7 +106,7 @@ public class EventListActivity extends BaseActivity {
         }
     }
 
-    private class TabAdapter extends b_2.a_2 {
+    private class TabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         private LayoutInflater inflater = LayoutInflater.from(BeldeNorApp.getAppContext());
 
@@ -115,12 +115,12 @@ public class EventListActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 // convertView is reused when given. The cast below needs the root of tab_search to
                 // be a TextView.
@@ -134,12 +134,12 @@ public class EventListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             return EventListFragment.newInstance(position);
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

@@ -32,7 +32,7 @@ import cn.com.beldenor.pro.util.PermissionHelper;
 import cn.com.beldenor.pro.util.StreamingLauncher;
 
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.d.a_2;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -152,26 +152,26 @@ public class LiveCreateActivity extends BaseActivity {
         // The two values derived from now are 2 * 24 * 3600 * 1000 = 172,800,000 ms (48 hours)
         // apart. They are fixed when the dialog is built, not when a time is picked.
         TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
-                .a("取消")
-                .b("确定")
-                .c("选择时间")
-                .d("年")
-                .e("月")
-                .f("日")
-                .g("时")
-                .h("分")
-                .a(false)
-                .a(System.currentTimeMillis())
-                .b(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L)
-                .c(currentTime)
-                .a(getResources().getColor(R.color.purple_5e58a5))
-                .a(com.jzxiang.pickerview.c.a_2.ALL)
-                .c(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .d(getResources().getColor(R.color.black_ff444444))
-                .e(14)
-                .a(new a_2() {
+                .setCancelStringId("取消")
+                .setSureStringId("确定")
+                .setTitleStringId("选择时间")
+                .setYearText("年")
+                .setMonthText("月")
+                .setDayText("日")
+                .setHourText("时")
+                .setMinuteText("分")
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setMaxMillseconds(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L)
+                .setCurrentMillseconds(currentTime)
+                .setThemeColor(getResources().getColor(R.color.purple_5e58a5))
+                .setType(com.jzxiang.pickerview.data.Type.ALL)
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.black_ff444444))
+                .setWheelItemTextSize(14)
+                .setCallBack(new OnDateSetListener() {
                     @Override
-                    public void a(TimePickerDialog timePickerView, long millSeconds) {
+                    public void onDateSet(TimePickerDialog timePickerView, long millSeconds) {
                         // There is no ordering check here, so an end before the start is accepted.
                         // Only createLive rejects it later.
                         if (type == TYPE_START_TIME) {
@@ -183,7 +183,7 @@ public class LiveCreateActivity extends BaseActivity {
                         }
                     }
                 })
-                .a();
+                .build();
         // Each tap builds and shows a new dialog instance under the tag "all".
         mDialogAll.show(getSupportFragmentManager(), "all");
     }

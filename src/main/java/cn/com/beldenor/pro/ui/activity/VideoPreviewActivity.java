@@ -92,8 +92,8 @@ public class VideoPreviewActivity extends BaseActivity {
 					try {
 						videoView.setDataSource(videoPath);
 						videoView.setLooping(true);
-						videoView.a();
-						videoView.f();
+						videoView.prepare();
+						videoView.start();
 						// Both views are hidden only on success. After an IOException the progress
 						// bar stays visible.
 						playButton.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public class VideoPreviewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		 videoView.g();
-		 videoView.i();
+		 videoView.stop();
+		 videoView.release();
 		 videoView = null;
 	}
 
@@ -136,11 +136,11 @@ public class VideoPreviewActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_play:
 	    	try {
-				if (!videoView.d()) {
+				if (!videoView.isPlaying()) {
 			        videoView.setDataSource(videoPath);
 			        videoView.setLooping(true);
-			        videoView.a();
-			        videoView.f();
+			        videoView.prepare();
+			        videoView.start();
 					playButton.setVisibility(View.GONE);
 				}
 			} catch (IOException e) {
@@ -148,8 +148,8 @@ public class VideoPreviewActivity extends BaseActivity {
 			}
 	    	break;
 	    case R.id.video_view:
-	    	if (videoView.d()) {
-	    		videoView.g();
+	    	if (videoView.isPlaying()) {
+	    		videoView.stop();
 	    		playButton.setVisibility(View.VISIBLE);
 	    	}
 	    	break;

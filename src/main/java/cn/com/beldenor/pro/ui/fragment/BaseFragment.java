@@ -19,8 +19,8 @@ import cn.com.beldenor.pro.api.BaseResponse;
 import cn.com.beldenor.pro.http.RequestCallback;
 import cn.com.beldenor.pro.http.RequestResult;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Fragment基类
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements RequestCallback, 
     protected View rootView;
     private Toast toast;
 
-    private g tracker;
+    private Tracker tracker;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -198,8 +198,8 @@ public abstract class BaseFragment extends Fragment implements RequestCallback, 
         super.onResume();
         // A null or empty page name skips page tracking.
         if (!TextUtils.isEmpty(getPageName())) {
-            tracker.b(getPageName());
-            tracker.a(new d.f().a());
+            tracker.setScreenName(getPageName());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 

@@ -25,7 +25,7 @@ import cn.com.beldenor.pro.util.ScreenUtils;
 import com.brivatec.inject.ViewInjector;
 import com.brivatec.annotation.ResourceId;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -133,15 +133,15 @@ public class FindFragment extends BaseFragment {
             };
         }
 
-        tabIndicator.setScrollBar(new com.shizhefei.view.indicator.a.a_2(getActivity(), R.color.purple_ff5f58a6,
+        tabIndicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getActivity(), R.color.purple_ff5f58a6,
                 ScreenUtils.dp2px(2.0F)));
 
         // Keeps up to two pages alive on each side of the current one, so with three tabs none is
         // destroyed when switching.
         viewPager.setOffscreenPageLimit(2);
 
-        b_2 indicatorViewPager = new b_2(tabIndicator, viewPager);
-        indicatorViewPager.a(new TabPagerAdapter(getChildFragmentManager(), titles));
+        IndicatorViewPager indicatorViewPager = new IndicatorViewPager(tabIndicator, viewPager);
+        indicatorViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), titles));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class FindFragment extends BaseFragment {
      * The tab count equals titles.length, so TAB_LIVE is reached only when setupTabs was given
      * three titles.
      */
-    private class TabPagerAdapter extends b_2.a_2 {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         private final String[] titles;
         private LayoutInflater inflater;
@@ -201,12 +201,12 @@ public class FindFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 // The tab_search layout's root must be a TextView, because it is cast below.
                 convertView = inflater.inflate(R.layout.tab_search, container, false);
@@ -217,7 +217,7 @@ public class FindFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Positions without a case return null.
             Fragment fragment = null;
             switch (position) {
@@ -239,7 +239,7 @@ public class FindFragment extends BaseFragment {
          * changes.
          */
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return FragmentPagerAdapter.POSITION_NONE;
         }
     }
