@@ -1,13 +1,13 @@
 package cn.com.beldenor.pro.web;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.webkit.JavascriptInterface;
 
 import cn.com.beldenor.pro.SharePanel;
@@ -53,7 +53,7 @@ public class JsBridge extends BaseRequestListener {
         }
     });
 
-    public JsBridge(@z_2 Activity activity, boolean isBack, long userId) {
+    public JsBridge(@NonNull Activity activity, boolean isBack, long userId) {
         this.activity = activity;
         this.isBack = isBack;
         this.userId = userId;
@@ -70,7 +70,7 @@ public class JsBridge extends BaseRequestListener {
 
 
     @Override
-    public void onRequestSuccess(int requestCode, int statuCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statuCode, Header[] headers, RequestResult result) {
 
         switch (requestCode) {
             // Only request code 4 is handled, and only a VideoListItem result opens the details

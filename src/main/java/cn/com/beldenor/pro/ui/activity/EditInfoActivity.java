@@ -1,12 +1,12 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import http.client.protocol.message.Header2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -168,7 +168,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, Header2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             // Reply to the profile fetch. If it is a BaseResponse with status 1, the stored user
             // info is cleared, a RefreshEvent is posted, the token-invalid toast is shown and the
@@ -213,7 +213,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, Header2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         // Failures of these requests are only logged. Nothing is retried and the list keeps
         // whatever it showed.
         switch (requestCode) {
@@ -554,7 +554,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
     }
 
     @Override
-    protected void onRestoreInstanceState(@z_2 Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("chooser_type")) {
                 chooserType = savedInstanceState.getInt("chooser_type");

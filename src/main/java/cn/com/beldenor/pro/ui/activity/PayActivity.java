@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int statusCode, f_2[] headers, RequestResult data) {
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, RequestResult data) {
         switch (requestId) {
             // Only request id 64 is handled. A String result is used as the charge for
             // Pingpp.createPayment, and any other result type is ignored.
@@ -169,7 +169,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestId, int statusCode, f_2[] headers, RequestResult data, Throwable throwable) {
+    public void onRequestFailure(int requestId, int statusCode, Header[] headers, RequestResult data, Throwable throwable) {
         switch (requestId) {
             case 64: {
                 Logger.debug(TAG,"onRequestFailure:"+throwable.toString());
@@ -195,7 +195,7 @@ public class PayActivity extends BaseActivity {
 
     private void showChannelDialog(final int amount){
         View convertView =  LayoutInflater.from(this).inflate(R.layout.dialog_pay_channel,null);
-        final Dialog dialog = new android.support.v7.app.c.a_2(this).b();
+        final Dialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         dialog.show();
         dialog.getWindow().setContentView(convertView);
 
@@ -273,11 +273,11 @@ public class PayActivity extends BaseActivity {
     * Each call builds and shows a new dialog, so repeated calls stack dialogs.
     */
    public void showTip(String message){
-       android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-       builder.b(message);
-       builder.a(R.string.title_tips);
-       builder.a(R.string.btn_confirm,null);
-       builder.b().show();
+       android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+       builder.setMessage(message);
+       builder.setTitle(R.string.title_tips);
+       builder.setPositiveButton(R.string.btn_confirm,null);
+       builder.create().show();
    }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -165,8 +165,8 @@ public class SettingsActivity extends BaseActivity {
 
     private void showClearCacheDialog() {
         new AlertDialog.Builder(this)
-                .b(R.string.toast_clear_cache_tips)
-                .a(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.toast_clear_cache_tips)
+                .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FileUtils.clearInternalCache(SettingsActivity.this);
@@ -182,18 +182,18 @@ public class SettingsActivity extends BaseActivity {
                         showCacheSize(newCacheSize);
                     }
                 })
-                .b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showLogoutDialog() {
         new AlertDialog.Builder(this)
-                .b(R.string.toast_logout_tips)
-                .a(R.string.btn_logout, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.toast_logout_tips)
+                .setPositiveButton(R.string.btn_logout, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SimpleUserInfo info = SettingsStore.getInstance(SettingsActivity.this).getUserInfo();
@@ -204,12 +204,12 @@ public class SettingsActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .c();
+                .show();
     }
 
     private void updateLoginViews() {
@@ -225,7 +225,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
         switch (requestCode) {
             case 12:
                 // On success for request code 12, the local user info is cleared, a RefreshEvent
@@ -241,7 +241,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
         switch (requestCode) {
             case 12:
                 Logger.debug(error.toString());

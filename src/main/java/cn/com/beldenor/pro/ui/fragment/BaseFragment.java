@@ -1,6 +1,6 @@
 package cn.com.beldenor.pro.ui.fragment;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,8 +26,8 @@ import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Fragment基类
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends RxFragment implements RequestCallback
     protected View rootView;
     private Toast toast;
 
-    private g tracker;
+    private Tracker tracker;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -168,11 +168,11 @@ public abstract class BaseFragment extends RxFragment implements RequestCallback
      * Request事件回调
      */
     @Override
-    public void onRequestSuccess(int requestCode, int statusCode, f_2[] headers, RequestResult result) {
+    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, int statusCode, f_2[] headers, RequestResult result, Throwable error) {
+    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable error) {
     }
 
     @Override
@@ -237,8 +237,8 @@ public abstract class BaseFragment extends RxFragment implements RequestCallback
         super.onResume();
         // A null or empty page name skips page tracking.
         if (!TextUtils.isEmpty(getPageName())) {
-            tracker.b(getPageName());
-            tracker.a(new d.f().a());
+            tracker.setScreenName(getPageName());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
