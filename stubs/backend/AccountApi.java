@@ -123,7 +123,7 @@ final class AccountApi {
         info.add("id", user.get("id"));
         info.add("nickname", user.get("nickname"));
         info.addProperty("token", call.store().issueToken(user.get("id").getAsLong()));
-        info.add("userportrait", user.get("userimageurl"));
+        info.add("userimageurl", user.get("userimageurl"));
         return info;
     }
 

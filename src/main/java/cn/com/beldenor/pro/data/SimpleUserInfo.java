@@ -23,8 +23,16 @@ public class SimpleUserInfo {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getUserPortrait() {
         return userPortrait;
+    }
+
+    public void setUserPortrait(String userPortrait) {
+        this.userPortrait = userPortrait;
     }
 
     public String getToken() {
