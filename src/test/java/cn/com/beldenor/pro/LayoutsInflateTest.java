@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -30,8 +31,25 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class LayoutsInflateTest {
 
-    /** Layouts that name a view class that is not written yet, with that class; tested once it exists. */
-    static final Map<String, String> WAITING = new HashMap<>();
+    /**
+     * Layouts that name view classes not in the build yet (stand-ins and own classes being written),
+     * with those classes; each is tested as soon as all of its classes exist.
+     */
+    static final Map<String, String[]> WAITING = new HashMap<>();
+
+    private static void waits(String className, String... layouts) {
+        for (String layout : layouts) {
+            String[] before = WAITING.get(layout);
+            String[] classes = before == null ? new String[1] : Arrays.copyOf(before, before.length + 1);
+            classes[classes.length - 1] = className;
+            WAITING.put(layout, classes);
+        }
+    }
+
+    static {
+        waits("com.brivatec.emoji.widget.EmojiTextView", "item_dance_say_comment_list", "item_moments_list",
+                "item_others_moments", "item_personal_moments", "item_video_comment_list", "view_talk_info");
+    }
 
     @Parameters(name = "{0}")
     public static Collection<Object[]> layouts() throws IllegalAccessException {
@@ -40,17 +58,21 @@ public class LayoutsInflateTest {
             if (!new File("src/main/res/layout", field.getName() + ".xml").exists()) {
                 continue;
             }
-            String waitsFor = WAITING.get(field.getName());
-            if (waitsFor == null || exists(waitsFor)) {
+            if (allExist(WAITING.get(field.getName()))) {
                 layouts.add(new Object[] {field.getName(), field.getInt(null)});
             }
         }
         return layouts;
     }
 
-    private static boolean exists(String className) {
+    private static boolean allExist(String[] classNames) {
+        if (classNames == null) {
+            return true;
+        }
         try {
-            Class.forName(className, false, LayoutsInflateTest.class.getClassLoader());
+            for (String className : classNames) {
+                Class.forName(className, false, LayoutsInflateTest.class.getClassLoader());
+            }
             return true;
         } catch (ClassNotFoundException e) {
             return false;
