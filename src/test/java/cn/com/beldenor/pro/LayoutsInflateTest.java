@@ -47,6 +47,8 @@ public class LayoutsInflateTest {
     }
 
     static {
+        waits("cn.com.beldenor.pro.widget.SmsButton", "activity_course_sign_up", "activity_live_apply",
+                "activity_register", "fragment_login_quick", "fragment_new_account");
         waits("com.brivatec.emoji.widget.EmojiTextView", "item_dance_say_comment_list", "item_moments_list",
                 "item_others_moments", "item_personal_moments", "item_video_comment_list", "view_talk_info");
         waits("com.shizhefei.view.indicator.ScrollIndicatorView", "activity_event_list", "activity_live",
@@ -63,9 +65,9 @@ public class LayoutsInflateTest {
                 "activity_famous_list", "activity_news_list", "activity_personal_moments",
                 "activity_school_list", "activity_space_listview", "activity_upload_list", "base_list_layout",
                 "base_list_layout_with_title", "base_load_more_list_layout", "fragment_dance_team_list",
-                "fragment_event", "fragment_event_list", "fragment_famous_search", "fragment_online_live_list",
-                "fragment_school_search", "fragment_space_moments", "fragment_space_teachers",
-                "fragment_teacher_list", "fragment_training_list");
+                "fragment_event", "fragment_event_list", "fragment_famous_search", "fragment_moments",
+                "fragment_online_live_list", "fragment_school_search", "fragment_space_moments",
+                "fragment_space_teachers", "fragment_teacher_list", "fragment_training_list");
     }
 
     @Parameters(name = "{0}")
