@@ -54,6 +54,7 @@ public class LayoutsInflateTest {
         waits("com.shizhefei.view.indicator.ScrollIndicatorView", "activity_event_list", "activity_live",
                 "activity_search_result", "activity_user_list", "base_tab_layout", "fragment_find",
                 "fragment_new_event");
+        waits("com.yqritc.scalablevideoview.ScalableVideoView", "activity_video_play");
         waits("in.srain.cube.views.loadmore.LoadMoreGridViewContainer", "activity_followers_list",
                 "activity_friends_list", "activity_live_list", "activity_space_gridview", "activity_star_list",
                 "activity_video_grid_list", "activity_video_list", "base_grid_layout",
@@ -62,12 +63,17 @@ public class LayoutsInflateTest {
                 "fragment_space_gridview", "fragment_star_list", "fragment_star_search",
                 "fragment_video_search");
         waits("in.srain.cube.views.loadmore.LoadMoreListViewContainer", "activity_add_live_subscribe",
-                "activity_famous_list", "activity_news_list", "activity_personal_moments",
-                "activity_school_list", "activity_space_listview", "activity_upload_list", "base_list_layout",
-                "base_list_layout_with_title", "base_load_more_list_layout", "fragment_dance_team_list",
-                "fragment_event", "fragment_event_list", "fragment_famous_search", "fragment_moments",
-                "fragment_online_live_list", "fragment_school_search", "fragment_space_moments",
-                "fragment_space_teachers", "fragment_teacher_list", "fragment_training_list");
+                "activity_dance_say_player", "activity_famous_list", "activity_live_player",
+                "activity_news_list", "activity_personal_moments", "activity_school_list",
+                "activity_space_listview", "activity_upload_list", "activity_video_details",
+                "base_list_layout", "base_list_layout_with_title", "base_load_more_list_layout",
+                "fragment_dance_team_list", "fragment_event", "fragment_event_list", "fragment_famous_search",
+                "fragment_moments", "fragment_online_live_list", "fragment_school_search",
+                "fragment_space_moments", "fragment_space_teachers", "fragment_teacher_list",
+                "fragment_training_list");
+        waits("tv.danmaku.ijk.media.example.widget.media.DIjkVideoView", "activity_dance_say_player",
+                "activity_live_player", "activity_short_video_player", "activity_video_details",
+                "activity_video_edit", "activity_work_details_with_video");
     }
 
     @Parameters(name = "{0}")
