@@ -47,30 +47,39 @@ public class LayoutsInflateTest {
     }
 
     static {
+        waits("android.opengl.GLSurfaceView", "activity_short_video_capture");
+        waits("cn.com.beldenor.pro.ui.shortvideo.view.FocusIndicator", "activity_short_video_capture");
+        waits("cn.com.beldenor.pro.ui.shortvideo.view.SectionProgressBar", "activity_short_video_capture");
         waits("cn.com.beldenor.pro.widget.SmsButton", "activity_course_sign_up", "activity_live_apply",
                 "activity_register", "fragment_login_quick", "fragment_new_account");
+        waits("cn.com.beldenor.pro.widget.WrapContentViewPager", "activity_dance_say");
+        waits("com.brivatec.emoji.widget.EmojiEditText", "activity_dance_talk", "activity_short_video",
+                "activity_write_comment");
         waits("com.brivatec.emoji.widget.EmojiTextView", "item_dance_say_comment_list", "item_moments_list",
                 "item_others_moments", "item_personal_moments", "item_video_comment_list", "view_talk_info");
-        waits("com.shizhefei.view.indicator.ScrollIndicatorView", "activity_event_list", "activity_live",
-                "activity_search_result", "activity_user_list", "base_tab_layout", "fragment_find",
+        waits("com.shizhefei.view.indicator.ScrollIndicatorView", "activity_course_details",
+                "activity_event_list", "activity_live", "activity_search_result",
+                "activity_training_org_details", "activity_user_list", "base_tab_layout", "fragment_find",
                 "fragment_new_event");
         waits("com.yqritc.scalablevideoview.ScalableVideoView", "activity_video_play");
         waits("in.srain.cube.views.loadmore.LoadMoreGridViewContainer", "activity_followers_list",
                 "activity_friends_list", "activity_live_list", "activity_space_gridview", "activity_star_list",
-                "activity_video_grid_list", "activity_video_list", "base_grid_layout",
+                "activity_video_grid_list", "activity_video_list", "activity_video_show", "base_grid_layout",
                 "base_grid_layout_with_title", "base_grid_layout_with_title_2",
-                "base_video_grid_layout_with_title", "fragment_actor_list", "fragment_dance_say_page",
-                "fragment_space_gridview", "fragment_star_list", "fragment_star_search",
-                "fragment_video_search");
+                "base_video_grid_layout_with_title", "fragment_actor_list", "fragment_dance_say",
+                "fragment_dance_say_page", "fragment_space_gridview", "fragment_star_list",
+                "fragment_star_search", "fragment_video_search");
         waits("in.srain.cube.views.loadmore.LoadMoreListViewContainer", "activity_add_live_subscribe",
-                "activity_dance_say_player", "activity_famous_list", "activity_live_player",
-                "activity_news_list", "activity_personal_moments", "activity_school_list",
-                "activity_space_listview", "activity_upload_list", "activity_video_details",
-                "base_list_layout", "base_list_layout_with_title", "base_load_more_list_layout",
-                "fragment_dance_team_list", "fragment_event", "fragment_event_list", "fragment_famous_search",
-                "fragment_moments", "fragment_online_live_list", "fragment_school_search",
-                "fragment_space_moments", "fragment_space_teachers", "fragment_teacher_list",
-                "fragment_training_list");
+                "activity_comment_list", "activity_dance_say_player", "activity_famous_list",
+                "activity_live_player", "activity_news_list", "activity_other_user_center",
+                "activity_personal_moments", "activity_school_list", "activity_space_listview",
+                "activity_upload_list", "activity_video_details", "base_list_layout",
+                "base_list_layout_with_title", "base_load_more_list_layout", "fragment_dance_team_list",
+                "fragment_event", "fragment_event_list", "fragment_famous_search", "fragment_moments",
+                "fragment_online_live_list", "fragment_school_search", "fragment_space_moments",
+                "fragment_space_teachers", "fragment_teacher_list", "fragment_training_list");
+        waits("net.lucode.hackware.magicindicator.MagicIndicator", "activity_common_space",
+                "activity_dance_say");
         waits("tv.danmaku.ijk.media.example.widget.media.DIjkVideoView", "activity_dance_say_player",
                 "activity_live_player", "activity_short_video_player", "activity_video_details",
                 "activity_video_edit", "activity_work_details_with_video");
