@@ -2,6 +2,7 @@ package cn.com.beldenor.pro;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +23,15 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Inflates every layout of the app's R.layout (those of src/main/res, not the libraries') in an
  * AppCompat-themed activity, so that each view class that a layout names exists and takes the
- * layout's attributes.
+ * layout's attributes. A plain Application: inflating needs none of the app's start-up.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LayoutsInflateTest {
 
     /**
@@ -47,7 +50,6 @@ public class LayoutsInflateTest {
     }
 
     static {
-        waits("android.opengl.GLSurfaceView", "activity_short_video_capture");
         waits("cn.com.beldenor.pro.ui.shortvideo.view.FocusIndicator", "activity_short_video_capture");
         waits("cn.com.beldenor.pro.ui.shortvideo.view.SectionProgressBar", "activity_short_video_capture");
         waits("cn.com.beldenor.pro.widget.SmsButton", "activity_course_sign_up", "activity_live_apply",
