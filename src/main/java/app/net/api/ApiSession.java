@@ -1,6 +1,6 @@
 package app.net.api;
 
-import z.hol.net.client.base.BaseApi;
+import z.hol.net.download.DownloadQueue.BaseApi;
 
 /**
  * Session view over BaseApi; creation, expiry and update times are long values.

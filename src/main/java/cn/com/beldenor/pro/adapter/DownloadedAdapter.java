@@ -19,20 +19,20 @@ import cn.com.beldenor.pro.utils.FileSizeUtils;
 import java.io.File;
 import java.util.List;
 
-import z.hol.data.DownloadFile;
-import z.hol.net.download.TaskCallbacks.StateListener;
-import z.hol.net.download.task.DownloadTask;
-import z.hol.net.download.task.DownloadTaskManager;
+import z.hol.model.DownloadFile;
+import z.hol.net.download.DownloadQueue;
+import z.hol.e.a.task.DownloadTask;
+import z.hol.e.a.task.DownloadManager;
 
 /**
  * Lists download tasks, with a play button and a delete button on each row.
  */
 public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
-    private DownloadTaskManager downloadManager;
+    private DownloadManager downloadManager;
 
     public DownloadedAdapter(Context context, List<DownloadTask> data) {
         super(context, data);
-        downloadManager = DownloadTaskManager.getInstance(context);
+        downloadManager = DownloadManager.getInstance(context);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DownloadedAdapter extends BaseListAdapter<DownloadTask> {
         }
     };
 
-    private StateListener downloadListener = new StateListener() {
+    private DownloadQueue.DownloadListener downloadListener = new DownloadQueue.DownloadListener() {
         @Override
         public void onCancel(long id) {
         }

@@ -15,21 +15,21 @@ import cn.com.beldenor.pro.image.ImageLoader;
 
 import java.util.List;
 
-import z.hol.data.DownloadFile;
-import z.hol.net.download.TaskCallbacks.StateListener;
-import z.hol.net.download.task.DownloadTask;
-import z.hol.net.download.task.DownloadTaskManager;
+import z.hol.model.DownloadFile;
+import z.hol.net.download.DownloadQueue;
+import z.hol.e.a.task.DownloadTask;
+import z.hol.e.a.task.DownloadManager;
 
 /**
  * Lists download tasks with a state toggle, a progress bar and a cancel button on each row.
  */
 public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
-    private DownloadTaskManager downloadManager;
+    private DownloadManager downloadManager;
 
     public DownloadingAdapter(Context context, List<DownloadTask> data) {
         super(context, data);
 
-        downloadManager = DownloadTaskManager.getInstance(context);
+        downloadManager = DownloadManager.getInstance(context);
     }
 
     /**
@@ -164,7 +164,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
      * Each callback, including every progress tick, rebuilds all visible rows. The id is not used
      * to limit the refresh.
      */
-    private StateListener downloadListener = new StateListener() {
+    private DownloadQueue.DownloadListener downloadListener = new DownloadQueue.DownloadListener() {
         @Override
         public void onPrepare(long id, long total, long current) {
             notifyDataSetChanged();

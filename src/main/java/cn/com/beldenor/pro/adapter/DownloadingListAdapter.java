@@ -14,7 +14,7 @@ import cn.com.beldenor.pro.image.ImageLoader2;
 import com.brivatec.annotation.ResourceId;
 import com.brivatec.inject.ViewInjector;
 
-import z.hol.data.DownloadFile;
+import z.hol.model.DownloadFile;
 import z.hol.net.download.DownloadQueue;
 import z.hol.e.a.task.DownloadManager;
 import z.hol.e.a.task.DownloadTask;

@@ -2,7 +2,7 @@ package cn.com.beldenor.pro.data;
 
 import cn.com.beldenor.pro.AppConfig;
 
-import z.hol.download.DownloadFile;
+import z.hol.model.DownloadFile;
 
 public class VideoFile extends DownloadFile {
     public static final String VIDEO_PREFIX = "video_";

@@ -208,6 +208,14 @@ public class DownloadTask implements BaseDownloadTask.Listener, ApiSession {
         totalSize = size;
     }
 
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public int getPercent() {
+        return getProgress();
+    }
+
     public DownloadFile getFile() {
         return file;
     }

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import z.hol.downloader.core.DownloadQueue;
+import z.hol.net.download.DownloadQueue;
 import z.hol.e.a.task.DownloadManager;
 import z.hol.e.a.task.DownloadTask;
 

@@ -73,8 +73,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.widget.VideoTitleBar;
 
-import z.hol.data.DownloadFile;
-import z.hol.download.core.DownloadQueue;
+import z.hol.model.DownloadFile;
+import z.hol.net.download.DownloadQueue;
 import z.hol.e.a.task.DownloadManager;
 import z.hol.e.a.task.DownloadTask;
 

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import z.hol.data.DownloadFile;
+import z.hol.model.DownloadFile;
 import z.hol.e.a.task.DownloadTask;
 
 /**
