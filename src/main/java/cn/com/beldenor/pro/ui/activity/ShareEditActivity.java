@@ -50,7 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareEditActivity extends BaseActivity implements AdapterView.OnItemClickListener, EmojiHelper.OnBackspaceListener {
+public class ShareEditActivity extends BaseActivity implements AdapterView.OnItemClickListener, EmojiHelper.OnBackspaceClickListener {
 
     private static final String TAG = "ShareEditActivity";
     /**

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class ShortVideoActivity extends BaseActivity implements
         AdapterView.OnItemClickListener,
         ImageUploader.UploadListener,
-        EmojiHelper.OnEmojiBackspaceListener
+        EmojiHelper.OnBackspaceClickListener
 {
     private static final String PAGE_NAME = "ShortVideoActivity";
 

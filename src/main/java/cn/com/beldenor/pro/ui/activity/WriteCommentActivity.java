@@ -36,7 +36,7 @@ import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.ScreenUtils;
 
 import com.a.a.a.b_2;
-import com.brivatec.emoji.EmojiInput;
+import com.brivatec.emoji.EmojiHelper;
 import com.brivatec.emoji.EmojiUtils;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
 import com.brivatec.emoji.adapter.EmojiPagerAdapter;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 发布评论界面
  */
-public class WriteCommentActivity extends BaseActivity implements AdapterView.OnItemClickListener, EmojiInput.OnBackspaceClickListener {
+public class WriteCommentActivity extends BaseActivity implements AdapterView.OnItemClickListener, EmojiHelper.OnBackspaceClickListener {
 
     private static final String TAG = "WriteCommentActivity";
     private static final String EXTRA_OBJECT_ID = "object_id";
@@ -416,6 +416,6 @@ public class WriteCommentActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onEmojiBackspaceClicked(View v) {
-        EmojiInput.backspace(contentEditText);
+        EmojiHelper.backspace(contentEditText);
     }
 }
