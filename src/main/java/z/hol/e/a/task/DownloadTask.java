@@ -223,6 +223,7 @@ public class DownloadTask implements BaseDownloadTask.Listener, ApiSession {
     @Override
     public void onFinished(long id) {
         state = 3;
+        file.setDoneTime(System.currentTimeMillis());
         if (listener != null) {
             listener.onFinished(id);
         }

@@ -126,6 +126,10 @@ public class SqliteTaskStore implements TaskStore {
 	public void updateState(long taskId, int state) {
 		ContentValues values = new ContentValues();
 		values.put(Columns.STATE, state);
+		// Finishing stamps done_time, which the finished list sorts by.
+		if (state == 3) {
+			values.put(Columns.DONE_TIME, System.currentTimeMillis());
+		}
 		database.update("file_download_task", values, Columns.ID + "=" + taskId, null);
 	}
 

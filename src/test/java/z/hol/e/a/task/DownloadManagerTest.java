@@ -162,6 +162,7 @@ public class DownloadManagerTest {
         assertEquals(100, task.getPercent());
         assertEquals(file.getFileSavePath(), task.getFile().getFileSavePath());
         assertEquals("video 42", task.getFile().getData1());
+        assertTrue(task.getFile().getDoneTime() > 0);
         // A task added after the restart gets an id past the stored ones.
         assertTrue(restored.addTaskAndStart(file(43), false));
         assertEquals(id + 1, restored.findTaskId(43, 1024));
