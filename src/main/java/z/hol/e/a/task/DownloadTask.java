@@ -208,6 +208,14 @@ public class DownloadTask implements BaseDownloadTask.Listener, ApiSession {
         totalSize = size;
     }
 
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public int getPercent() {
+        return getProgress();
+    }
+
     public DownloadFile getFile() {
         return file;
     }
@@ -215,6 +223,7 @@ public class DownloadTask implements BaseDownloadTask.Listener, ApiSession {
     @Override
     public void onFinished(long id) {
         state = 3;
+        file.setDoneTime(System.currentTimeMillis());
         if (listener != null) {
             listener.onFinished(id);
         }
