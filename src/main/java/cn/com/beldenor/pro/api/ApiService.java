@@ -28,22 +28,22 @@ public interface ApiService {
     PersonalLiveInfo updatePersonalLive(String key, PersonalLiveInfo data,
                                         AsyncResultHandler handler);
 
-    SimpleUserInfo loginBySocialUser(SocialUserInfo socialUser, AsyncResultHandler handler);
+    SimpleUserInfo loginWithSocial(SocialUserInfo socialUser, AsyncResultHandler handler);
 
-    SimpleUserInfo fetchSimpleUser(String key, int type, AsyncResultHandler handler);
+    SimpleUserInfo fetchUserByCode(String key, int type, AsyncResultHandler handler);
 
-    SimpleUserInfo bindingByThirdParty(String thirdPartyName, String openId,
+    SimpleUserInfo bindSocialUser(String thirdPartyName, String openId,
                                        SocialUserInfo socialUser,
                                        AsyncResultHandler handler);
 
-    SimpleUserInfo loginByThirdParty(String appName, String openId,
+    SimpleUserInfo fetchUserByName(String appName, String openId,
                                      AsyncResultHandler handler);
 
-    SimpleUserInfo registerByThirdParty(String mobile, String msgCode, String registerId,
+    SimpleUserInfo registerWithSocial(String mobile, String msgCode, String registerId,
                                         SocialUserInfo socialUser,
                                         AsyncResultHandler handler);
 
-    SimpleUserInfo registerBySMS(String mobile, String msgCode, String registerId,
+    SimpleUserInfo registerByMobile(String mobile, String msgCode, String registerId,
                                  String password,
                                  AsyncResultHandler handler);
 
@@ -68,14 +68,14 @@ public interface ApiService {
 
     boolean checkById(String key, long id, AsyncResultHandler handler);
 
-    boolean addTalk(String key, TalkInfo talk, AsyncResultHandler handler);
+    boolean publishTalk(String key, TalkInfo talk, AsyncResultHandler handler);
 
     boolean updateUserDetail(String key, UserDetailInfo userDetail, AsyncResultHandler handler);
 
     boolean updateVideoInfo(String key, VideoInfo data,
                             AsyncResultHandler handler);
 
-    boolean submitVideo(String key, VideoListItem video, AsyncResultHandler handler);
+    boolean updateVideoListItem(String key, VideoListItem video, AsyncResultHandler handler);
 
     boolean checkByKey(String key, AsyncResultHandler handler);
 
@@ -88,20 +88,20 @@ public interface ApiService {
     PersonalLiveInfo refreshPersonalLive(String key, PersonalLiveInfo data,
                                          AsyncResultHandler handler);
 
-    SimpleUserInfo fetchUserBySMS(String mobile, String msgCode, AsyncResultHandler handler);
+    SimpleUserInfo loginByPassword(String mobile, String msgCode, AsyncResultHandler handler);
 
     UserDetailInfo fetchUserDetail(String key, AsyncResultHandler handler);
 
-    String fetchTextById(long id, AsyncResultHandler handler);
+    String fetchStringForId(long id, AsyncResultHandler handler);
 
-    String fetchStringByKeyAndP1(String key, int p1, AsyncResultHandler handler);
+    String fetchStringForCode(String key, int p1, AsyncResultHandler handler);
 
     List<RewardListItem> fetchRewardList(long videoId, int option,
                                          AsyncResultHandler handler);
 
     List<String> fetchStringListAll(AsyncResultHandler handler);
 
-    boolean postStringById(long id, String text, AsyncResultHandler handler);
+    boolean removeByIdAndKey(long id, String text, AsyncResultHandler handler);
 
     boolean removeStatRecord(String key, long id, long value, int restCode,
                              AsyncResultHandler handler);
@@ -116,9 +116,9 @@ public interface ApiService {
 
     TalkInfo fetchTalk(long userId, AsyncResultHandler handler);
 
-    String fetchStringByName(String key, long cacherKey, AsyncResultHandler handler);
+    String fetchStringByNameId(String key, long cacherKey, AsyncResultHandler handler);
 
-    boolean updateStatRecord(String key, long id, long value, int restCode,
+    boolean cancelStatRecord(String key, long id, long value, int restCode,
                              AsyncResultHandler handler);
 
     boolean toggleByKey(String key, AsyncResultHandler handler);
@@ -128,13 +128,13 @@ public interface ApiService {
 
     List<CategoryInfo> fetchCategories(AsyncResultHandler handler);
 
-    boolean talkCancelGoodIt(long userId, AsyncResultHandler handler);
+    boolean followById(long userId, AsyncResultHandler handler);
 
     boolean followByKeyId(String key, long id, AsyncResultHandler handler);
 
     boolean followByKey(String key, AsyncResultHandler handler);
 
-    boolean checkByTwoStrings(String first, String second, AsyncResultHandler handler);
+    boolean followByTwoStrings(String first, String second, AsyncResultHandler handler);
 
     LiveCount fetchLiveCount(AsyncResultHandler handler);
 
@@ -146,11 +146,11 @@ public interface ApiService {
 
     DanceSayListItem fetchDanceSay(long danceSayId, AsyncResultHandler handler);
 
-    VideoListItem fetchUserVideo(String key, long videoId, AsyncResultHandler handler);
+    VideoListItem fetchVideoByKeyId(String key, long videoId, AsyncResultHandler handler);
 
     List<DanceSaySeason> fetchDanceSaySeasons(AsyncResultHandler handler);
 
-    boolean submitByKey(String key, AsyncResultHandler handler);
+    boolean cancelByKey(String key, AsyncResultHandler handler);
 
     ArticleListItem fetchArticle(long articleId, AsyncResultHandler handler);
 
@@ -168,5 +168,5 @@ public interface ApiService {
 
     LiveDetails fetchLiveDetails(long liveId, AsyncResultHandler handler);
 
-    boolean removeByKey(String key, AsyncResultHandler handler);
+    boolean deleteByKey(String key, AsyncResultHandler handler);
 }
