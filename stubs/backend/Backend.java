@@ -5,7 +5,7 @@
  * -Djdk.net.hosts.file) on port 80, and on 443 with TLS for the https hosts, using the key in
  * tls.p12, which is also the trust store the JVM is told to trust (-Djavax.net.ssl.trustStore).
  * It keeps its data in memory (Store), seeded from the JSON file named by -Dbackend.seed
- * (stubs/backend/seed.json), and answers in the app's envelope (api.BaseResponse: status 0 =
+ * (stubs/backend/seed), and answers in the app's envelope (api.BaseResponse: status 0 =
  * success, code, msg, data; lists as api.PagedResponse: datacount, pagecount, pageindex, items).
  * JSON keys are the lower-cased property names of the app's beans (nickName -> "nickname").
  *
@@ -103,7 +103,7 @@ public final class Backend {
     }
 
     private static String seedFile() {
-        return System.getProperty("backend.seed", "stubs/backend/seed.json");
+        return System.getProperty("backend.seed", "stubs/backend/seed");
     }
 
     // The copy of this class in the system class loader, which runs the one server of the JVM.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): its data in memory. Each array of the seed file is a
+ * Part of the backend stand-in (see Backend): its data in memory. Each array of the seed files (stubs/backend/seed/*.json, one an area) is a
  * table of JSON rows (users, categories, videos, news, ...; each row has a numeric "id"), the
  * seed's "configs" object holds the app's configuration; the tokens handed out at login and the
  * SMS codes sent are kept here too.
@@ -10,12 +10,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,20 +33,28 @@ public final class Store {
     /** mobile -> the last code sent to it */
     final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
+    /** The seed is a folder of JSON files (one an area), or one file; their tables are joined. */
     static Store load(String seedFile) {
         Store store = new Store();
-        try (Reader in = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
-            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(in).getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonArray()) {
-                    for (JsonElement row : e.getValue().getAsJsonArray()) {
-                        store.table(e.getKey()).add(row.getAsJsonObject());
+        File seed = new File(seedFile);
+        File[] files = seed.isDirectory() ? seed.listFiles((dir, name) -> name.endsWith(".json")) : new File[] {seed};
+        Arrays.sort(files);
+        for (File file : files) {
+            try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(in).getAsJsonObject().entrySet()) {
+                    if (e.getValue().isJsonArray()) {
+                        for (JsonElement row : e.getValue().getAsJsonArray()) {
+                            store.table(e.getKey()).add(row.getAsJsonObject());
+                        }
+                    } else if (e.getKey().equals("configs")) {
+                        for (Map.Entry<String, JsonElement> c : e.getValue().getAsJsonObject().entrySet()) {
+                            store.configs.add(c.getKey(), c.getValue());
+                        }
                     }
-                } else if (e.getKey().equals("configs")) {
-                    store.configs = e.getValue().getAsJsonObject();
                 }
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: cannot read the seed " + file, e);
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("backend: cannot read the seed " + seedFile, e);
         }
         return store;
     }
