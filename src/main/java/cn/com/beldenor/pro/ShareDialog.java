@@ -222,6 +222,22 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
         setWindowAlpha(0.5f);
     }
 
+    /**
+     * The screens call show3 under these names too (they were written against another version of
+     * this class); each shows the same popup.
+     */
+    public void show(){
+        show3();
+    }
+
+    public void showPanel(){
+        show3();
+    }
+
+    public void showShareBoard(){
+        show3();
+    }
+
     private void dismissPopup(){
         if(popup != null && popup.isShowing()){
             popup.dismiss();
@@ -248,6 +264,14 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
         shareAPI.onActivityResult(requestCode, resultCode, data);
     }
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        onActivityResult3(requestCode, resultCode, data);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data){
+        onActivityResult3(requestCode, resultCode, data);
+    }
+
     private void reportSocialEvent(SHARE_MEDIA platform){
         UMedia umedia = null;
         if(platform == SHARE_MEDIA.WEIXIN){
@@ -269,6 +293,10 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
 
     public void setCallback3(ShareDialogCallback listener){
         this.listener = listener;
+    }
+
+    public void setCallback(ShareDialogCallback listener){
+        setCallback3(listener);
     }
 
     public void clearCallback(){
