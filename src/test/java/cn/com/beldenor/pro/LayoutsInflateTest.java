@@ -54,7 +54,6 @@ public class LayoutsInflateTest {
         waits("cn.com.beldenor.pro.ui.shortvideo.view.SectionProgressBar", "activity_short_video_capture");
         waits("cn.com.beldenor.pro.widget.SmsButton", "activity_course_sign_up", "activity_live_apply",
                 "activity_register", "fragment_login_quick", "fragment_new_account");
-        waits("cn.com.beldenor.pro.widget.WrapContentViewPager", "activity_dance_say");
         waits("com.brivatec.emoji.widget.EmojiEditText", "activity_dance_talk", "activity_short_video",
                 "activity_write_comment");
         waits("com.brivatec.emoji.widget.EmojiTextView", "item_dance_say_comment_list", "item_moments_list",

@@ -195,7 +195,7 @@ public class AddLiveSubscribeActivity extends BaseActivity implements IComponent
         }, 150);
     }
 
-    public void subscribe(LiveListItem item)
+    public void addSubscribe(LiveListItem item)
     {
         saveSubscription(item);
     }

@@ -69,7 +69,7 @@ public class LiveActivity extends BaseActivity {
         // Binding must come first, because every field used below is null until it runs.
         ButterKnife.bind(this);
         // The indicator bar is 2 dp thick, converted to pixels for the current screen density.
-        mIndicator.setScrollBar(new ColorBar(this, R.color.purple_ff5f58a6, ScreenUtils.dpToPx(2.0F)));
+        mIndicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.purple_ff5f58a6), ScreenUtils.dpToPx(2.0F)));
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(mIndicator, mViewPager);
         // Pages use the support fragment manager, so the fragments belong to this activity.
         indicatorViewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));

@@ -95,11 +95,18 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
         context.startActivity(intent);
     }
 
-    public static void startWithEvent(Context context, long liveId, long eventId) {
+    public static void start(Context context, long liveId, long eventId) {
         Intent intent = new Intent(context, LivePlayerActivity.class);
         intent.putExtra(EXTRA_LIVE_ID, liveId);
         intent.putExtra(EXTRA_EVENT_ID, eventId);
         context.startActivity(intent);
+    }
+
+    /**
+     * The same as start(context, liveId), under the name the moments of a user space call.
+     */
+    public static void startById(Context context, long liveId) {
+        start(context, liveId);
     }
 
     /**
@@ -649,7 +656,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
      * A non-zero id sends removeById with the user token. A Boolean result under case 54 reloads
      * the first comment page.
      */
-    public void praiseComment(long id) {
+    public void deleteComment(long id) {
         if (id != 0) {
             ApiClient.getInstance(this).removeById(getUserToken(), id, requestHandler);
         }
