@@ -59,6 +59,8 @@ public final class Backend {
         this.store = store;
         AccountApi.register(this);
         StartupApi.register(this);
+        LiveApi.register(this);
+        DanceSayApi.register(this);
     }
 
     public void route(String path, Route route) {
