@@ -60,6 +60,8 @@ public final class Backend {
         AccountApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
+        LiveApi.register(this);
+        DanceSayApi.register(this);
     }
 
     public void route(String path, Route route) {
