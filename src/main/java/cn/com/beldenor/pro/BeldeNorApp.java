@@ -42,7 +42,8 @@ public class BeldeNorApp extends Application {
         instance = this;
         HttpHelper.initCookieStore(this);
         Cube.onCreate(this);
-        RequestCacheManager.init(this, REQUEST_CACHE_DIR, REQUEST_CACHE_MEMORY_KB, REQUEST_CACHE_FILE_KB);
+        RequestCacheManager.init(this, new File(getCacheDir(), REQUEST_CACHE_DIR).getPath(),
+                REQUEST_CACHE_MEMORY_KB, REQUEST_CACHE_FILE_KB);
         new File(AppConfig.IMAGE_DIR).mkdirs();
         new File(AppConfig.VIDEO_DIR).mkdirs();
     }
