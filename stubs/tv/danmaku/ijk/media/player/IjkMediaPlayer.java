@@ -18,6 +18,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long mPosition;
     private long mStartedAt;
     private boolean mPlaying;
+    private float mSpeed = 1f;
 
     private OnPreparedListener mOnPreparedListener;
     private OnCompletionListener mOnCompletionListener;
@@ -96,7 +97,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlaying = true;
         mStartedAt = SystemClock.uptimeMillis();
         if (mDuration > 0) {
-            mHandler.postDelayed(mCompletion, Math.max(0, mDuration - mPosition));
+            mHandler.postDelayed(mCompletion, (long) (Math.max(0, mDuration - mPosition) / mSpeed));
         }
     }
 
@@ -129,7 +130,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (!mPlaying) {
             return mPosition;
         }
-        long position = mPosition + SystemClock.uptimeMillis() - mStartedAt;
+        long position = mPosition + (long) ((SystemClock.uptimeMillis() - mStartedAt) * mSpeed);
         return mDuration > 0 ? Math.min(position, mDuration) : position;
     }
 
@@ -143,6 +144,18 @@ public class IjkMediaPlayer implements IMediaPlayer {
         boolean playing = mPlaying;
         pause();
         mPosition = mDuration > 0 ? Math.min(Math.max(0, msec), mDuration) : Math.max(0, msec);
+        if (playing) {
+            start();
+        }
+    }
+
+    /**
+     * Playback rate (1 = normal): the clock and the completion follow it.
+     */
+    public void setSpeed(float speed) {
+        boolean playing = mPlaying;
+        pause();
+        mSpeed = speed;
         if (playing) {
             start();
         }

@@ -82,9 +82,6 @@ public class LayoutsInflateTest {
                 "fragment_space_teachers", "fragment_teacher_list", "fragment_training_list");
         waits("net.lucode.hackware.magicindicator.MagicIndicator", "activity_common_space",
                 "activity_dance_say");
-        waits("tv.danmaku.ijk.media.example.widget.media.DIjkVideoView", "activity_dance_say_player",
-                "activity_live_player", "activity_short_video_player", "activity_video_details",
-                "activity_video_edit", "activity_work_details_with_video");
     }
 
     @Parameters(name = "{0}")

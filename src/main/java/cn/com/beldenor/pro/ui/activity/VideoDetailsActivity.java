@@ -100,6 +100,10 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
         context.startActivity(intent);
     }
 
+    public static void start(Context context, SimpleVideoListItem item) {
+        launch(context, item);
+    }
+
     public static void launchForEvent(Context context, SimpleVideoListItem item, long eventId) {
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         if (item != null) {
@@ -794,9 +798,9 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     @Subscribe
     public void onOrientationToggle(AppEvents.SeekEvent event) {
         if (ScreenUtils.isFullScreen()) {
-            setLandscapeMode();
-        } else {
             setPortraitMode();
+        } else {
+            setLandscapeMode();
         }
     }
 
