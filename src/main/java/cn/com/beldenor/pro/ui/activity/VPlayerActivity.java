@@ -106,6 +106,12 @@ public class VPlayerActivity extends BaseActivity {
         }
         // Runs whether or not an item arrived; without one the method does nothing.
         parseM3u8Items();
+        // A URL that came back with the item plays again; otherwise the last format's stream is asked for.
+        if (mVideoUrl != null) {
+            handlePlayUrl(mVideoUrl);
+        } else if (mM3u8Items != null && mM3u8Items.size() > 0) {
+            requestM3u8(mM3u8Items.get(mM3u8Items.size() - 1).getValue());
+        }
     }
 
     private void setVideoUrl(String url) {
@@ -113,6 +119,10 @@ public class VPlayerActivity extends BaseActivity {
     }
 
     private void handlePlayUrl(String videoUrl) {
+        setVideoUrl(videoUrl);
+        mVideoView.setVideoPath(videoUrl);
+        mVideoView.seekTo((int) mVideoItem.getCurrentPosition());
+        mVideoView.start();
     }
 
     private void requestM3u8(String key) {

@@ -59,6 +59,8 @@ public class VideoPreviewActivity extends BaseActivity {
 	@Override
 	protected void init() {
 		ViewInjector.inject(this, this);
+		playButton.setOnClickListener(this);
+		videoView.setOnClickListener(this);
 		bufferingProgress.setVisibility(View.VISIBLE);
 		try {
 			videoView.setDataSource("");
