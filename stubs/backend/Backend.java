@@ -62,6 +62,7 @@ public final class Backend {
         PersonalApi.register(this);
         LiveApi.register(this);
         DanceSayApi.register(this);
+        VideoApi.register(this);
     }
 
     public void route(String path, Route route) {
