@@ -179,7 +179,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
-                    listener.onVideoClick(videoAdapter.getItem(position));
+                    listener.onVideoClick((SimpleVideoListItem) videoAdapter.getItem(position));
                 }
             }
         });
@@ -217,7 +217,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
-                    listener.onNewsClick(newsAdapter.getItem(position));
+                    listener.onNewsClick((NewsListItem) newsAdapter.getItem(position));
                 }
             }
         });
@@ -252,7 +252,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
-                    listener.onFamousClick(adapter.getItem(position));
+                    listener.onFamousClick((RoleListItem) adapter.getItem(position));
                 }
             }
         });
@@ -291,7 +291,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void updateVideoAdapter(List<SimpleVideoListItem> videoList) {
         if (videoAdapter != null) {
-            videoAdapter.updateData(videoList);
+            videoAdapter.replaceAll(videoList);
         }
     }
 
@@ -301,7 +301,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void updateNewsAdapter(List<NewsListItem> newsList) {//更新咨询列表
         if (newsAdapter != null) {
-            newsAdapter.updateData(newsList);
+            newsAdapter.replaceAll(newsList);
         }
     }
 

@@ -29,7 +29,7 @@ public class SearchHistoryDao {
     private SQLiteDatabase database = null;
 
     public SearchHistoryDao(Context context) {
-        database = SearchCache.getDatabase(context);
+        database = DatabaseManager.getDatabase(context);
     }
 
     /**

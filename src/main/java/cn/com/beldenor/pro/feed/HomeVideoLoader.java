@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomeVideoLoader {
 
-    private static final String CACHE_KEY = "api/home-video-list";
+    public static final String CACHE_KEY = "api/home-video-list";
 
     /**
      * pageSize is sent as pageItemCount, and the page index is always 1.

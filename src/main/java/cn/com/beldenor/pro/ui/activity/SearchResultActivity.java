@@ -104,7 +104,7 @@ public class SearchResultActivity extends BaseActivity implements IComponentCont
         }
 
         // tabs
-        tabIndicator.setScrollBar(new ColorBar(this, R.color.purple_ff5f58a6, ScreenUtils.dpToPx(3.0F)));
+        tabIndicator.setScrollBar(new ColorBar(this, getResources().getColor(R.color.purple_ff5f58a6), ScreenUtils.dpToPx(3.0F)));
         // With 4 tabs and a limit of 3, every page stays within reach of the current one. For
         // example, from page 0, pages 1 to 3 are kept, so switching tabs does not rebuild a search
         // fragment.

@@ -18,16 +18,24 @@ import android.widget.Toast;
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.BaseResponse;
+import cn.com.beldenor.pro.api.PagedResponse;
+import cn.com.beldenor.pro.api.ResponseUtils;
+import cn.com.beldenor.pro.data.SimpleVideoListItem;
+import cn.com.beldenor.pro.feed.HomeVideoLoader;
 import cn.com.beldenor.pro.http.RequestCallback;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.rx.transformer.RxSchedulers;
 
 import io.reactivex.ObservableTransformer;
 
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestCacheManager;
+
 import java.util.List;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.brivatec.json.JsonUtils;
 
 /**
  * Fragment基类
@@ -156,6 +164,23 @@ public abstract class BaseFragment extends RxFragment implements RequestCallback
         View header = new View(getActivity());
         header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         return header;
+    }
+
+    /**
+     * The home videos of HomeVideoLoader's last answer, as the request cache keeps it; null when
+     * there is none yet.
+     */
+    protected List<SimpleVideoListItem> getCachedVideoList() {
+        String cached = RequestCacheManager.getInstance().getDiskCacheProvider().read(HomeVideoLoader.CACHE_KEY);
+        if (TextUtils.isEmpty(cached)) {
+            return null;
+        }
+        BaseResponse response = JsonUtils.fromJson(JsonData.create(cached).optString("data"), BaseResponse.class);
+        if (!ResponseUtils.isSuccessful(response)) {
+            return null;
+        }
+        PagedResponse page = JsonUtils.fromJson(response.getData(), PagedResponse.class);
+        return page != null ? JsonUtils.fromJsonList(page.getItems(), SimpleVideoListItem.class) : null;
     }
 
     public void finishHost() {
