@@ -63,6 +63,7 @@ public final class Backend {
         LiveApi.register(this);
         DanceSayApi.register(this);
         VideoApi.register(this);
+        SearchApi.register(this);
     }
 
     public void route(String path, Route route) {
