@@ -59,6 +59,7 @@ public final class Backend {
         this.store = store;
         AccountApi.register(this);
         StartupApi.register(this);
+        UploadApi.register(this);
     }
 
     public void route(String path, Route route) {
@@ -194,7 +195,12 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         Call call = new Call(this, exchange);
         try {
-            Route route = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Route route = routes.get(path);
+            if (route == null && path.indexOf('/', 1) > 0) {
+                // A route registered under a folder ("/files/") answers every path below it.
+                route = routes.get(path.substring(0, path.indexOf('/', 1) + 1));
+            }
             if (route == null) {
                 call.reply(404, envelope(2, 404, "no such endpoint: " + exchange.getRequestURI().getPath(), null));
                 return;
@@ -208,7 +214,7 @@ public final class Backend {
                 call.reply(200, envelope(0, 200, call.message, data));
             }
         } catch (Call.Failure f) {
-            call.reply(200, envelope(f.status, f.code, f.getMessage(), null));
+            call.reply(200, envelope(f.status, f.code, f.getMessage(), f.data));
         } catch (RuntimeException e) {
             e.printStackTrace();
             call.reply(500, envelope(2, 500, String.valueOf(e), null));

@@ -28,6 +28,8 @@ public final class Call {
     public static final class Failure extends Exception {
         final int status;
         final int code;
+        /** The envelope's data, for failures that carry details (null for none). */
+        Object data;
 
         Failure(int status, int code, String msg) {
             super(msg);
@@ -38,6 +40,12 @@ public final class Call {
 
     public static Failure fail(String msg) {
         return new Failure(2, 400, msg);
+    }
+
+    public static Failure fail(String msg, Object data) {
+        Failure failure = fail(msg);
+        failure.data = data;
+        return failure;
     }
 
     private final Backend backend;

@@ -1,4 +1,4 @@
-// Stand-in for Umeng social's UMShareAPI (Umeng share and sign-in are not served; a sign-in service): it tells whether a platform's app is installed, logs each sign-in request and answers it cancelled, handing out no account.
+// Stand-in for Umeng social's UMShareAPI (Umeng share and sign-in are not served; a sign-in service): it tells whether a platform's app is installed, logs each sign-in request and answers it cancelled, handing out no account, unless a test has set the account a platform answers with.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +11,9 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 public class UMShareAPI {
 
     static final String TAG = "UMShareAPI";
@@ -18,7 +21,17 @@ public class UMShareAPI {
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI sInstance;
 
+    private static final Map<SHARE_MEDIA, Map<String, String>> sAccounts = new EnumMap<SHARE_MEDIA, Map<String, String>>(SHARE_MEDIA.class);
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Only tests call this: the platform's account data (its uid or openid and its profile keys)
+     * that the next sign-ins on it answer with; null makes them cancelled again.
+     */
+    public static void setAccount(SHARE_MEDIA platform, Map<String, String> data) {
+        sAccounts.put(platform, data);
+    }
 
     public static synchronized UMShareAPI get(Context context) {
         if (sInstance == null) {
@@ -42,19 +55,24 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerCancelled("doOauthVerify", platform, ACTION_AUTHORIZE, listener);
+        answer("doOauthVerify", platform, ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerCancelled("getPlatformInfo", platform, ACTION_GET_PROFILE, listener);
+        answer("getPlatformInfo", platform, ACTION_GET_PROFILE, listener);
     }
 
-    private void answerCancelled(String request, final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
-        Log.i(TAG, request + " " + platform + ": no sign-in service, cancelled");
+    private void answer(String request, final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+        final Map<String, String> account = sAccounts.get(platform);
+        Log.i(TAG, request + " " + platform + (account == null ? ": no sign-in service, cancelled" : ": answering the account a test set"));
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onCancel(platform, action);
+                if (account == null) {
+                    listener.onCancel(platform, action);
+                } else {
+                    listener.onComplete(platform, action, account);
+                }
             }
         });
     }

@@ -110,7 +110,7 @@ public class LoginStandardFragment extends BaseFragment {
     private void loginByPassword(final String passport, final String password) {
 
         if (checkPasswordInput()) {
-            ApiClient.getInstance(getActivity()).loginByPassword(passport, password, loginRequester);
+            ApiClient.getInstance(getActivity()).fetchUserByName(passport, password, loginRequester);
         }
     }
 
