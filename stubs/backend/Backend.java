@@ -60,6 +60,7 @@ public final class Backend {
         AccountApi.register(this);
         StartupApi.register(this);
         VideoApi.register(this);
+        PersonalApi.register(this);
     }
 
     public void route(String path, Route route) {
