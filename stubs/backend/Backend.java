@@ -59,8 +59,10 @@ public final class Backend {
         this.store = store;
         AccountApi.register(this);
         StartupApi.register(this);
-        VideoApi.register(this);
         PersonalApi.register(this);
+        LiveApi.register(this);
+        DanceSayApi.register(this);
+        VideoApi.register(this);
     }
 
     public void route(String path, Route route) {
