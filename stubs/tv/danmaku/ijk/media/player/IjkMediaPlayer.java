@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -46,6 +47,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(String path) throws IOException {
+        Log.i("IjkMediaPlayer", "setDataSource: " + path);
         mPath = path;
         mPosition = 0;
         mDuration = 0;

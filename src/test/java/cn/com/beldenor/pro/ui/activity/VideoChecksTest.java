@@ -46,7 +46,7 @@ public class VideoChecksTest {
 
     private static WriteCommentActivity writeComment(String text) {
         Activity host = host();
-        WriteCommentActivity.launch(host, 4003, 0);
+        WriteCommentActivity.launch(host, 4004, 0);
         WriteCommentActivity screen = opened(host, WriteCommentActivity.class);
         ((EditText) screen.findViewById(R.id.edit_content)).setText(text);
         screen.findViewById(R.id.titlebar_btn_right_text).performClick();
@@ -62,7 +62,7 @@ public class VideoChecksTest {
 
         assertEquals("评论不能超过200字", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertTrue(comments(4003).isEmpty());
+        assertTrue(comments(4004).isEmpty());
     }
 
     @Test
