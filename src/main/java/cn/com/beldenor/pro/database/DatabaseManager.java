@@ -14,10 +14,15 @@ public class DatabaseManager {
     private static final int DB_VERSION = 1;
 
     private static SQLiteOpenHelper helper;
+    private static Context appContext;
 
+    /**
+     * Opened again when the application is a new one.
+     */
     public static synchronized SQLiteDatabase getDatabase(Context context) {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, DB_VERSION) {
+        if (helper == null || appContext != context.getApplicationContext()) {
+            appContext = context.getApplicationContext();
+            helper = new SQLiteOpenHelper(appContext, DB_NAME, null, DB_VERSION) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL(SearchHistoryDao.CREATE_TABLE_SQL);
@@ -35,6 +40,7 @@ public class DatabaseManager {
         if (helper != null) {
             helper.close();
             helper = null;
+            appContext = null;
         }
     }
 }

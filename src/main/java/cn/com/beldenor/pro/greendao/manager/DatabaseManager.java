@@ -26,9 +26,11 @@ public class DatabaseManager {
 
     private static DatabaseManager instance;
 
+    private final Context appContext;
     private final SQLiteOpenHelper helper;
 
     private DatabaseManager(Context context) {
+        appContext = context;
         helper = new SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -44,9 +46,13 @@ public class DatabaseManager {
         };
     }
 
+    /**
+     * One manager per application, made again when the application is a new one.
+     */
     public static synchronized DatabaseManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new DatabaseManager(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.appContext != appContext) {
+            instance = new DatabaseManager(appContext);
         }
         return instance;
     }
