@@ -135,6 +135,25 @@ public class GridViewWithHeaderAndFooter extends GridView {
         }
     }
 
+    /**
+     * An empty cell of a header, footer or the last data row, as tall as the cell before it: GridView
+     * starts the next row below the last cell of a row.
+     */
+    private static class Filler extends View {
+
+        Filler(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            ViewGroup parent = (ViewGroup) getParent();
+            int index = parent == null ? -1 : parent.indexOfChild(this);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                    index > 0 ? parent.getChildAt(index - 1).getMeasuredHeight() : 0);
+        }
+    }
+
     /** The header rows, the caller's items (the last row filled up with empty cells), the footer rows. */
     private class RowsAdapter extends BaseAdapter implements WrapperListAdapter {
 
@@ -235,7 +254,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
             }
             View content = rowContent(position);
             if (content == null) {
-                return new View(parent.getContext());
+                return new Filler(parent.getContext());
             }
             RowView row = rows.get(content);
             if (row == null) {
