@@ -33,4 +33,12 @@ public class JPushLocalNotification {
     public void setExtras(String extras) {
         this.extras = extras;
     }
+
+    public long getNotificationId() {
+        return notificationId;
+    }
+
+    public long getBroadcastTime() {
+        return broadcastTime;
+    }
 }
