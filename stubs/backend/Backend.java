@@ -61,6 +61,7 @@ public final class Backend {
         StartupApi.register(this);
         LiveApi.register(this);
         DanceSayApi.register(this);
+        PersonalApi.register(this);
     }
 
     public void route(String path, Route route) {
