@@ -59,9 +59,10 @@ public final class Backend {
         this.store = store;
         AccountApi.register(this);
         StartupApi.register(this);
+        PersonalApi.register(this);
         LiveApi.register(this);
         DanceSayApi.register(this);
-        PersonalApi.register(this);
+        VideoApi.register(this);
     }
 
     public void route(String path, Route route) {
