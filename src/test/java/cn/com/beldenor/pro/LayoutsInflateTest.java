@@ -50,8 +50,6 @@ public class LayoutsInflateTest {
     }
 
     static {
-        waits("cn.com.beldenor.pro.ui.shortvideo.view.FocusIndicator", "activity_short_video_capture");
-        waits("cn.com.beldenor.pro.ui.shortvideo.view.SectionProgressBar", "activity_short_video_capture");
         waits("cn.com.beldenor.pro.widget.SmsButton", "activity_course_sign_up", "activity_live_apply",
                 "activity_register", "fragment_login_quick", "fragment_new_account");
         waits("cn.com.beldenor.pro.widget.WrapContentViewPager", "activity_dance_say");

@@ -46,7 +46,7 @@ import cn.com.beldenor.pro.ui.activity.LoginActivity;
 import cn.com.beldenor.pro.ui.activity.SchoolSpaceActivity;
 import cn.com.beldenor.pro.ui.activity.StarSpaceActivity;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
-import cn.com.beldenor.pro.ui.activity.VideoRecordActivity;
+import cn.com.beldenor.pro.ui.shortvideo.ShortVideoCaptureActivity;
 import cn.com.beldenor.pro.ui.viewholders.MomentsListItemViewHolder;
 import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.util.PermissionHelper;
@@ -623,7 +623,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
         };
         // Request code 2 must match the code checked in onRequestPermissionsResult.
         if (PermissionHelper.checkPermissions(this, deniedPermissions, 2)) {
-          VideoRecordActivity.start(getActivity());
+          ShortVideoCaptureActivity.start(getActivity());
         }
         break;
     }
@@ -641,7 +641,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
       boolean granted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
       Logger.info(TAG, "onRequestPermissionsResult granted=" + granted);
       if (granted) {
-        VideoRecordActivity.start(getActivity());
+        ShortVideoCaptureActivity.start(getActivity());
       } else {
         showToast(R.string.toast_camera_open_error);
       }

@@ -1,5 +1,7 @@
 package cn.com.beldenor.pro.ui.shortvideo;
 
+import android.content.Context;
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -67,6 +69,10 @@ public class ShortVideoCaptureActivity extends BaseActivity implements PLFocusLi
     private PLCameraSetting cameraSetting;
     SaveProgressDialog saveProgressDialog;
     String errorMessage;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ShortVideoCaptureActivity.class));
+    }
 
     @Override
     protected int getLayoutId() {
