@@ -59,6 +59,7 @@ public final class Backend {
         this.store = store;
         AccountApi.register(this);
         StartupApi.register(this);
+        MomentsApi.register(this);
     }
 
     public void route(String path, Route route) {
