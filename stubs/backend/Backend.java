@@ -59,6 +59,9 @@ public final class Backend {
         this.store = store;
         AccountApi.register(this);
         StartupApi.register(this);
+        PersonalApi.register(this);
+        LiveApi.register(this);
+        DanceSayApi.register(this);
         MomentsApi.register(this);
     }
 
