@@ -65,6 +65,7 @@ public final class Backend {
         VideoApi.register(this);
         SearchApi.register(this);
         UploadApi.register(this);
+        MomentsApi.register(this);
     }
 
     public void route(String path, Route route) {
