@@ -79,6 +79,21 @@ public class ArticleDetailsActivity extends BaseActivity
         context.startActivity(intent);
     }
 
+    public static void startById(Context context, long articleId)
+    {
+        start(context, articleId);
+    }
+
+    /**
+     * The extras of this page for a caller that starts it itself; initData reads the same key.
+     */
+    public static Bundle buildArguments(long articleId)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putLong(ARTICLE_ID_EXTRA, articleId);
+        return bundle;
+    }
+
     @Override
     protected int getLayoutId()
     {

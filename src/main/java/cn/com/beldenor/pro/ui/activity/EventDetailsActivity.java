@@ -258,7 +258,7 @@ public class EventDetailsActivity extends BaseActivity {
                     // 0 when the page was opened by id and the event has not arrived yet.
                     long eventId = eventItem != null ? eventItem.getId() : 0;
                     long videoId = Long.parseLong(pageId);
-                    LivePlayerActivity.start(EventDetailsActivity.this, videoId, eventId);
+                    LivePlayerActivity.startWithEvent(EventDetailsActivity.this, videoId, eventId);
                 } else {
                     overrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
                 }

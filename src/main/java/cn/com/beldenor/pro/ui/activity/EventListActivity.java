@@ -69,7 +69,7 @@ public class EventListActivity extends BaseActivity {
     protected void init() {
         ViewInjector.inject(this, this);
 
-        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, R.color.purple_ff5f58a6, ScreenUtils.dpToPx(2f)));
+        indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources().getColor(R.color.purple_ff5f58a6), ScreenUtils.dpToPx(2f)));
         IndicatorViewPager viewPagerTitle = new IndicatorViewPager(indicatorView, viewPager);
         viewPagerTitle.setAdapter(new TabAdapter(getSupportFragmentManager()));
 

@@ -133,7 +133,7 @@ public class FindFragment extends BaseFragment {
             };
         }
 
-        tabIndicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getActivity(), R.color.purple_ff5f58a6,
+        tabIndicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getActivity(), getResources().getColor(R.color.purple_ff5f58a6),
                 ScreenUtils.dp2px(2.0F)));
 
         // Keeps up to two pages alive on each side of the current one, so with three tabs none is

@@ -61,7 +61,7 @@ public class NewEventFragment extends BaseFragment {
 
         // The bar height is given as 2dp and converted to pixels, so the underline looks the same
         // on every screen density.
-        mIndicator.setScrollBar(new ColorBar(getActivity(), R.color.purple_ff5f58a6, ScreenUtils.dpToPx(2.0F)));
+        mIndicator.setScrollBar(new ColorBar(getActivity(), getResources().getColor(R.color.purple_ff5f58a6), ScreenUtils.dpToPx(2.0F)));
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(this.mIndicator, this.mViewPager);
         indicatorViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
     }
