@@ -58,6 +58,7 @@ public final class Backend {
     private Backend(Store store) {
         this.store = store;
         AccountApi.register(this);
+        EventApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
     }

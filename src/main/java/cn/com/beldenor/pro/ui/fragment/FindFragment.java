@@ -82,6 +82,7 @@ public class FindFragment extends BaseFragment {
         liveCountRequest = new DelegatingResultHandler(this);
 
         setupTabs(false);
+        requestLiveCount();
     }
 
     private void requestLiveCount() {
