@@ -61,6 +61,9 @@ public final class Backend {
         EventApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
+        LiveApi.register(this);
+        DanceSayApi.register(this);
+        VideoApi.register(this);
     }
 
     public void route(String path, Route route) {
