@@ -91,7 +91,7 @@ public class SmsButton extends Button {
 		mTimer.schedule(mTimerTask, 0, 1000);
 	}
 	
-	private void stopCountdown() {
+	public void stopCountdown() {
 		mCounting = false;
 		
 		if (mTimerTask != null) {

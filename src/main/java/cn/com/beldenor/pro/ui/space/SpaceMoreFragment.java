@@ -108,12 +108,12 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
     private View[] gridViews;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return R.layout.fragment_space_more;
     }
 
     @Override
-    protected String getTagName() {
+    protected String getPageName() {
         return LOG_TAG;
     }
 
@@ -137,6 +137,13 @@ public class SpaceMoreFragment extends BaseSpaceFragment {
         loadAllSections();
         bindTitleViews();
         bindMoreLabels();
+    }
+
+    /**
+     * The overview shows one short page of each section; the full lists have screens of their own.
+     */
+    @Override
+    public void loadMore() {
     }
 
     private void loadAllSections() {

@@ -24,7 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Grid page with pull-to-refresh and load-more paging. Subclasses must create dataModel and
- * adapter in initViews, because the widgets below are wired to them.
+ * adapter in initAdapter, because the widgets below are wired to them.
  */
 public abstract class BaseGridFragment<T> extends BaseLifeCycleComponentFragment {
 
@@ -41,26 +41,26 @@ public abstract class BaseGridFragment<T> extends BaseLifeCycleComponentFragment
     protected LoadMoreGridViewContainer mLoadMoreContainer;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.base_grid_layout;
     }
 
     /**
-     * Loading is started from initComponents, so this hook does nothing.
+     * Loading is started from initViews, so this hook does nothing.
      */
     @Override
-    protected void onLazyLoad() {
+    protected void afterViewInflated() {
 
     }
 
     @Override
-    protected void initComponents() {
+    protected void initViews() {
         // The three @BindView fields stay null until this bind runs.
         ButterKnife.bind(this, getRootView());
 
         // Runs before the header and adapter are attached, so subclasses can create dataModel and
         // adapter here.
-        initViews();
+        initAdapter();
 
         // The header is added before setAdapter, which header-capable list views expect.
         mGridView.addHeaderView(getHeaderView());
@@ -111,14 +111,14 @@ public abstract class BaseGridFragment<T> extends BaseLifeCycleComponentFragment
 
         }).register();
 
-        // Posted, so it runs after initComponents has returned. The refresh calls onRefreshBegin,
+        // Posted, so it runs after initViews has returned. The refresh calls onRefreshBegin,
         // which queries the first page.
         mPtrFrameLayout.postDelayed(() -> mPtrFrameLayout.autoRefresh(false), 150);
 
         mGridView.setOnItemClickListener((parent, view, position, id) -> onItemClick(adapter.getItem(position)));
     }
 
-    protected abstract void initViews();
+    protected abstract void initAdapter();
 
     protected abstract void onItemClick(T data);
 

@@ -24,7 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * List page with pull-to-refresh and load-more paging. Subclasses must create dataModel and
- * adapter in initViews, because the widgets below use them.
+ * adapter in initAdapter, because the widgets below use them.
  */
 public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment {
 
@@ -41,26 +41,26 @@ public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment
     protected LoadMoreListViewContainer mLoadMoreContainer;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.base_list_layout;
     }
 
     /**
-     * Loading is started from initComponents, so this hook does nothing.
+     * Loading is started from initViews, so this hook does nothing.
      */
     @Override
-    protected void onLazyLoad() {
+    protected void afterViewInflated() {
 
     }
 
     @Override
-    protected void initComponents() {
+    protected void initViews() {
         // The three @BindView fields stay null until this bind runs.
         ButterKnife.bind(this, getRootView());
 
         // Runs before the header and adapter are attached, so dataModel and adapter can be created
         // here.
-        initViews();
+        initAdapter();
 
         // ListView expects header views to be added before setAdapter.
         mListView.addHeaderView(getHeaderView());
@@ -112,7 +112,7 @@ public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment
 
         }).register();
 
-        // Posted, so it runs after initComponents has returned. The refresh calls onRefreshBegin,
+        // Posted, so it runs after initViews has returned. The refresh calls onRefreshBegin,
         // which queries the first page.
         mPtrFrameLayout.postDelayed(() -> mPtrFrameLayout.autoRefresh(false), 150);
 
@@ -122,7 +122,7 @@ public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment
 
     protected abstract void onItemClick(T data);
 
-    protected abstract void initViews();
+    protected abstract void initAdapter();
 
     protected String getEmptyText() {
         return null;

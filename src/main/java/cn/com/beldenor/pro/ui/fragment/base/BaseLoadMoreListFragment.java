@@ -20,7 +20,7 @@ import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 /**
  * List with load-more paging but no pull-to-refresh. The first page is requested directly at the
- * end of initComponents.
+ * end of initViews.
  */
 public abstract class BaseLoadMoreListFragment<T> extends BaseLifeCycleComponentFragment {
 
@@ -34,20 +34,20 @@ public abstract class BaseLoadMoreListFragment<T> extends BaseLifeCycleComponent
     protected LoadMoreListViewContainer mLoadMoreContainer;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.base_load_more_list_layout;
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void afterViewInflated() {
 
     }
 
     @Override
-    protected void initComponents() {
+    protected void initViews() {
         ButterKnife.bind(this, getRootView());
 
-        initViews();
+        initAdapter();
 
         mLoadMoreContainer.useDefaultFooter();
         mLoadMoreContainer.setLoadMoreHandler(loadMoreContainer -> {
@@ -91,7 +91,7 @@ public abstract class BaseLoadMoreListFragment<T> extends BaseLifeCycleComponent
 
     protected abstract void onItemClick(T data);
 
-    protected abstract void initViews();
+    protected abstract void initAdapter();
 
     protected String getEmptyText() {
         return null;

@@ -3,7 +3,7 @@ package cn.com.beldenor.pro.ui.fragment.base;
 import cn.com.beldenor.pro.ui.contract.UserIdProvider;
 
 /**
- * userId stays 0 until a subclass assigns it. The lazy-load hook does nothing.
+ * userId stays 0 until a subclass assigns it. The after-inflation hook does nothing.
  */
 public abstract class BaseSpaceLifeCycleComponentFragment extends BaseLifeCycleComponentFragment implements UserIdProvider {
 
@@ -12,7 +12,7 @@ public abstract class BaseSpaceLifeCycleComponentFragment extends BaseLifeCycleC
     protected long userId;
 
     @Override
-    protected void onLazyLoad() {
+    protected void afterViewInflated() {
 
     }
 

@@ -34,7 +34,7 @@ public class CourseProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.fragment_course_profile;
     }
 
@@ -47,12 +47,12 @@ public class CourseProfileFragment extends BaseFragment {
      * Nothing is loaded lazily; all data comes from the arguments.
      */
     @Override
-    protected void onLazyLoad() {
+    protected void afterViewInflated() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Must bind before showDetail writes to the views.
         ButterKnife.bind(this, getRootView());
 

@@ -43,7 +43,7 @@ public class CourseScheduleFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.fragment_schedule_list;
     }
 
@@ -53,12 +53,12 @@ public class CourseScheduleFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void afterViewInflated() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Must bind before mListView is used in showSchedule.
         ButterKnife.bind(this, getRootView());
 

@@ -22,7 +22,7 @@ public class CourseWorkFragment extends BaseLoadMoreListFragment<WorkListItem> {
     public static final String ARG_COURSE_ID = "course_id";
 
     /**
-     * initViews reads ARG_COURSE_ID from the arguments set here. An instance created any other way
+     * initAdapter reads ARG_COURSE_ID from the arguments set here. An instance created any other way
      * has no arguments to read.
      */
     public static CourseWorkFragment newInstance(long courseId) {
@@ -39,7 +39,7 @@ public class CourseWorkFragment extends BaseLoadMoreListFragment<WorkListItem> {
     }
 
     @Override
-    protected void initViews() {
+    protected void initAdapter() {
         long courseId = getArguments().getLong(ARG_COURSE_ID);
         // Adds 15 dp of left and right padding, converted to pixels. Top and bottom padding stay
         // 0.

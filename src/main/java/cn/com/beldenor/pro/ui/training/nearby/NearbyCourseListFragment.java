@@ -19,7 +19,7 @@ public class NearbyCourseListFragment extends BaseListFragment<CourseListItem> {
     private static final String TAG = "NearbyCourseListFragment";
 
     /**
-     * The keys "longitude" and "latitude" must match the reads in initViews.
+     * The keys "longitude" and "latitude" must match the reads in initAdapter.
      */
     public static NearbyCourseListFragment newInstance(double lng, double lat) {
         Bundle args = new Bundle();
@@ -36,7 +36,7 @@ public class NearbyCourseListFragment extends BaseListFragment<CourseListItem> {
     }
 
     @Override
-    protected void initViews() {
+    protected void initAdapter() {
         // A missing key reads as 0.0. NearbyListActivity also passes 0 when it has no location.
         double lng = getArguments().getDouble("longitude");
         double lat = getArguments().getDouble("latitude");

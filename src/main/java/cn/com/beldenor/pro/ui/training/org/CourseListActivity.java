@@ -8,7 +8,7 @@ import cn.com.beldenor.pro.datasource.CourseListDataSource;
 import cn.com.beldenor.pro.ui.activity.base.BaseGridActivity;
 import cn.com.beldenor.pro.ui.training.course.CourseDetailsActivity;
 import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
-import cn.com.beldenor.pro.ui.viewholders.CourseListViewHolder2;
+import cn.com.beldenor.pro.ui.viewholders.CourseListViewHolder;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
 
@@ -45,7 +45,7 @@ public class CourseListActivity extends BaseGridActivity<CourseListItem> {
         dataModel = new CourseListDataSource(orgId);
 
         dataAdapter = new PagedListViewDataAdapter<>();
-        dataAdapter.setViewHolderClass(this, CourseListViewHolder2.class,
+        dataAdapter.setViewHolderClass(this, CourseListViewHolder.class,
                 new ContextWrapper(this));
         // The data source is built first because the adapter takes its page info from it.
         dataAdapter.setListPageInfo(dataModel.getListPageInfo());

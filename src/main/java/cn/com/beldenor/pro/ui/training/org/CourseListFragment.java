@@ -33,7 +33,7 @@ public class CourseListFragment extends BaseLoadMoreListFragment<CourseListItem>
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 

@@ -104,17 +104,17 @@ public class OrgHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.fragment_org_home;
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
-    protected void initListeners() {
+    protected void afterViewInflated() {
 
     }
 

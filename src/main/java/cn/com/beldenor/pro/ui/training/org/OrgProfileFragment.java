@@ -50,17 +50,17 @@ public class OrgProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.fragment_org_profile;
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
-    protected void initListeners() {
+    protected void afterViewInflated() {
 
     }
 

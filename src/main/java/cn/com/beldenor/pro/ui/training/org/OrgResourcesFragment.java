@@ -47,7 +47,7 @@ public class OrgResourcesFragment extends BaseFragment {
 
     /**
      * These must match the element order of titleViews, moreViews and contentViews built in
-     * onInitView.
+     * initViews.
      */
     private static final int INDEX_PICTURE = 0;
     private static final int INDEX_VIDEO = 1;
@@ -105,22 +105,22 @@ public class OrgResourcesFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.fragment_org_home;
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getPageName() {
         return TAG;
     }
 
     @Override
-    protected void onPrepareView() {
+    protected void afterViewInflated() {
 
     }
 
     @Override
-    protected void onInitView() {
+    protected void initViews() {
         ButterKnife.bind(this, getRootView());
 
         // The order of these arrays is what INDEX_PICTURE, INDEX_VIDEO and INDEX_EVENT refer to.
