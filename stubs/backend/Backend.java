@@ -63,6 +63,8 @@ public final class Backend {
         LiveApi.register(this);
         DanceSayApi.register(this);
         VideoApi.register(this);
+        SpaceApi.register(this);
+        TrainingApi.register(this);
     }
 
     public void route(String path, Route route) {

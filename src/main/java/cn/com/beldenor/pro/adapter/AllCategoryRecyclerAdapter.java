@@ -132,7 +132,7 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		holder.mListView.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
 				// position here is the row inside the inner list, not the section position.
-				listener.onItemClick(TYPE_DANCE_TEAM, adapter.getItem(position));
+				listener.onItemClick(TYPE_DANCE_TEAM, (RoleListItem) adapter.getItem(position));
 			}
 		});
 
@@ -147,7 +147,7 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		holder.mGridView.setAdapter(adapter);
 		holder.mGridView.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
-				listener.onItemClick(TYPE_ACTOR, adapter.getItem(position));
+				listener.onItemClick(TYPE_ACTOR, (RoleListItem) adapter.getItem(position));
 			}
 		});
 
@@ -162,7 +162,7 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		holder.mListView.setAdapter(adapter);
 		holder.mListView.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
-				listener.onItemClick(TYPE_SCHOOL, adapter.getItem(position));
+				listener.onItemClick(TYPE_SCHOOL, (RoleListItem) adapter.getItem(position));
 			}
 		});
 
@@ -177,7 +177,7 @@ public class AllCategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		holder.mGridView.setAdapter(adapter);
 		holder.mGridView.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
-				listener.onItemClick(TYPE_STAR, adapter.getItem(position));
+				listener.onItemClick(TYPE_STAR, (RoleListItem) adapter.getItem(position));
 			}
 		});
 

@@ -4,7 +4,6 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.feed.RoleListModel;
 import cn.com.beldenor.pro.data.RoleListItem;
 import cn.com.beldenor.pro.ui.activity.base.BaseGridActivity;
-import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.StarListItemViewHolder;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
@@ -33,7 +32,7 @@ public class ActorListActivity extends BaseGridActivity<RoleListItem> {
     protected void initAdapter() {
         dataModel = new RoleListModel(PAGE_SIZE, 4);
         dataAdapter = new PagedListViewDataAdapter<>();
-        dataAdapter.setViewHolderClass(this, StarListItemViewHolder.class, new ContextWrapper(this));
+        dataAdapter.setViewHolderClass(this, StarListItemViewHolder.class);
         // Reads page info from dataModel, so the loader must be created first. The adapter and
         // loader then share the same paging state.
         dataAdapter.setListPageInfo(dataModel.getListPageInfo());

@@ -4,7 +4,6 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.feed.RoleListModel;
 import cn.com.beldenor.pro.data.RoleListItem;
 import cn.com.beldenor.pro.ui.activity.base.BaseListActivity;
-import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.SchoolListItemViewHolder;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
@@ -30,7 +29,7 @@ public class DanceTeamListActivity extends BaseListActivity<RoleListItem> {
         // argument 3 is passed through as is.
         dataModel = new RoleListModel(3);
         dataAdapter = new PagedListViewDataAdapter<RoleListItem>();
-        dataAdapter.setViewHolderClass(this, SchoolListItemViewHolder.class, new ContextWrapper(this));
+        dataAdapter.setViewHolderClass(this, SchoolListItemViewHolder.class);
         dataAdapter.setListPageInfo(dataModel.getListPageInfo());
     }
 

@@ -4,7 +4,6 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.PictureListItem;
 import cn.com.beldenor.pro.feed.SpacePictureListModel;
 import cn.com.beldenor.pro.ui.space.base.BaseSpaceGridViewActivity;
-import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.SpacePictureListItemViewHolder;
 import cn.com.beldenor.pro.image.ImagePreview;
 
@@ -37,8 +36,7 @@ public class SpacePictureListActivity extends BaseSpaceGridViewActivity {
         pageLoader = new SpacePictureListModel(userId);
 
         adapter = new PagedListViewDataAdapter<>();
-        adapter.setViewHolderClass(this, SpacePictureListItemViewHolder.class,
-                new ContextWrapper(this));
+        adapter.setViewHolderClass(this, SpacePictureListItemViewHolder.class);
         // The adapter shares the pager's page info, so pages the pager loads are what the grid
         // shows once it is notified.
         adapter.setListPageInfo(pageLoader.getListPageInfo());

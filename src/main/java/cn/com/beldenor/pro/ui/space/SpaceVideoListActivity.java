@@ -5,7 +5,6 @@ import cn.com.beldenor.pro.feed.VideoListModel;
 import cn.com.beldenor.pro.data.VideoListItem;
 import cn.com.beldenor.pro.ui.activity.VideoDetailsActivity;
 import cn.com.beldenor.pro.ui.space.base.BaseSpaceGridViewActivity;
-import cn.com.beldenor.pro.ui.viewholders.ContextWrapper;
 import cn.com.beldenor.pro.ui.viewholders.RecommendVideoListItemViewHolder;
 
 import in.srain.cube.views.list.PagedListViewDataAdapter;
@@ -33,7 +32,7 @@ public class SpaceVideoListActivity extends BaseSpaceGridViewActivity {
         // 参数：用户ID
         listModel = new VideoListModel(userId);
         adapter = new PagedListViewDataAdapter<>();
-        adapter.setViewHolderClass(this, RecommendVideoListItemViewHolder.class, new ContextWrapper(this));
+        adapter.setViewHolderClass(this, RecommendVideoListItemViewHolder.class);
         adapter.setListPageInfo(listModel.getListPageInfo());
         // The header goes in before setAdapter, so the grid can wrap the adapter to make room for
         // it.
