@@ -67,6 +67,8 @@ public final class Backend {
         SearchApi.register(this);
         UploadApi.register(this);
         MomentsApi.register(this);
+        SpaceApi.register(this);
+        TrainingApi.register(this);
     }
 
     public void route(String path, Route route) {
