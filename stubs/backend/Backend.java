@@ -58,6 +58,7 @@ public final class Backend {
     private Backend(Store store) {
         this.store = store;
         AccountApi.register(this);
+        EventApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
         LiveApi.register(this);
@@ -65,6 +66,9 @@ public final class Backend {
         VideoApi.register(this);
         SearchApi.register(this);
         UploadApi.register(this);
+        MomentsApi.register(this);
+        SpaceApi.register(this);
+        TrainingApi.register(this);
     }
 
     public void route(String path, Route route) {
