@@ -60,6 +60,9 @@ public final class Backend {
         AccountApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
+        LiveApi.register(this);
+        DanceSayApi.register(this);
+        VideoApi.register(this);
         UploadApi.register(this);
     }
 
