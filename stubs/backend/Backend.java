@@ -58,12 +58,15 @@ public final class Backend {
     private Backend(Store store) {
         this.store = store;
         AccountApi.register(this);
+        EventApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
         LiveApi.register(this);
         DanceSayApi.register(this);
         VideoApi.register(this);
+        SearchApi.register(this);
         UploadApi.register(this);
+        MomentsApi.register(this);
     }
 
     public void route(String path, Route route) {
