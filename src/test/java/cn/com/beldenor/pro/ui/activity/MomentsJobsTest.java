@@ -1,0 +1,174 @@
+package cn.com.beldenor.pro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.SettingsStore;
+import cn.com.beldenor.pro.api.ApiClient;
+import cn.com.beldenor.pro.data.ShareInfo;
+import cn.com.beldenor.pro.data.SimpleUserInfo;
+import cn.com.beldenor.pro.data.TalkInfo;
+import cn.com.beldenor.pro.feed.TalkInfoListModel;
+import cn.com.beldenor.pro.http.AsyncResultHandler;
+import cn.com.beldenor.pro.http.RequestResult;
+
+import cz.msebera.android.httpclient.Header;
+
+import in.srain.cube.views.list.ListPageInfo;
+import in.srain.cube.views.list.PagedListDataModel;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The moments jobs (dance circle and short video) from their screens, against the backend
+ * stand-in's seed: talks 6001 (杨老师, two pictures, shares video 1), 6002 (星光舞蹈学校, text),
+ * 6003 (杨老师, a short video) and 6004 (林小舞, one picture); 林小舞 follows 杨老师.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsJobsTest {
+
+    @Before
+    public void reseed() {
+        Backend.reseed(null);
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs the seed user 林小舞 in through /account/login and keeps the reply as the app does. */
+    static void login() {
+        final RequestResult[] reply = new RequestResult[1];
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserByName("13800000001", "dance123", handler(reply));
+        until(() -> reply[0] != null);
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo((SimpleUserInfo) reply[0].getResult());
+    }
+
+    static AsyncResultHandler handler(final RequestResult[] reply) {
+        return new AsyncResultHandler() {
+            @Override
+            public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable e) {
+                throw new AssertionError("request " + requestCode + " failed: " + statusCode, e);
+            }
+        };
+    }
+
+    /** The talks of a user as the server lists them now (/talk/search). */
+    static List<TalkInfo> talksOf(long userId) {
+        TalkInfoListModel model = new TalkInfoListModel(20, userId);
+        final boolean[] loaded = new boolean[1];
+        model.setPageListDataHandler(new PagedListDataModel.PagedListDataHandler() {
+            @Override
+            public void onPageDataLoaded(ListPageInfo<?> info) {
+                loaded[0] = true;
+            }
+        });
+        model.queryFirstPage();
+        until(() -> loaded[0]);
+        return model.getListPageInfo().getDataList();
+    }
+
+    /** The list's own adapter, without its header and footer views. */
+    static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    static View row(ListView list, int index) {
+        return rows(list).getView(index, null, list);
+    }
+
+    /**
+     * Like AsyncWait.until, but the clock runs on (16 ms a turn): the lists start loading 150 ms
+     * after their screen, and the pull header's scrolling reposts itself until its time is up.
+     */
+    static void until(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myMomentsListMineAndDeleteOne() {
+        login();
+        PersonalMomentsActivity.start(host());
+        PersonalMomentsActivity screen = Robolectric.buildActivity(PersonalMomentsActivity.class, started()).setup().get();
+        ListView list = screen.findViewById(R.id.listview);
+        until(() -> rows(list).getCount() == 1);
+        View mine = row(list, 0);
+        assertEquals("第一次发动态", text(mine, R.id.talk_content));
+        assertEquals("林小舞", text(mine, R.id.user_nickname));
+
+        mine.findViewById(R.id.btn_delete).performClick();
+        until(() -> rows(list).getCount() == 0);
+        assertTrue(talksOf(1).isEmpty());
+    }
+
+    @Test
+    public void shareIntoTheDanceCircle() {
+        login();
+        ShareEditActivity.start(host(), new ShareInfo("古典舞《春江花月夜》", "", "http://m.video.example/1", "", 1, 1));
+        ShareEditActivity screen = Robolectric.buildActivity(ShareEditActivity.class, started()).setup().get();
+        assertEquals("古典舞《春江花月夜》", ((TextView) screen.findViewById(R.id.share_title)).getText().toString());
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("推荐这支舞");
+        screen.findViewById(R.id.titlebar_btn_right_text).performClick();
+        until(screen::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        TalkInfo shared = talksOf(1).get(0);
+        assertEquals("推荐这支舞", shared.getTitle());
+        assertEquals(1, shared.getRelatedType());
+        assertEquals("古典舞《春江花月夜》", shared.getRelatedTitle());
+    }
+}
