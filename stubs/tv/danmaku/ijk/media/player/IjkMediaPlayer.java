@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -18,6 +19,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long mPosition;
     private long mStartedAt;
     private boolean mPlaying;
+    private float mSpeed = 1f;
 
     private OnPreparedListener mOnPreparedListener;
     private OnCompletionListener mOnCompletionListener;
@@ -45,6 +47,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(String path) throws IOException {
+        Log.i("IjkMediaPlayer", "setDataSource: " + path);
         mPath = path;
         mPosition = 0;
         mDuration = 0;
@@ -96,7 +99,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlaying = true;
         mStartedAt = SystemClock.uptimeMillis();
         if (mDuration > 0) {
-            mHandler.postDelayed(mCompletion, Math.max(0, mDuration - mPosition));
+            mHandler.postDelayed(mCompletion, (long) (Math.max(0, mDuration - mPosition) / mSpeed));
         }
     }
 
@@ -129,7 +132,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (!mPlaying) {
             return mPosition;
         }
-        long position = mPosition + SystemClock.uptimeMillis() - mStartedAt;
+        long position = mPosition + (long) ((SystemClock.uptimeMillis() - mStartedAt) * mSpeed);
         return mDuration > 0 ? Math.min(position, mDuration) : position;
     }
 
@@ -143,6 +146,18 @@ public class IjkMediaPlayer implements IMediaPlayer {
         boolean playing = mPlaying;
         pause();
         mPosition = mDuration > 0 ? Math.min(Math.max(0, msec), mDuration) : Math.max(0, msec);
+        if (playing) {
+            start();
+        }
+    }
+
+    /**
+     * Playback rate (1 = normal): the clock and the completion follow it.
+     */
+    public void setSpeed(float speed) {
+        boolean playing = mPlaying;
+        pause();
+        mSpeed = speed;
         if (playing) {
             start();
         }
