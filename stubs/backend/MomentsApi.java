@@ -234,12 +234,10 @@ final class MomentsApi {
     private static JsonArray urls(List<String> keys) {
         JsonArray urls = new JsonArray();
         for (String key : keys) {
-            urls.add(UPLOADS + key);
+            urls.add(UploadApi.FILES_URL + key);
         }
         return urls;
     }
-
-    private static final String UPLOADS = "http://base.app.example/files/";
 
     /** A refusal with the reason in data.errors, which is where the app reads it (data.ErrorInfo). */
     private static Object refuse(Call call, String reason) {

@@ -1,11 +1,17 @@
 package cn.com.beldenor.pro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,13 +31,20 @@ import cn.com.beldenor.pro.data.TalkInfo;
 import cn.com.beldenor.pro.feed.TalkInfoListModel;
 import cn.com.beldenor.pro.http.AsyncResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
+import cn.com.beldenor.pro.ui.shortvideo.ShortVideoCaptureActivity;
+import cn.com.beldenor.pro.ui.shortvideo.ShortVideoPlayerActivity;
 
 import cz.msebera.android.httpclient.Header;
 
 import in.srain.cube.views.list.ListPageInfo;
 import in.srain.cube.views.list.PagedListDataModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,5 +185,110 @@ public class MomentsJobsTest {
         assertEquals("推荐这支舞", shared.getTitle());
         assertEquals(1, shared.getRelatedType());
         assertEquals("古典舞《春江花月夜》", shared.getRelatedTitle());
+    }
+
+    @Test
+    public void publishAPhotoTalkUploadsThePictureAndListsIt() throws Exception {
+        login();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DanceTalkActivity.start(host());
+        DanceTalkActivity screen = Robolectric.buildActivity(DanceTalkActivity.class, started()).setup().get();
+        View publish = screen.findViewById(R.id.titlebar_btn_right_text);
+        assertFalse(publish.isEnabled());
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("新排的舞");
+
+        GridView pictures = screen.findViewById(R.id.gridView);
+        pictures.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(photo.getPath());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        until(() -> pictures.getAdapter().getCount() == 2);
+
+        publish.performClick();
+        until(screen::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        TalkInfo talk = talksOf(1).get(0);
+        assertEquals("新排的舞", talk.getTitle());
+        String image = talk.getImages().getAsJsonArray().get(0).getAsString();
+        assertTrue(image, image.startsWith("http://base.app.example/files/"));
+        assertEquals(talk.getImageAttr().toString(), 2, talk.getImageAttr().getAsJsonObject().size());
+    }
+
+    static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+    }
+
+    @Test
+    public void recordSectionsDeleteTheLastAndSave() {
+        ShortVideoCaptureActivity.start(host());
+        ShortVideoCaptureActivity screen = Robolectric.buildActivity(ShortVideoCaptureActivity.class, started()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = screen.findViewById(R.id.record);
+        View delete = screen.findViewById(R.id.delete);
+        View concat = screen.findViewById(R.id.concat);
+        assertTrue(record.isEnabled());
+        assertFalse(concat.isEnabled());
+
+        touch(record, MotionEvent.ACTION_DOWN);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        touch(record, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(delete.isEnabled());
+        assertFalse(concat.isEnabled());
+        touch(record, MotionEvent.ACTION_DOWN);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        touch(record, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(concat.isEnabled());
+
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(concat.isEnabled());
+        touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals("已达到最长录制时间", ShadowToast.getTextOfLatestToast());
+        touch(record, MotionEvent.ACTION_UP);
+        assertTrue(concat.isEnabled());
+
+        // the recorder stand-in has no camera, so there is no video to join
+        concat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("视频合成失败，错误码：-1", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void publishAShortVideoUploadsTheClipAndListsIt() throws Exception {
+        login();
+        File clip = File.createTempFile("record", ".mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShortVideoActivity.start(host(), clip.getPath(), null);
+        ShortVideoActivity screen = Robolectric.buildActivity(ShortVideoActivity.class, started()).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("把杆练习");
+        screen.findViewById(R.id.titlebar_btn_right_text).performClick();
+        until(screen::isFinishing);
+
+        TalkInfo talk = talksOf(1).get(0);
+        assertEquals("把杆练习", talk.getTitle());
+        String video = talk.getVideos().getAsJsonArray().get(0).getAsString();
+        assertTrue(video, video.startsWith("http://base.app.example/files/") && video.endsWith(".mp4"));
+    }
+
+    @Test
+    public void theShortVideoPlayerOffersAReplayAtTheEnd() throws Exception {
+        File clip = File.createTempFile("record", ".mp4");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShortVideoPlayerActivity.start(host(), clip.getPath());
+        ShortVideoPlayerActivity screen = Robolectric.buildActivity(ShortVideoPlayerActivity.class, started()).setup().get();
+        View replay = screen.findViewById(R.id.btn_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, replay.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, replay.getVisibility());
+        replay.performClick();
+        assertEquals(View.GONE, replay.getVisibility());
     }
 }
