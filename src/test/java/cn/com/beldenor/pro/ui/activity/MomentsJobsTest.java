@@ -36,6 +36,7 @@ import cn.com.beldenor.pro.ui.shortvideo.ShortVideoPlayerActivity;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.srain.cube.request.RequestCacheManager;
 import in.srain.cube.views.list.ListPageInfo;
 import in.srain.cube.views.list.PagedListDataModel;
 
@@ -103,8 +104,10 @@ public class MomentsJobsTest {
         };
     }
 
-    /** The talks of a user as the server lists them now (/talk/search). */
+    /** The talks of a user as the server lists them now (/talk/search, past the app's 3 s cache). */
     static List<TalkInfo> talksOf(long userId) {
+        RequestCacheManager.getInstance().clearMemoryCache();
+        RequestCacheManager.getInstance().clearDiskCache();
         TalkInfoListModel model = new TalkInfoListModel(20, userId);
         final boolean[] loaded = new boolean[1];
         model.setPageListDataHandler(new PagedListDataModel.PagedListDataHandler() {
