@@ -31,8 +31,10 @@ final class MomentsApi {
     /** The related type of a shared item -> its table, title key and image key. */
     private static final String[][] RELATED = {
         {"1", "videos", "title", "originalimg"},
+        {"2", "dancesays", "title", "img"},
         {"4", "users", "nickname", "userimageurl"},
         {"5", "news", "title", "img"},
+        {"6", "lives", "livename", "livecoverimageurl"},
     };
 
     private MomentsApi() {
