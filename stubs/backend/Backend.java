@@ -58,6 +58,7 @@ public final class Backend {
     private Backend(Store store) {
         this.store = store;
         AccountApi.register(this);
+        EventApi.register(this);
         StartupApi.register(this);
         PersonalApi.register(this);
         LiveApi.register(this);
@@ -66,6 +67,8 @@ public final class Backend {
         SearchApi.register(this);
         UploadApi.register(this);
         MomentsApi.register(this);
+        SpaceApi.register(this);
+        TrainingApi.register(this);
     }
 
     public void route(String path, Route route) {
