@@ -688,7 +688,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
                 // sends its request without that check.
                 if (talkInfo != null){
                     if (BeldeNorApp.getInstance().isLoggedIn()) {
-                        WriteCommentActivity.launch(this, talkInfo.getId(), 5);
+                        WriteCommentActivity.launchForResult(this, talkInfo.getId(), 5);
                     } else {
                         LoginActivity.start(this);
                     }
