@@ -31,8 +31,10 @@ final class MomentsApi {
     /** The related type of a shared item -> its table, title key and image key. */
     private static final String[][] RELATED = {
         {"1", "videos", "title", "originalimg"},
+        {"2", "dancesays", "title", "img"},
         {"4", "users", "nickname", "userimageurl"},
         {"5", "news", "title", "img"},
+        {"6", "lives", "livename", "livecoverimageurl"},
     };
 
     private MomentsApi() {
@@ -234,12 +236,10 @@ final class MomentsApi {
     private static JsonArray urls(List<String> keys) {
         JsonArray urls = new JsonArray();
         for (String key : keys) {
-            urls.add(UPLOADS + key);
+            urls.add(UploadApi.FILES_URL + key);
         }
         return urls;
     }
-
-    private static final String UPLOADS = "http://base.app.example/files/";
 
     /** A refusal with the reason in data.errors, which is where the app reads it (data.ErrorInfo). */
     private static Object refuse(Call call, String reason) {
