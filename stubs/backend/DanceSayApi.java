@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the dance-say (we-media talk) endpoints. Each
- * dance-say is a row of the "dancesays" table (id, videoid: the row of "videos" it plays, title,
- * img, detail, guid, date: epoch seconds as text, season, seasondesc, playcount); the seasons are
- * the distinct seasons of its rows.
+ * dance-say is a row of the "dancesays" table (id, videoid: the row of "videos" it plays, which has
+ * no category or owner and so stands in no video list; title, img, detail, guid, date: epoch seconds
+ * as text, season, seasondesc, playcount); the seasons are the distinct seasons of its rows.
  */
 package backend;
 
