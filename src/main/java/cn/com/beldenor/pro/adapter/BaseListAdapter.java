@@ -48,6 +48,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	/**
+	 * Lets go of the rows and the context once the list is gone; the rows themselves stay as they
+	 * are, since the list is the caller's.
+	 */
+	public void release() {
+		items = null;
+		context = null;
+	}
+
+	/**
 	 * Package-private, so only adapters in this package can implement it.
 	 */
 	abstract View createItemView(int position, View view, ViewGroup viewGroup);
