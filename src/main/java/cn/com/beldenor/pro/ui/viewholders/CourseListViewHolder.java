@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.CourseListItem;
 import cn.com.beldenor.pro.image.ImageLoader2;
@@ -21,12 +18,9 @@ import in.srain.cube.views.list.ViewHolderBase;
  */
 public class CourseListViewHolder extends ViewHolderBase<CourseListItem> {
 
-    @BindView(R.id.course_image)
-    ImageView mImage;
-    @BindView(R.id.text_title)
-    TextView mTitle;
-    @BindView(R.id.text_price)
-    TextView mPrice;
+    private ImageView mImage;
+    private TextView mTitle;
+    private TextView mPrice;
 
     private ContextWrapper mWrapper;
 
@@ -37,7 +31,9 @@ public class CourseListViewHolder extends ViewHolderBase<CourseListItem> {
     @Override
     public View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.item_course_list_2, null);
-        ButterKnife.bind(this, view);
+        mImage = (ImageView) view.findViewById(R.id.course_image);
+        mTitle = (TextView) view.findViewById(R.id.text_title);
+        mPrice = (TextView) view.findViewById(R.id.text_price);
         return view;
     }
 

@@ -80,6 +80,9 @@ public class CourseSignUpActivity extends BaseTitleActivity {
             this.coursePrice = args.getFloat(KEY_PRICE);
         }
         mBtnPay.setText(getString(R.string.btn_pay_now) + " \uffe5" + coursePrice);
+        // The countdown shows its seconds in the resend text and ends on the normal one.
+        mBtnGetMobileCode.setTextNormal(getString(R.string.btn_get_mcode));
+        mBtnGetMobileCode.setTextPressed(getString(R.string.btn_resend_mcode));
     }
 
     private void requestMobileCode(String phone) {
