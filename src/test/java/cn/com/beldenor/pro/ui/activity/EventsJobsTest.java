@@ -225,6 +225,9 @@ public class EventsJobsTest {
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(7001, video.getLongExtra("event_id", 0));
         assertEquals(1, ((SimpleVideoListItem) video.getParcelableExtra("videoItem")).getId());
+
+        details.findViewById(R.id.titlebar_btn_right_image).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
