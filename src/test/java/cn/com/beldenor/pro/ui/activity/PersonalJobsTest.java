@@ -1,5 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
+import static cn.com.beldenor.pro.Screens.click;
 import static cn.com.beldenor.pro.Screens.opened;
 import static cn.com.beldenor.pro.Screens.settle;
 import static cn.com.beldenor.pro.Screens.until;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import cn.com.beldenor.pro.ShareDialog;
 import cn.com.beldenor.pro.data.FriendsUserInfo;
 import cn.com.beldenor.pro.data.ShareInfo;
 import cn.com.beldenor.pro.data.SimpleVideoListItem;
+import cn.com.beldenor.pro.ui.training.course.CourseDetailsActivity;
 import cn.com.beldenor.pro.web.JsBridge;
 
 import com.umeng.socialize.media.UMImage;
@@ -35,6 +38,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,6 +196,18 @@ public class PersonalJobsTest {
         assertEquals("民族舞《孔雀》", info.getTitle());
         assertEquals(4002, info.getRelatedId());
         assertEquals("http://img.example/1.png", info.getImageUrl());
+    }
+
+    @Test
+    public void aCourseIsSharedThroughTheShareBuilder() {
+        install("com.tencent.mobileqq");
+        Intent intent = new Intent(app(), CourseDetailsActivity.class).putExtras(CourseDetailsActivity.newArguments(8001));
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        until(() -> "少儿中国舞启蒙班".equals(text(course, R.id.text_title)));
+        click(course, R.id.titlebar_btn_right_image);
+        tapShareItem(3);
+        assertEquals("share to QQ: title=少儿中国舞启蒙班 text=从基本功到小组合"
+                + " url=https://m.courses.example/space/User/CourseDetail/8001?companyid=8004", lastShare().split(" image=")[0]);
     }
 
     @Test
