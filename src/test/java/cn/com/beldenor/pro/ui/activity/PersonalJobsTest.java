@@ -96,6 +96,16 @@ public class PersonalJobsTest {
         main.findViewById(R.id.layout_balance).performClick();
         until(() -> "128.50元".equals(text(main, R.id.text_balance)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.text_balance).getVisibility());
+
+        // The menu's entries start their screens.
+        int[] items = {R.id.item_personal_home, R.id.item_upload_list, R.id.item_subscribe, R.id.item_download};
+        Class<?>[] screens = {StarSpaceActivity.class, UploadListActivity.class, LiveSubscribeListActivity.class,
+                DownloadManagerActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            main.findViewById(items[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
