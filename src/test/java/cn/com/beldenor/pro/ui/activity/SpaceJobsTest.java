@@ -11,6 +11,7 @@ import static cn.com.beldenor.pro.Screens.tapText;
 import static cn.com.beldenor.pro.Screens.text;
 import static cn.com.beldenor.pro.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,6 +125,8 @@ public class SpaceJobsTest {
         FamousSpaceActivity space = space(FamousSpaceActivity.class, 8001);
         until(() -> text(space, R.id.user_nickname).equals("赵名家"));
         assertEquals("北京,朝阳区", text(space, R.id.user_location));
+        click(space, R.id.view_share);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         until(() -> text(page(space, SpaceHomeFragment.class).getActivity(), R.id.user_detail).trim().equals("赵名家的舞蹈工作室"));
 
         ((ViewPager) space.findViewById(R.id.view_pager)).setCurrentItem(4);

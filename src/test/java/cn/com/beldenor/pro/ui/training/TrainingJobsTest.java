@@ -3,6 +3,7 @@ package cn.com.beldenor.pro.ui.training;
 import static cn.com.beldenor.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -96,6 +97,9 @@ public class TrainingJobsTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900008004", dial.getDataString());
+
+        click(screen, R.id.btn_share);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         click(screen, R.id.layout_location);
         TrainingOrgLocationActivity map = opened(screen, TrainingOrgLocationActivity.class);
