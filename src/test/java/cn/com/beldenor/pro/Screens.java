@@ -19,6 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,12 +32,41 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The screen that the app started from the given one, created and resumed. */
+    /**
+     * The screen that the app started from the given one, created and resumed. The clock runs on
+     * meanwhile: a list of a screen still open may get its answer while the new one is set up, and
+     * its pull header then scrolls back by reposting itself, which a stopped clock never ends.
+     */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
         settle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        AtomicBoolean done = new AtomicBoolean();
+        Thread clock = new Thread(() -> {
+            while (!done.get()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                pause();
+            }
+        });
+        clock.start();
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            done.set(true);
+            try {
+                clock.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -54,11 +84,7 @@ public final class Screens {
             for (int i = 0; i < 100 && !looper.isIdle(); i++) {
                 looper.runOneTask();
             }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
         }
     }
 

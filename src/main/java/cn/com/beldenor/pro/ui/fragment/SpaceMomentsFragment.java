@@ -131,7 +131,7 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
     }
 
     public void requestTalkById(long talkId) {
-        ApiClient.getInstance(getActivity()).fetchTalk(talkId, callback);
+        ApiClient.getInstance(getActivity()).followById(talkId, callback);
     }
 
     public void requestByToken(String token, long userId, int position) {

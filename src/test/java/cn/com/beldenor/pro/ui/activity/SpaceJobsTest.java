@@ -19,17 +19,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.api.ApiClient;
 import cn.com.beldenor.pro.data.OthersUserInfo;
+import cn.com.beldenor.pro.data.TalkInfo;
 import cn.com.beldenor.pro.http.AsyncResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.ui.fragment.SpaceHomeFragment;
+import cn.com.beldenor.pro.ui.fragment.SpaceMomentsFragment;
 import cn.com.beldenor.pro.ui.fragment.SpaceVideoFragment;
 import cn.com.beldenor.pro.ui.fragment.TeacherListFragment;
 import cn.com.beldenor.pro.ui.space.SpaceArticleListActivity;
@@ -41,6 +45,8 @@ import cn.com.beldenor.pro.ui.space.SpacePictureListActivity;
 import cn.com.beldenor.pro.ui.space.SpaceVideoListActivity;
 
 import cz.msebera.android.httpclient.Header;
+
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,13 +74,13 @@ public class SpaceJobsTest {
         return opened(screen, type);
     }
 
-    /** The user's followers, as the server counts them. */
-    static int followers(long userId) {
-        OthersUserInfo[] user = new OthersUserInfo[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchOthersUser(userId, new AsyncResultHandler() {
+    /** What the server answers to the request that the call sends. */
+    static Object fetched(Consumer<AsyncResultHandler> call) {
+        Object[] answer = new Object[1];
+        call.accept(new AsyncResultHandler() {
             @Override
             public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
-                user[0] = (OthersUserInfo) result.getResult();
+                answer[0] = result.getResult();
             }
 
             @Override
@@ -82,8 +88,13 @@ public class SpaceJobsTest {
                 throw new AssertionError(e);
             }
         });
-        until(() -> user[0] != null);
-        return user[0].getFollowersCount();
+        until(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The user's followers, as the server counts them. */
+    static int followers(long userId) {
+        return ((OthersUserInfo) fetched(handler -> ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchOthersUser(userId, handler))).getFollowersCount();
     }
 
     @Test
@@ -165,6 +176,23 @@ public class SpaceJobsTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         click(space, R.id.view_praise);
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTalkInASpaceIsPraisedAndOpensItsVideo() {
+        FamousSpaceActivity space = space(FamousSpaceActivity.class, 8001);
+        ((ViewPager) space.findViewById(R.id.view_pager)).setCurrentItem(3);
+        ListView talks = page(space, SpaceMomentsFragment.class).getView().findViewById(R.id.listview);
+        assertEquals("古典舞身韵示范，欢迎交流", rowText(talks, 0, R.id.talk_content));
+        View talk = rows(talks).getView(0, null, talks);
+
+        talk.findViewById(R.id.view_praise).performClick();
+        assertEquals("3", ((TextView) talk.findViewById(R.id.text_praise)).getText().toString());
+        until(() -> ((TalkInfo) fetched(handler -> ApiClient.getInstance(space).fetchTalk(8001, handler))).getPraiseNum() == 3);
+
+        talk.findViewById(R.id.layout_related).performClick();
+        until(() -> shadowOf(space).peekNextStartedActivity() != null);
+        opened(space, VideoDetailsActivity.class);
     }
 
     @Test

@@ -30,6 +30,8 @@ import cn.com.beldenor.pro.ui.training.org.TrainingOrgDetailsActivity;
 
 import backend.Backend;
 
+import com.pingplusplus.android.Pingpp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,5 +123,24 @@ public class TrainingChecksTest {
         CourseSignUpActivity again = signUpForm(8001, "周小雨", "13900018001");
         click(again, R.id.btn_pay);
         until(() -> "你已报名该课程".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePaymentServicesAnswers() {
+        // a sign-up's SMS code serves one charge: a new form for each answer
+        String[][] answers = {{"fail", "支付失败"}, {"invalid", "请先安装微信"}, {"success", "报名成功"}};
+        try {
+            for (int i = 0; i < answers.length; i++) {
+                CourseSignUpActivity screen = signUpForm(8003, "冯小青", "1390001700" + (3 + i));
+                Pingpp.setPayResult(answers[i][0]);
+                payWithAlipay(screen);
+                String toast = answers[i][1];
+                until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+                // only a paid sign-up closes the form
+                assertEquals(i == 2, screen.isFinishing());
+            }
+        } finally {
+            Pingpp.setPayResult("cancel");
+        }
     }
 }

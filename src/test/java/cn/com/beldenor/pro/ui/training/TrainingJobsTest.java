@@ -31,7 +31,9 @@ import cn.com.beldenor.pro.ui.training.course.CourseWorkFragment;
 import cn.com.beldenor.pro.ui.training.nearby.NearbyCourseListFragment;
 import cn.com.beldenor.pro.ui.training.nearby.NearbyListActivity;
 import cn.com.beldenor.pro.ui.training.nearby.NearbyOrgListFragment;
+import cn.com.beldenor.pro.ui.training.org.CourseListActivity;
 import cn.com.beldenor.pro.ui.training.org.OrgHomeFragment;
+import cn.com.beldenor.pro.ui.training.org.PictureListActivity;
 import cn.com.beldenor.pro.ui.training.org.TrainingOrgDetailsActivity;
 import cn.com.beldenor.pro.ui.training.work.WorkDetailsActivity;
 import cn.com.beldenor.pro.ui.training.work.WorkDetailsWithVideoActivity;
@@ -69,7 +71,9 @@ public class TrainingJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        NearbyListActivity screen = Robolectric.buildActivity(NearbyListActivity.class).setup().get();
+        TrainingOrgListActivity list = Robolectric.buildActivity(TrainingOrgListActivity.class).setup().get();
+        click(list, R.id.titlebar_btn_right_image);
+        NearbyListActivity screen = opened(list, NearbyListActivity.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(116.4150);
         here.setLatitude(39.9290);
@@ -91,6 +95,10 @@ public class TrainingJobsTest {
         until(() -> text(screen, R.id.text_location).equals("北京市海淀区彩虹路8号"));
         GridView courses = page(screen, OrgHomeFragment.class).getView().findViewById(R.id.grid_view_course);
         assertEquals("少儿中国舞启蒙班", rowText(courses, 0, R.id.text_title));
+        click(screen, R.id.view_more_course);
+        assertEquals(CourseListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen, R.id.view_more_picture);
+        assertEquals(PictureListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         until(() -> text(screen, R.id.text_title).equals("彩虹舞蹈培训中心"));
         click(screen, R.id.btn_contact);
@@ -109,9 +117,12 @@ public class TrainingJobsTest {
 
     @Test
     public void aCoursesDetailsScheduleAndWorks() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
-                .putExtras(CourseDetailsActivity.newArguments(8001));
-        CourseDetailsActivity screen = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
+                .putExtras(TrainingOrgDetailsActivity.newArguments(8004));
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        GridView grid = courses.findViewById(R.id.gridview);
+        tapRow(grid, rowWith(grid, R.id.text_title, "少儿中国舞启蒙班"));
+        CourseDetailsActivity screen = opened(courses, CourseDetailsActivity.class);
         until(() -> text(screen, R.id.text_price).equals("1200.0"));
         assertEquals("少儿中国舞启蒙班", text(screen, R.id.text_title));
         assertEquals("4-8岁儿童", ((TextView) page(screen, CourseProfileFragment.class).getView().findViewById(R.id.text_crowd)).getText().toString());
