@@ -34,6 +34,7 @@ import cn.com.beldenor.pro.http.AsyncResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.ui.fragment.SpaceHomeFragment;
 import cn.com.beldenor.pro.ui.fragment.SpaceMomentsFragment;
+import cn.com.beldenor.pro.ui.fragment.SpaceTeachersFragment;
 import cn.com.beldenor.pro.ui.fragment.SpaceVideoFragment;
 import cn.com.beldenor.pro.ui.fragment.TeacherListFragment;
 import cn.com.beldenor.pro.ui.space.SpaceArticleListActivity;
@@ -106,6 +107,10 @@ public class SpaceJobsTest {
         SchoolListActivity schools = screen(SchoolListActivity.class);
         SchoolSpaceActivity schoolSpace = tapped(schools, schools.findViewById(R.id.listview), R.id.school_name, "青禾舞蹈学院", SchoolSpaceActivity.class);
         until(() -> text(schoolSpace, R.id.user_nickname).equals("青禾舞蹈学院"));
+        ((ViewPager) schoolSpace.findViewById(R.id.view_pager)).setCurrentItem(4);
+        ListView teachers = page(schoolSpace, SpaceTeachersFragment.class).getView().findViewById(R.id.listview);
+        FamousSpaceActivity teacherSpace = tapped(schoolSpace, teachers, R.id.famous_name, "钱老师", FamousSpaceActivity.class);
+        until(() -> text(teacherSpace, R.id.user_nickname).equals("钱老师"));
 
         StarListActivity stars = screen(StarListActivity.class);
         StarSpaceActivity starSpace = tapped(stars, stars.findViewById(R.id.gridview), R.id.star_nickname, "小燕舞星", StarSpaceActivity.class);
