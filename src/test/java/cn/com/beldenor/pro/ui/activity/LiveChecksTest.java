@@ -2,8 +2,10 @@ package cn.com.beldenor.pro.ui.activity;
 
 import static cn.com.beldenor.pro.ui.activity.LiveJobsTest.logIn;
 import static cn.com.beldenor.pro.ui.activity.LiveJobsTest.nextDialog;
+import static cn.com.beldenor.pro.ui.activity.LiveJobsTest.pageOf;
 import static cn.com.beldenor.pro.ui.activity.LiveJobsTest.rows;
 import static cn.com.beldenor.pro.ui.activity.LiveJobsTest.settle;
+import static cn.com.beldenor.pro.ui.activity.LiveJobsTest.titles;
 import static cn.com.beldenor.pro.ui.activity.VideoJobsTest.app;
 import static cn.com.beldenor.pro.ui.activity.VideoJobsTest.host;
 import static cn.com.beldenor.pro.ui.activity.VideoJobsTest.opened;
@@ -14,13 +16,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,11 +33,18 @@ import cn.com.beldenor.pro.AsyncWait;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.data.CommentListItem;
+import cn.com.beldenor.pro.data.DanceSayListItem;
+import cn.com.beldenor.pro.greendao.manager.DatabaseManager;
+import cn.com.beldenor.pro.ui.fragment.EventLiveFragment;
+
+import com.brivatec.emoji.adapter.EmojiGridAdapter;
+import com.brivatec.emoji.detector.viewpager.EmojiPagerAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 
-/** The checks and error paths of the live jobs: the player's gates and inputs, applying and creating. */
+/** The checks and error paths of the dance-say and live jobs: the players' gates and inputs, applying and creating. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChecksTest {
 
@@ -52,6 +64,11 @@ public class LiveChecksTest {
     @Before
     public void freshServer() {
         backend.Backend.reseed(null);
+    }
+
+    @After
+    public void dropDownloadManager() throws Exception {
+        new LiveJobsTest().dropDownloadManager();
     }
 
     private static LivePlayerActivity player(long liveId) {
@@ -79,6 +96,27 @@ public class LiveChecksTest {
             builder.append(text);
         }
         return builder.toString();
+    }
+
+    @Test
+    public void aDanceSayPlayerLeavesWhenMobileDataIsRefusedAndAsksToLogInToComment() {
+        DanceSayListItem item = new DanceSayListItem();
+        item.setId(5002);
+        item.setVideoId(5002);
+        item.setDetail("走进云南的村寨");
+        Activity host = host();
+        DanceSayPlayerActivity.start(host, item);
+        DanceSayPlayerActivity screen = opened(host, DanceSayPlayerActivity.class);
+        Dialog ask = nextDialog(null);
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+
+        DanceSayPlayerActivity.start(host, item);
+        screen = opened(host, DanceSayPlayerActivity.class);
+        nextDialog(ask);
+        screen.findViewById(R.id.view_comment).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -126,14 +164,43 @@ public class LiveChecksTest {
         reply.onEditorAction(4);
         assertEquals("评论不能超过200字", ShadowToast.getTextOfLatestToast());
         reply.setText("决赛好精彩");
+        reply.setSelection(reply.length());
+        // An emoji from the keyboard's first page goes in at the cursor; back closes the keyboard.
+        screen.findViewById(R.id.btn_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emoji_layout).getVisibility());
+        GridView emojis = (GridView) pageOf(screen, EmojiPagerAdapter.EmojiPageFragment.class, -1);
+        emojis.performItemClick(null, 0, 0);
+        String emoji = ((EmojiGridAdapter) emojis.getAdapter()).getEmojiName(0);
+        screen.onBackPressed();
+        assertEquals(View.GONE, screen.findViewById(R.id.emoji_layout).getVisibility());
+        assertFalse(screen.isFinishing());
         reply.onEditorAction(4);
 
         final AbsListView list = screen.findViewById(R.id.listview);
         settle(() -> rows(list).getCount() == 1);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("决赛好精彩", ((CommentListItem) rows(list).getItem(0)).getCommentDetail());
+        assertEquals("决赛好精彩" + emoji, ((CommentListItem) rows(list).getItem(0)).getCommentDetail());
         rows(list).getView(0, null, list).findViewById(R.id.btn_delete).performClick();
         settle(() -> rows(list).getCount() == 0);
+    }
+
+    @Test
+    public void aComingLiveInTheHubIsSubscribedOnce() {
+        Activity host = host();
+        LiveActivity.start(host);
+        final LiveActivity screen = opened(host, LiveActivity.class);
+        final View events = pageOf(screen, EventLiveFragment.class, -1);
+        AsyncWait.until(() -> titles(events, R.id.grid_view_not_start).contains("国标舞总决赛"));
+        AbsListView coming = events.findViewById(R.id.grid_view_not_start);
+        int row = titles(events, R.id.grid_view_not_start).indexOf("国标舞总决赛");
+
+        coming.performItemClick(null, row, row);
+        nextDialog(null).findViewById(R.id.btn_confirm).performClick();
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(DatabaseManager.getInstance(app()).isLiveSubscribed(5006));
+        coming.performItemClick(null, row, row);
+        assertEquals("你已订阅该直播", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
