@@ -51,7 +51,8 @@ public class DownloadManagerTest {
     private Context context;
 
     @Before
-    public void serve() throws IOException {
+    public void serve() throws Exception {
+        restart(); // a manager that another test left holds that test's database
         new Random(7).nextBytes(body);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

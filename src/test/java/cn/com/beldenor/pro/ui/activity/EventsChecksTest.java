@@ -5,7 +5,7 @@ import static cn.com.beldenor.pro.ui.activity.EventsJobsTest.give;
 import static cn.com.beldenor.pro.ui.activity.EventsJobsTest.login;
 import static cn.com.beldenor.pro.ui.activity.EventsJobsTest.payWith;
 import static cn.com.beldenor.pro.ui.activity.EventsJobsTest.started;
-import static cn.com.beldenor.pro.ui.activity.EventsJobsTest.until;
+import static cn.com.beldenor.pro.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

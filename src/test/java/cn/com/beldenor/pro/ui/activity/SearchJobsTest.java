@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import cn.com.beldenor.pro.AsyncWait;
+import cn.com.beldenor.pro.Screens;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.RoleListItem;
 import cn.com.beldenor.pro.data.VideoListItem;
@@ -25,9 +26,7 @@ import cn.com.beldenor.pro.ui.fragment.SchoolSearchFragment;
 import cn.com.beldenor.pro.ui.fragment.StarSearchFragment;
 import cn.com.beldenor.pro.ui.fragment.VideoSearchFragment;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -38,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Issue 20: search from a hot key or typed text, the results' tabs, and the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +127,7 @@ public class SearchJobsTest {
         }
         final AdapterView<?> list = root.findViewById(R.id.gridview) != null
                 ? (AdapterView<?>) root.findViewById(R.id.gridview) : (AdapterView<?>) root.findViewById(R.id.listview);
-        framesUntil(() -> dataCount(list) > 0);
+        Screens.until(() -> dataCount(list) > 0);
         return list;
     }
 
@@ -142,7 +139,7 @@ public class SearchJobsTest {
     /** Taps the data row as a user would and checks the screen it opens (and the id it is given). */
     private static void assertOpens(SearchResultActivity result, AdapterView<?> list, int row, Class<?> screen, long userId) {
         int position = headerCells(list) + row;
-        framesUntil(() -> list.getChildCount() > position);
+        Screens.until(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         Intent intent = shadowOf(result).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -162,29 +159,5 @@ public class SearchJobsTest {
             return grid.getHeaderViewCount() * grid.getNumColumns();
         }
         return ((ListView) list).getHeaderViewsCount();
-    }
-
-    /**
-     * Like AsyncWait.until, but lets time pass a frame (16 ms) at a time: the result lists'
-     * pull-to-refresh header moves with a scroller that posts itself until its time is up, which a
-     * looper idled at one instant never reaches.
-     */
-    private static void framesUntil(BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
