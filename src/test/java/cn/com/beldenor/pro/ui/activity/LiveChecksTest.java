@@ -40,6 +40,8 @@ import cn.com.beldenor.pro.ui.fragment.EventLiveFragment;
 import com.brivatec.emoji.adapter.EmojiGridAdapter;
 import com.brivatec.emoji.detector.viewpager.EmojiPagerAdapter;
 
+import in.srain.cube.request.RequestCacheManager;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +63,11 @@ public class LiveChecksTest {
 
     private static final int YEAR = 0, MONTH = 1, DAY = 2, HOUR = 3, MINUTE = 4;
 
+    /** As in LiveJobsTest: the cube disk cache opens as the app's start opens it. */
     @Before
     public void freshServer() {
         backend.Backend.reseed(null);
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
     }
 
     @After

@@ -45,6 +45,8 @@ import com.qiniu.pili.droid.streaming.demo.HWCodecCameraStreamingActivity;
 
 import cz.msebera.android.httpclient.Header;
 
+import in.srain.cube.request.RequestCacheManager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,9 +75,16 @@ import z.hol.e.a.task.DownloadManager;
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 
+    /**
+     * The app's start reads its cache (BaseFragment), which opens cube-sdk's disk cache first; a
+     * screen started on its own opens it here. Else two of its list's cache writes (the created
+     * lives' sections) can take both threads of cube's executor and wait for ever for the opening,
+     * queued behind them, and every later cache read of the test JVM waits with them.
+     */
     @Before
     public void freshServer() {
         backend.Backend.reseed(null);
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
     }
 
     /**
@@ -221,6 +230,8 @@ public class LiveJobsTest {
         AsyncWait.until(video::isPlaying);
         TextView detail = screen.findViewById(R.id.text_detail);
         assertTrue(detail.getText().toString().endsWith("杨老师谈古典舞身韵的练习"));
+        screen.findViewById(R.id.view_share).performClick();
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -373,6 +384,9 @@ public class LiveJobsTest {
         online.performItemClick(null, 1, 1);
         AsyncWait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(streamedFrom(screen).contains("live5011"));
+        AbsListView ended = screen.findViewById(R.id.list_view_end);
+        rows(ended).getView(0, null, ended).findViewById(R.id.btn_share).performClick();
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
     }
 
     @Test
