@@ -34,6 +34,7 @@ import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.ApiClient;
 import cn.com.beldenor.pro.data.DanceSayListItem;
 import cn.com.beldenor.pro.data.LiveDetails;
+import cn.com.beldenor.pro.data.OrderInfo;
 import cn.com.beldenor.pro.data.SimpleUserInfo;
 import cn.com.beldenor.pro.greendao.manager.DatabaseManager;
 import cn.com.beldenor.pro.http.AsyncResultHandler;
@@ -232,6 +233,10 @@ public class LiveJobsTest {
         assertTrue(detail.getText().toString().endsWith("杨老师谈古典舞身韵的练习"));
         screen.findViewById(R.id.view_share).performClick();
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+        screen.findViewById(R.id.btn_reward).performClick();
+        OrderInfo reward = opened(screen, PayActivity.class).getIntent().getParcelableExtra("order_info");
+        assertEquals(3, reward.getOrderType());
+        assertEquals(5001, reward.getObjectId());
     }
 
     @Test
