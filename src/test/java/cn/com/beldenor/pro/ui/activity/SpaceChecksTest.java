@@ -19,6 +19,9 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
 
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The checks of a user's space: who may follow, who may delete a talk, and a user the server does not know. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceChecksTest {
+
+    /** As the app's start does, the cube disk cache opens before the screens that the tests start on their own (see LiveJobsTest). */
+    @Before
+    public void openCache() {
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     static String served(String url) {
         try (Scanner answer = new Scanner(new URL(url).openStream(), "UTF-8")) {

@@ -49,6 +49,9 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.function.Consumer;
 
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +62,12 @@ import org.robolectric.shadows.ShadowToast;
 /** People lists and user spaces, against the backend stand-in's seed (users 8001-8008). */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobsTest {
+
+    /** As the app's start does, the cube disk cache opens before the screens that the tests start on their own (see LiveJobsTest). */
+    @Before
+    public void openCache() {
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     static <T extends Activity> T screen(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();

@@ -32,6 +32,9 @@ import backend.Backend;
 
 import com.pingplusplus.android.Pingpp;
 
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The checks and error paths of the training screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingChecksTest {
+
+    /** As the app's start does, the cube disk cache opens before the screens that the tests start on their own (see LiveJobsTest). */
+    @Before
+    public void openCache() {
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     static TrainingOrgDetailsActivity organisation(long id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingOrgDetailsActivity.class)

@@ -42,6 +42,9 @@ import backend.Backend;
 
 import java.time.Duration;
 
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The training jobs from their screens, against the backend stand-in's seed (organisations 8004, 8005). */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobsTest {
+
+    /** As the app's start does, the cube disk cache opens before the screens that the tests start on their own (see LiveJobsTest). */
+    @Before
+    public void openCache() {
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     @Test
     public void theOrganisationListOpensAnOrganisation() {
@@ -98,7 +107,8 @@ public class TrainingJobsTest {
         click(screen, R.id.view_more_course);
         assertEquals(CourseListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         click(screen, R.id.view_more_picture);
-        assertEquals(PictureListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        GridView pictures = opened(screen, PictureListActivity.class).findViewById(R.id.gridview);
+        until(() -> rows(pictures).getCount() == 1);
 
         until(() -> text(screen, R.id.text_title).equals("彩虹舞蹈培训中心"));
         click(screen, R.id.btn_contact);
