@@ -83,6 +83,7 @@ final class StartupApi {
             role.addProperty("posttitle", Store.text(user, "posttitle"));
             role.addProperty("videocount", count(call.store(), "videos", id));
             role.addProperty("newscount", count(call.store(), "news", id));
+            role.addProperty("albumcount", count(call.store(), "albums", id));
             role.addProperty("likeit", user.has("likeit") ? user.get("likeit").getAsInt() : 0);
             roles.add(role);
         }
