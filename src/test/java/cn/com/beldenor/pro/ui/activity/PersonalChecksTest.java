@@ -29,6 +29,7 @@ import cn.com.beldenor.pro.web.JsBridge;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The checks the personal centre and sharing rest on: a guest, a token the server dropped, a missing app. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalChecksTest {
+
+    @Before
+    public void freshServer() {
+        backend.Backend.reseed(null);
+    }
 
     @Test
     public void aGuestSeesTheLoginEntryAndNoBalance() {

@@ -36,6 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,16 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
+
+    /**
+     * The seed's data for each test; as the app's start does, the cube disk cache opens before a
+     * screen started on its own (see LiveJobsTest).
+     */
+    @Before
+    public void freshServer() {
+        backend.Backend.reseed(null);
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     /** The main screen opened at its personal tab, as the app does. */
     static MainActivity personalTab() {
