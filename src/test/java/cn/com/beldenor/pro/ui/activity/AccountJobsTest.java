@@ -25,6 +25,7 @@ import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.adapter.UserInfoAdapter;
 import cn.com.beldenor.pro.api.ApiClient;
+import cn.com.beldenor.pro.api.BaseResponse;
 import cn.com.beldenor.pro.data.SimpleUserInfo;
 import cn.com.beldenor.pro.data.SocialUserInfo;
 import cn.com.beldenor.pro.data.UserDetailInfo;
@@ -33,6 +34,7 @@ import cn.com.beldenor.pro.http.RequestResult;
 
 import backend.Backend;
 
+import com.brivatec.json.JsonUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -41,11 +43,14 @@ import cz.msebera.android.httpclient.Header;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,11 +123,18 @@ public class AccountJobsTest {
         SettingsStore.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo((SimpleUserInfo) login("13800000001", "dance123"));
     }
 
+    /** The user as the server keeps it, asked on a connection of its own: the app's one client drops a waiting request's token when the app sends another. */
     static UserDetailInfo serverUser() {
-        final Object[] reply = new Object[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserDetail(storedUser().getToken(), handler(reply));
-        AsyncWait.until(() -> reply[0] != null);
-        return (UserDetailInfo) reply[0];
+        try {
+            URLConnection connection = new URL("http://api.service.example/user/getUserInfo").openConnection();
+            connection.setRequestProperty("token", storedUser().getToken());
+            try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8")) {
+                BaseResponse response = JsonUtils.fromJson(answer.useDelimiter("\\A").next(), BaseResponse.class);
+                return JsonUtils.fromJson(response.getData(), UserDetailInfo.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static AsyncResultHandler handler(final Object[] reply) {

@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.com.beldenor.pro.AppLauncher;
 import cn.com.beldenor.pro.AsyncWait;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.SettingsStore;
@@ -36,11 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Issue 10: splash → (first run) guide → main, and the main tabs, against the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppLauncher.PlainTabHost.class, AppLauncher.PlainTabSpec.class})
 public class StartJobsTest {
 
     @Test
