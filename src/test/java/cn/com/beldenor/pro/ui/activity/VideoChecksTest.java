@@ -113,6 +113,8 @@ public class VideoChecksTest {
         final TextView commentNum = screen.findViewById(R.id.text_comment_num);
         assertEquals("1评论", commentNum.getText().toString());
 
+        Screens.until(() -> VideoJobsTest.played("http://base.app.example/files/video/4003/hd.m3u8"));
+        Screens.settle();
         View delete = list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
