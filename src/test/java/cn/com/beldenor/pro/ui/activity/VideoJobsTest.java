@@ -68,7 +68,7 @@ import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 
 import z.hol.e.a.task.DownloadManager;
 
-/** The video jobs from their screens, against the backend stand-in's seed (videos 4001-4003). */
+/** The video jobs from their screens, against the backend stand-in's seed (videos 4001-4004). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
@@ -325,6 +325,8 @@ public class VideoJobsTest {
         Screens.until(() -> "12".equals(praise.getText().toString()) && rewards.getText().length() > 0);
         assertEquals("2评论", ((TextView) screen.findViewById(R.id.text_comment_num)).getText().toString());
         assertTrue(rewards.getText().toString().startsWith("2人打赏，共15.0元"));
+        screen.findViewById(R.id.view_share).performClick();
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
     }
 
     @Test
