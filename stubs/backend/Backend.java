@@ -69,6 +69,8 @@ public final class Backend {
         MomentsApi.register(this);
         SpaceApi.register(this);
         TrainingApi.register(this);
+        DownloadApi.register(this);
+        UploadListApi.register(this);
     }
 
     public void route(String path, Route route) {
