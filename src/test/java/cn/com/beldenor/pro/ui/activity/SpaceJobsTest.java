@@ -11,6 +11,7 @@ import static cn.com.beldenor.pro.Screens.tapText;
 import static cn.com.beldenor.pro.Screens.text;
 import static cn.com.beldenor.pro.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,17 +19,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.api.ApiClient;
 import cn.com.beldenor.pro.data.OthersUserInfo;
+import cn.com.beldenor.pro.data.TalkInfo;
 import cn.com.beldenor.pro.http.AsyncResultHandler;
 import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.ui.fragment.SpaceHomeFragment;
+import cn.com.beldenor.pro.ui.fragment.SpaceMomentsFragment;
+import cn.com.beldenor.pro.ui.fragment.SpaceTeachersFragment;
 import cn.com.beldenor.pro.ui.fragment.SpaceVideoFragment;
 import cn.com.beldenor.pro.ui.fragment.TeacherListFragment;
 import cn.com.beldenor.pro.ui.space.SpaceArticleListActivity;
@@ -41,6 +47,11 @@ import cn.com.beldenor.pro.ui.space.SpaceVideoListActivity;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.function.Consumer;
+
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +62,12 @@ import org.robolectric.shadows.ShadowToast;
 /** People lists and user spaces, against the backend stand-in's seed (users 8001-8008). */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobsTest {
+
+    /** As the app's start does, the cube disk cache opens before the screens that the tests start on their own (see LiveJobsTest). */
+    @Before
+    public void openCache() {
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     static <T extends Activity> T screen(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
@@ -67,13 +84,13 @@ public class SpaceJobsTest {
         return opened(screen, type);
     }
 
-    /** The user's followers, as the server counts them. */
-    static int followers(long userId) {
-        OthersUserInfo[] user = new OthersUserInfo[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchOthersUser(userId, new AsyncResultHandler() {
+    /** What the server answers to the request that the call sends. */
+    static Object fetched(Consumer<AsyncResultHandler> call) {
+        Object[] answer = new Object[1];
+        call.accept(new AsyncResultHandler() {
             @Override
             public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
-                user[0] = (OthersUserInfo) result.getResult();
+                answer[0] = result.getResult();
             }
 
             @Override
@@ -81,8 +98,13 @@ public class SpaceJobsTest {
                 throw new AssertionError(e);
             }
         });
-        until(() -> user[0] != null);
-        return user[0].getFollowersCount();
+        until(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The user's followers, as the server counts them. */
+    static int followers(long userId) {
+        return ((OthersUserInfo) fetched(handler -> ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchOthersUser(userId, handler))).getFollowersCount();
     }
 
     @Test
@@ -94,6 +116,10 @@ public class SpaceJobsTest {
         SchoolListActivity schools = screen(SchoolListActivity.class);
         SchoolSpaceActivity schoolSpace = tapped(schools, schools.findViewById(R.id.listview), R.id.school_name, "青禾舞蹈学院", SchoolSpaceActivity.class);
         until(() -> text(schoolSpace, R.id.user_nickname).equals("青禾舞蹈学院"));
+        ((ViewPager) schoolSpace.findViewById(R.id.view_pager)).setCurrentItem(4);
+        ListView teachers = page(schoolSpace, SpaceTeachersFragment.class).getView().findViewById(R.id.listview);
+        FamousSpaceActivity teacherSpace = tapped(schoolSpace, teachers, R.id.famous_name, "钱老师", FamousSpaceActivity.class);
+        until(() -> text(teacherSpace, R.id.user_nickname).equals("钱老师"));
 
         StarListActivity stars = screen(StarListActivity.class);
         StarSpaceActivity starSpace = tapped(stars, stars.findViewById(R.id.gridview), R.id.star_nickname, "小燕舞星", StarSpaceActivity.class);
@@ -124,6 +150,8 @@ public class SpaceJobsTest {
         FamousSpaceActivity space = space(FamousSpaceActivity.class, 8001);
         until(() -> text(space, R.id.user_nickname).equals("赵名家"));
         assertEquals("北京,朝阳区", text(space, R.id.user_location));
+        click(space, R.id.view_share);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         until(() -> text(page(space, SpaceHomeFragment.class).getActivity(), R.id.user_detail).trim().equals("赵名家的舞蹈工作室"));
 
         ((ViewPager) space.findViewById(R.id.view_pager)).setCurrentItem(4);
@@ -162,6 +190,23 @@ public class SpaceJobsTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         click(space, R.id.view_praise);
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTalkInASpaceIsPraisedAndOpensItsVideo() {
+        FamousSpaceActivity space = space(FamousSpaceActivity.class, 8001);
+        ((ViewPager) space.findViewById(R.id.view_pager)).setCurrentItem(3);
+        ListView talks = page(space, SpaceMomentsFragment.class).getView().findViewById(R.id.listview);
+        assertEquals("古典舞身韵示范，欢迎交流", rowText(talks, 0, R.id.talk_content));
+        View talk = rows(talks).getView(0, null, talks);
+
+        talk.findViewById(R.id.view_praise).performClick();
+        assertEquals("3", ((TextView) talk.findViewById(R.id.text_praise)).getText().toString());
+        until(() -> ((TalkInfo) fetched(handler -> ApiClient.getInstance(space).fetchTalk(8001, handler))).getPraiseNum() == 3);
+
+        talk.findViewById(R.id.layout_related).performClick();
+        until(() -> shadowOf(space).peekNextStartedActivity() != null);
+        opened(space, VideoDetailsActivity.class);
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.com.beldenor.pro.ui.training;
 import static cn.com.beldenor.pro.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,7 +31,9 @@ import cn.com.beldenor.pro.ui.training.course.CourseWorkFragment;
 import cn.com.beldenor.pro.ui.training.nearby.NearbyCourseListFragment;
 import cn.com.beldenor.pro.ui.training.nearby.NearbyListActivity;
 import cn.com.beldenor.pro.ui.training.nearby.NearbyOrgListFragment;
+import cn.com.beldenor.pro.ui.training.org.CourseListActivity;
 import cn.com.beldenor.pro.ui.training.org.OrgHomeFragment;
+import cn.com.beldenor.pro.ui.training.org.PictureListActivity;
 import cn.com.beldenor.pro.ui.training.org.TrainingOrgDetailsActivity;
 import cn.com.beldenor.pro.ui.training.work.WorkDetailsActivity;
 import cn.com.beldenor.pro.ui.training.work.WorkDetailsWithVideoActivity;
@@ -39,6 +42,9 @@ import backend.Backend;
 
 import java.time.Duration;
 
+import in.srain.cube.request.RequestCacheManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The training jobs from their screens, against the backend stand-in's seed (organisations 8004, 8005). */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobsTest {
+
+    /** As the app's start does, the cube disk cache opens before the screens that the tests start on their own (see LiveJobsTest). */
+    @Before
+    public void openCache() {
+        RequestCacheManager.getInstance().getDiskCacheProvider().openDiskCacheAsync();
+    }
 
     @Test
     public void theOrganisationListOpensAnOrganisation() {
@@ -68,7 +80,9 @@ public class TrainingJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        NearbyListActivity screen = Robolectric.buildActivity(NearbyListActivity.class).setup().get();
+        TrainingOrgListActivity list = Robolectric.buildActivity(TrainingOrgListActivity.class).setup().get();
+        click(list, R.id.titlebar_btn_right_image);
+        NearbyListActivity screen = opened(list, NearbyListActivity.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(116.4150);
         here.setLatitude(39.9290);
@@ -90,12 +104,20 @@ public class TrainingJobsTest {
         until(() -> text(screen, R.id.text_location).equals("北京市海淀区彩虹路8号"));
         GridView courses = page(screen, OrgHomeFragment.class).getView().findViewById(R.id.grid_view_course);
         assertEquals("少儿中国舞启蒙班", rowText(courses, 0, R.id.text_title));
+        click(screen, R.id.view_more_course);
+        assertEquals(CourseListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen, R.id.view_more_picture);
+        GridView pictures = opened(screen, PictureListActivity.class).findViewById(R.id.gridview);
+        until(() -> rows(pictures).getCount() == 1);
 
         until(() -> text(screen, R.id.text_title).equals("彩虹舞蹈培训中心"));
         click(screen, R.id.btn_contact);
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900008004", dial.getDataString());
+
+        click(screen, R.id.btn_share);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         click(screen, R.id.layout_location);
         TrainingOrgLocationActivity map = opened(screen, TrainingOrgLocationActivity.class);
@@ -105,9 +127,12 @@ public class TrainingJobsTest {
 
     @Test
     public void aCoursesDetailsScheduleAndWorks() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
-                .putExtras(CourseDetailsActivity.newArguments(8001));
-        CourseDetailsActivity screen = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
+                .putExtras(TrainingOrgDetailsActivity.newArguments(8004));
+        CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        GridView grid = courses.findViewById(R.id.gridview);
+        tapRow(grid, rowWith(grid, R.id.text_title, "少儿中国舞启蒙班"));
+        CourseDetailsActivity screen = opened(courses, CourseDetailsActivity.class);
         until(() -> text(screen, R.id.text_price).equals("1200.0"));
         assertEquals("少儿中国舞启蒙班", text(screen, R.id.text_title));
         assertEquals("4-8岁儿童", ((TextView) page(screen, CourseProfileFragment.class).getView().findViewById(R.id.text_crowd)).getText().toString());
