@@ -248,7 +248,7 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
                 break;
             case 1://修改
                 if (itemInTag.getVideoStatus() != 4) {
-                    VideoEdit2Activity.start(UploadListActivity.this, itemInTag.getId());
+                    VideoEdit2Activity.startForResult(UploadListActivity.this, itemInTag.getId());
                 } else {
                     showToast(R.string.toast_video_invalid_2);
                 }
