@@ -10,7 +10,8 @@ import java.lang.reflect.Field;
 /**
  * Fills the fields marked with {@link ResourceId} from a view tree. Fields declared in the
  * target's superclasses are filled too, so a base screen may mark its own views. An id that is
- * not in the tree leaves its field null.
+ * not in the tree leaves its field as it was: a screen may inject a header view into itself after
+ * its content view (CommentListActivity, OtherUserCenterActivity) and keep the views found before.
  */
 public class ViewInjector {
 
@@ -29,9 +30,13 @@ public class ViewInjector {
                     continue;
                 }
                 int id = resourceId.value() != 0 ? resourceId.value() : resourceId.id();
+                View view = root.findViewById(id);
+                if (view == null) {
+                    continue;
+                }
                 field.setAccessible(true);
                 try {
-                    field.set(target, root.findViewById(id));
+                    field.set(target, view);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException("Cannot inject " + field, e);
                 }

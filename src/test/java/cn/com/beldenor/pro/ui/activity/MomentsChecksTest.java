@@ -2,16 +2,21 @@ package cn.com.beldenor.pro.ui.activity;
 
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.host;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.login;
+import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.momentsTab;
+import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.open;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.row;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.rows;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.started;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.talksOf;
-import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.until;
+import static cn.com.beldenor.pro.Screens.tapText;
+import static cn.com.beldenor.pro.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,21 +25,26 @@ import backend.Backend;
 
 import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.ApiClient;
 import cn.com.beldenor.pro.data.ShareInfo;
 import cn.com.beldenor.pro.http.RequestResult;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks that the moments jobs rest on: the length of a talk, an empty talk, a failed delete. */
+/**
+ * The checks that the moments jobs rest on: the length of a talk, an empty talk, a failed delete,
+ * a login to compose and the camera to record.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsChecksTest {
 
@@ -42,6 +52,11 @@ public class MomentsChecksTest {
     public void reseed() {
         Backend.reseed(null);
         login();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        new MomentsJobsTest().closeScreens();
     }
 
     private static String text(int length) {
@@ -63,15 +78,15 @@ public class MomentsChecksTest {
     @Test
     public void moreThan300CharactersAreRefusedByEveryComposer() throws Exception {
         DanceTalkActivity.start(host());
-        assertTrue(refused(Robolectric.buildActivity(DanceTalkActivity.class, started()).setup().get(), text(301)));
+        assertTrue(refused(open(DanceTalkActivity.class, started()), text(301)));
         ShortVideoActivity.start(host(), File.createTempFile("record", ".mp4").getPath(), null);
-        assertTrue(refused(Robolectric.buildActivity(ShortVideoActivity.class, started()).setup().get(), text(301)));
+        assertTrue(refused(open(ShortVideoActivity.class, started()), text(301)));
         ShareEditActivity.start(host(), new ShareInfo("古典舞《春江花月夜》", "", "", "", 1, 1));
-        assertTrue(refused(Robolectric.buildActivity(ShareEditActivity.class, started()).setup().get(), text(301)));
+        assertTrue(refused(open(ShareEditActivity.class, started()), text(301)));
         assertEquals(1, talksOf(1).size());
 
         ShareEditActivity.start(host(), new ShareInfo("古典舞《春江花月夜》", "", "", "", 1, 1));
-        ShareEditActivity share = Robolectric.buildActivity(ShareEditActivity.class, started()).setup().get();
+        ShareEditActivity share = open(ShareEditActivity.class, started());
         ((EditText) share.findViewById(R.id.edit_content)).setText(text(300));
         share.findViewById(R.id.titlebar_btn_right_text).performClick();
         until(share::isFinishing);
@@ -81,7 +96,7 @@ public class MomentsChecksTest {
     @Test
     public void aTalkWithNoTextNorPictureCannotBePublished() {
         DanceTalkActivity.start(host());
-        DanceTalkActivity screen = Robolectric.buildActivity(DanceTalkActivity.class, started()).setup().get();
+        DanceTalkActivity screen = open(DanceTalkActivity.class, started());
         EditText content = screen.findViewById(R.id.edit_content);
         View publish = screen.findViewById(R.id.titlebar_btn_right_text);
         assertFalse(publish.isEnabled());
@@ -96,7 +111,7 @@ public class MomentsChecksTest {
     @Test
     public void deletingATalkThatIsGoneShowsTheServersReason() {
         PersonalMomentsActivity.start(host());
-        PersonalMomentsActivity screen = Robolectric.buildActivity(PersonalMomentsActivity.class, started()).setup().get();
+        PersonalMomentsActivity screen = open(PersonalMomentsActivity.class, started());
         ListView list = screen.findViewById(R.id.listview);
         until(() -> rows(list).getCount() == 1);
         final RequestResult[] reply = new RequestResult[1];
@@ -106,5 +121,23 @@ public class MomentsChecksTest {
         row(list, 0).findViewById(R.id.btn_delete).performClick();
         until(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows(list).getCount());
+    }
+
+    @Test
+    public void composingNeedsALoginAndRecordingTheCamera() {
+        SettingsStore.getInstance(host()).clearUserInfo();
+        MainActivity main = momentsTab();
+        main.findViewById(R.id.titlebar_btn_right_image).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        login();
+        main.findViewById(R.id.titlebar_btn_right_image).performClick();
+        tapText(main, "小视频");
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("无法打开相机，请允许使用相机和麦克风", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
     }
 }
