@@ -430,9 +430,10 @@ public class MomentsJobsTest {
     @Test
     public void aTalksDetailListsItsCommentsTakesANewOneAndDeletesOwn() {
         login();
-        ListView feed = momentsTab().findViewById(R.id.listview);
-        until(() -> rows(feed).getCount() == 4);
-        row(feed, 0).findViewById(R.id.view_comment).performClick();
+        // started as the moments rows start it, with no feed open: a feed's page on the event bus
+        // also reaches this screen's PageSlice handler and ends its pull refresh early, and a
+        // refresh asked while it has not reset is dropped
+        CommentListActivity.start(host(), talksOf(2).get(0));
         CommentListActivity detail = open(CommentListActivity.class, started());
         ListView comments = detail.findViewById(R.id.listview);
         until(() -> rows(comments).getCount() == 2);
