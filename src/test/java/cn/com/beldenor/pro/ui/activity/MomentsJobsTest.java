@@ -206,7 +206,7 @@ public class MomentsJobsTest {
         success.performItemClick(null, 0, 0);
         assertTrue(player.isFinishing());
         ListView list = open(MainActivity.class, started()).findViewById(R.id.listview);
-        until(() -> rows(list).getCount() == 5);
+        until(() -> rows(list).getCount() == 7);
         assertEquals("推荐这期舞说", text(row(list, 0), R.id.talk_content));
         assertEquals("舞者说：古典舞的身韵", text(row(list, 0), R.id.related_title));
     }
@@ -356,7 +356,7 @@ public class MomentsJobsTest {
     @Test
     public void theDanceCircleShowsTheServersTalksNewestFirst() {
         ListView list = momentsTab().findViewById(R.id.listview);
-        until(() -> rows(list).getCount() == 4);
+        until(() -> rows(list).getCount() == 6);
         View first = row(list, 0);
         assertEquals("杨老师", text(first, R.id.user_nickname));
         assertEquals("今天排练《春江花月夜》，大家辛苦了", text(first, R.id.talk_content));
@@ -370,7 +370,7 @@ public class MomentsJobsTest {
     @Test
     public void aPraiseCountsOnce() {
         ListView list = momentsTab().findViewById(R.id.listview);
-        until(() -> rows(list).getCount() == 4);
+        until(() -> rows(list).getCount() == 6);
         View talk = row(list, 1);
         talk.findViewById(R.id.view_praise).performClick();
         talk.findViewById(R.id.view_praise).performClick();
@@ -403,7 +403,7 @@ public class MomentsJobsTest {
         login();
         MainActivity main = momentsTab();
         ListView list = main.findViewById(R.id.listview);
-        until(() -> rows(list).getCount() == 4);
+        until(() -> rows(list).getCount() == 6);
         main.findViewById(R.id.titlebar_btn_right_image).performClick();
         tapText(main, "照片");
         DanceTalkActivity screen = open(DanceTalkActivity.class, started());
@@ -412,7 +412,7 @@ public class MomentsJobsTest {
         RequestCacheManager.getInstance().clearMemoryCache();
         RequestCacheManager.getInstance().clearDiskCache();
         screen.findViewById(R.id.titlebar_btn_right_text).performClick();
-        until(() -> rows(list).getCount() == 5);
+        until(() -> rows(list).getCount() == 7);
         assertEquals("周末一起练舞", text(row(list, 0), R.id.talk_content));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_delete).getVisibility());
     }
