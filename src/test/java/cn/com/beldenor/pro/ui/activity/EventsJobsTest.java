@@ -22,20 +22,13 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.com.beldenor.pro.R;
-import cn.com.beldenor.pro.SettingsStore;
-import cn.com.beldenor.pro.api.ApiClient;
 import cn.com.beldenor.pro.data.EventListItem;
 import cn.com.beldenor.pro.data.NewsListItem;
 import cn.com.beldenor.pro.data.OrderInfo;
-import cn.com.beldenor.pro.data.SimpleUserInfo;
 import cn.com.beldenor.pro.data.SimpleVideoListItem;
-import cn.com.beldenor.pro.http.AsyncResultHandler;
-import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.ui.fragment.EventFragment;
 import cn.com.beldenor.pro.ui.fragment.EventListFragment;
 import cn.com.beldenor.pro.ui.fragment.FindFragment;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,21 +76,7 @@ public class EventsJobsTest {
 
     /** Signs the seed user in, as the login screen does: the server's user and token, saved. */
     static void login() {
-        final SimpleUserInfo[] user = new SimpleUserInfo[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserByName("13800000001", "dance123",
-                new AsyncResultHandler() {
-                    @Override
-                    public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
-                        user[0] = (SimpleUserInfo) result.getResult();
-                    }
-
-                    @Override
-                    public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable e) {
-                        throw new AssertionError(e);
-                    }
-                });
-        until(() -> user[0] != null);
-        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(user[0]);
+        LiveJobsTest.logIn("13800000001", "dance123");
     }
 
     static void give(Activity screen, int row) {

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import cn.com.beldenor.pro.AsyncWait;
+import cn.com.beldenor.pro.Screens;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.ApiClient;
@@ -117,7 +118,7 @@ public class LiveJobsTest {
                 throw new AssertionError(e);
             }
         });
-        AsyncWait.until(() -> user[0] != null);
+        Screens.until(() -> user[0] != null);
         SettingsStore.getInstance(app()).saveUserInfo(user[0]);
         return user[0];
     }

@@ -22,8 +22,6 @@ import android.widget.VideoView;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.Screens;
-import cn.com.beldenor.pro.SettingsStore;
-import cn.com.beldenor.pro.api.ApiClient;
 import cn.com.beldenor.pro.data.CategoryListItem;
 import cn.com.beldenor.pro.data.CommentListItem;
 import cn.com.beldenor.pro.data.OrderInfo;
@@ -32,15 +30,11 @@ import cn.com.beldenor.pro.data.SimpleVideoListItem;
 import cn.com.beldenor.pro.feed.CommentListModel;
 import cn.com.beldenor.pro.greendao.manager.DatabaseManager;
 import cn.com.beldenor.pro.model.CategoryItem;
-import cn.com.beldenor.pro.http.AsyncResultHandler;
-import cn.com.beldenor.pro.http.RequestResult;
 
 import com.google.gson.JsonParser;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.yqritc.scalablevideoview.ScalableVideoView;
-
-import cz.msebera.android.httpclient.Header;
 
 import in.srain.cube.concurrent.SimpleExecutor;
 import in.srain.cube.views.list.ListPageInfo;
@@ -140,21 +134,7 @@ public class VideoJobsTest {
 
     /** Logs the seed user in through the app's client and keeps the user as the login screen does. */
     static SimpleUserInfo logIn() {
-        final SimpleUserInfo[] user = new SimpleUserInfo[1];
-        ApiClient.getInstance(app()).fetchUserByName("13800000001", "dance123", new AsyncResultHandler() {
-            @Override
-            public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
-                user[0] = (SimpleUserInfo) result.getResult();
-            }
-
-            @Override
-            public void onRequestFailure(int requestCode, int statusCode, Header[] headers, RequestResult result, Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        Screens.until(() -> user[0] != null);
-        SettingsStore.getInstance(app()).saveUserInfo(user[0]);
-        return user[0];
+        return LiveJobsTest.logIn("13800000001", "dance123");
     }
 
     static SimpleVideoListItem video(long id, String title) {
