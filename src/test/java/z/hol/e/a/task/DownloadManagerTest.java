@@ -82,7 +82,7 @@ public class DownloadManagerTest {
     }
 
     /** Drops the singleton as a new process would; the next getInstance restores from SQLite. */
-    private void restart() throws Exception {
+    public static void restart() throws Exception {
         Field field = DownloadManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         DownloadManager manager = (DownloadManager) field.get(null);

@@ -57,6 +57,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 
+import z.hol.e.a.task.DownloadManagerTest;
+
 /** The checks and error paths of the dance-say and live jobs: the players' gates and inputs, applying and creating. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChecksTest {
@@ -72,7 +74,7 @@ public class LiveChecksTest {
 
     @After
     public void dropDownloadManager() throws Exception {
-        new LiveJobsTest().dropDownloadManager();
+        DownloadManagerTest.restart();
     }
 
     private static LivePlayerActivity player(long liveId) {

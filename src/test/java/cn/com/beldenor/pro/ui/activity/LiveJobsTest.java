@@ -49,7 +49,6 @@ import cz.msebera.android.httpclient.Header;
 
 import in.srain.cube.request.RequestCacheManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 
-import z.hol.e.a.task.DownloadManager;
+import z.hol.e.a.task.DownloadManagerTest;
 
 /** The dance-say and live jobs from their screens, against the backend stand-in's seed (ids 5001-5012). */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +94,7 @@ public class LiveJobsTest {
      */
     @After
     public void dropDownloadManager() throws Exception {
-        Field field = DownloadManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        DownloadManager manager = (DownloadManager) field.get(null);
-        if (manager != null) {
-            manager.closeStore();
-            field.set(null, null);
-        }
+        DownloadManagerTest.restart();
     }
 
     /** Logs a seed user in through the app's client and keeps the user as the login screen does. */

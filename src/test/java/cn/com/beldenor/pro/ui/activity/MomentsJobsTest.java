@@ -69,6 +69,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import z.hol.e.a.task.DownloadManagerTest;
+
 /**
  * The moments jobs (dance circle and short video) from their screens, against the backend
  * stand-in's seed: talks 6001 (杨老师, two pictures, shares video 1), 6002 (星光舞蹈学校, text),
@@ -107,7 +109,7 @@ public class MomentsJobsTest {
             screen.pause().stop().destroy();
         }
         OPENED.clear();
-        new LiveJobsTest().dropDownloadManager();
+        DownloadManagerTest.restart();
     }
 
     static Intent started() {

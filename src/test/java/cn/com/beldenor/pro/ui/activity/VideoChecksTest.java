@@ -54,7 +54,7 @@ public class VideoChecksTest {
     }
 
     @After
-    public void answerUnpaidAgain() throws ReflectiveOperationException {
+    public void answerUnpaidAgain() throws Exception {
         Pingpp.setPayResult("cancel");
         VideoJobsTest.closeAll();
     }

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 
-import z.hol.e.a.task.DownloadManager;
+import z.hol.e.a.task.DownloadManagerTest;
 
 /** The video jobs from their screens, against the backend stand-in's seed (videos 4001-4004). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,11 +109,11 @@ public class VideoJobsTest {
      * and drops the download manager that the details screen took, bound to this test's application.
      */
     @After
-    public void closeScreens() throws ReflectiveOperationException {
+    public void closeScreens() throws Exception {
         closeAll();
     }
 
-    static void closeAll() throws ReflectiveOperationException {
+    static void closeAll() throws Exception {
         List<ActivityController<? extends Activity>> open = new ArrayList<>(screens);
         screens.clear();
         for (ActivityController<? extends Activity> screen : open) {
@@ -124,12 +124,7 @@ public class VideoJobsTest {
                 // screen is stopped, only its window stays.
             }
         }
-        Field downloads = DownloadManager.class.getDeclaredField("instance");
-        downloads.setAccessible(true);
-        if (downloads.get(null) != null) {
-            ((DownloadManager) downloads.get(null)).closeStore();
-            downloads.set(null, null);
-        }
+        DownloadManagerTest.restart();
     }
 
     /** Logs the seed user in through the app's client and keeps the user as the login screen does. */
