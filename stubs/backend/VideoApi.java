@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): watching a video, its comments and rewards. A video
- * row of "videos" lists its stream formats in "m3u8attr" (JSON text of [{"value": format}], as
+ * row of "videos" lists its stream formats in "m3u8attr" (an array of {"value": format}, as
  * data.M3u8Item reads it); a format's stream is served under the files host. Comments are rows of
  * "comments" (objectid, commenttype: 0 video, 5 talk, 6 dance-say; userid, commentdetail,
  * createtime in seconds). A reward is a row of "orders" (itemid, ordertype, fromuserid, amount in
@@ -12,7 +12,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,9 +38,9 @@ final class VideoApi {
         backend.route("/video/m3u8", call -> {
             JsonObject video = video(call, call.longParam("id", 0));
             String format = call.require("m3u8format");
-            String formats = Store.text(video, "m3u8attr");
-            if (formats != null) {
-                for (JsonElement item : new JsonParser().parse(formats).getAsJsonArray()) {
+            JsonElement formats = video.get("m3u8attr");
+            if (formats != null && formats.isJsonArray()) {
+                for (JsonElement item : formats.getAsJsonArray()) {
                     if (format.equals(Store.text(item.getAsJsonObject(), "value"))) {
                         JsonObject data = new JsonObject();
                         data.addProperty("url", String.format(STREAM_URL, video.get("id").getAsLong(), format));

@@ -29,7 +29,6 @@ import backend.Backend;
 
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.data.DanceSayListItem;
-import cn.com.beldenor.pro.data.SimpleVideoListItem;
 import cn.com.beldenor.pro.data.VideoListItem;
 
 import java.io.File;
@@ -272,8 +271,10 @@ public class DownloadsJobsTest {
 
         tapRow(list, 1);
         tapText(screen, "播放");
-        assertEquals(14001, opened(screen, VideoDetailsActivity.class).getIntent()
-                .<SimpleVideoListItem>getParcelableExtra("videoItem").getId());
+        VideoDetailsActivity player = opened(screen, VideoDetailsActivity.class);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        final DIjkVideoView video = player.findViewById(R.id.video_view);
+        until(() -> VideoJobsTest.played("http://base.app.example/files/video/14001/hd.m3u8") && video.isPlaying());
         tapRow(list, 1);
         tapText(screen, "修改");
         assertEquals(14001, opened(screen, VideoEdit2Activity.class).getIntent().getLongExtra("video_id", 0));

@@ -24,6 +24,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
@@ -43,6 +44,7 @@ import cn.com.beldenor.pro.http.RequestResult;
 import cn.com.beldenor.pro.ui.fragment.EventLiveFragment;
 import cn.com.beldenor.pro.ui.fragment.PersonalLiveFragment;
 
+import com.brivatec.event.AppEvents;
 import com.qiniu.pili.droid.streaming.demo.HWCodecCameraStreamingActivity;
 
 import cz.msebera.android.httpclient.Header;
@@ -210,19 +212,22 @@ public class LiveJobsTest {
 
     @Test
     public void aDanceSayPlaysItsVideo() {
-        DanceSayListItem item = new DanceSayListItem();
-        item.setId(5001);
-        item.setVideoId(5001);
-        item.setTitle("舞者说：古典舞的身韵");
-        item.setDetail("杨老师谈古典舞身韵的练习");
         Activity host = host();
-        DanceSayPlayerActivity.start(host, item);
-        DanceSayPlayerActivity screen = opened(host, DanceSayPlayerActivity.class);
+        DanceSayActivity.start(host);
+        final DanceSayActivity list = opened(host, DanceSayActivity.class);
+        AsyncWait.until(() -> ((ViewPager) list.findViewById(R.id.view_pager)).getAdapter() != null
+                && count(pageOf(list, Fragment.class, 0), R.id.gridview) == 3);
+        // the latest first: 5003, 5002, 5001
+        ((GridView) pageOf(list, Fragment.class, 0).findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+        DanceSayPlayerActivity screen = opened(list, DanceSayPlayerActivity.class);
         final DIjkVideoView video = screen.findViewById(R.id.video_view);
         // Robolectric's network is a mobile one: the player asks first.
         ((AlertDialog) nextDialog(null)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        AsyncWait.until(video::isPlaying);
+        AsyncWait.until(() -> VideoJobsTest.played("http://base.app.example/files/video/5001/1000.m3u8") && video.isPlaying());
+        // the title bar's quality list: the low quality is the first of the video's formats
+        AppEvents.getBus().post(new AppEvents.QualityEvent(0));
+        AsyncWait.until(() -> VideoJobsTest.played("http://base.app.example/files/video/5001/500.m3u8"));
         TextView detail = screen.findViewById(R.id.text_detail);
         assertTrue(detail.getText().toString().endsWith("杨老师谈古典舞身韵的练习"));
         screen.findViewById(R.id.view_share).performClick();

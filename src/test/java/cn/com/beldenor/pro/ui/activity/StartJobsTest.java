@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.com.beldenor.pro.AsyncWait;
 import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.Screens;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.data.CategoryListItem;
 import cn.com.beldenor.pro.greendao.manager.DatabaseManager;
@@ -30,15 +31,30 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
+
 /** Issue 10: splash → (first run) guide → main, and the main tabs, against the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+
+    @Before
+    public void freshStart() throws ReflectiveOperationException {
+        VideoJobsTest.freshStartOfVideoTest();
+    }
+
+    /** Closes the video details screen that the home opened. */
+    @After
+    public void closeScreens() throws Exception {
+        VideoJobsTest.closeAll();
+    }
 
     @Test
     public void firstRunGoesThroughTheGuideAndSavesThePicksFirst() {
@@ -100,6 +116,10 @@ public class StartJobsTest {
         assertEquals("晨曦艺术学校", title((ListView) main.findViewById(R.id.school_list_view), 0, R.id.school_name));
         // No live is on in the seed: the live banner stays hidden.
         assertEquals(View.GONE, main.findViewById(R.id.home_live_banner).getVisibility());
+        // A video of the grid plays the stream of the last of its formats.
+        click(videos, 0);
+        final DIjkVideoView player = VideoJobsTest.watch(main).findViewById(R.id.video_view);
+        Screens.until(() -> VideoJobsTest.played("http://base.app.example/files/video/3/hd.m3u8") && player.isPlaying());
 
         Class<?>[] tabs = {NewHomeFragment.class, NewEventFragment.class, RecordFragment.class,
                 MomentsFragment.class, PersonalFragment.class};

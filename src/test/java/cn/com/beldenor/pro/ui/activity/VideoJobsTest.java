@@ -77,8 +77,12 @@ public class VideoJobsTest {
 
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** The screen that the app's start call on the host asked for, created and resumed. */
+    /**
+     * The screen that the app's start call on the host asked for, created and resumed, once the
+     * host's list has settled (its pull header reposts itself while it scrolls back).
+     */
     static <T extends Activity> T opened(Activity host, Class<T> type) {
+        Screens.settle();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
@@ -174,18 +178,24 @@ public class VideoJobsTest {
         return titles.toString();
     }
 
-    /** Clicks the grid's video of that title and returns the details screen that it started. */
-    static SimpleVideoListItem openVideo(Activity screen, GridView grid, String title) {
+    /** Clicks the grid's video of that title, as a user taps it. */
+    static void tap(GridView grid, String title) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Object item = grid.getAdapter().getItem(i);
             if (item instanceof SimpleVideoListItem && title.equals(((SimpleVideoListItem) item).getTitle())) {
                 grid.performItemClick(null, i, i);
-                Intent details = shadowOf(screen).getNextStartedActivity();
-                assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
-                return details.getParcelableExtra("videoItem");
+                return;
             }
         }
         throw new AssertionError(title + " not in " + titles(grid));
+    }
+
+    /** Clicks the grid's video of that title and returns the details screen that it started. */
+    static SimpleVideoListItem openVideo(Activity screen, GridView grid, String title) {
+        tap(grid, title);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        return details.getParcelableExtra("videoItem");
     }
 
     @Test
@@ -273,6 +283,11 @@ public class VideoJobsTest {
     static VideoDetailsActivity watch(long id, String title) {
         Activity host = host();
         VideoDetailsActivity.launch(host, video(id, title));
+        return watch(host);
+    }
+
+    /** The details screen that the host started, past the mobile-data prompt, with its comments loaded. */
+    static VideoDetailsActivity watch(Activity host) {
         VideoDetailsActivity screen = opened(host, VideoDetailsActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final TextView commentNum = screen.findViewById(R.id.text_comment_num);
@@ -291,7 +306,13 @@ public class VideoJobsTest {
 
     @Test
     public void watchAVideoWithItsDetailsCommentsAndRewards() {
-        final VideoDetailsActivity screen = watch(4001, "民族舞《彩云之南》");
+        Activity host = host();
+        VideoGridListActivity.start(host, new CategoryListItem(2, "民族舞"));
+        VideoGridListActivity list = opened(host, VideoGridListActivity.class);
+        final GridView grid = list.findViewById(R.id.gridview);
+        Screens.until(() -> titles(grid).contains("民族舞《彩云之南》"));
+        tap(grid, "民族舞《彩云之南》");
+        final VideoDetailsActivity screen = watch(list);
         final DIjkVideoView videoView = screen.findViewById(R.id.video_view);
         final TextView praise = screen.findViewById(R.id.text_praise_num);
         final TextView rewards = screen.findViewById(R.id.text_reward_amount);
