@@ -166,10 +166,16 @@ final class MomentsApi {
         return talk;
     }
 
-    /** The caller's follow of the user objectId, or null; a follow is of a user (type 0), not oneself. */
+    /**
+     * The caller's follow of the user objectId, or null; a follow is of a user (type 0), not oneself.
+     * The follower (userId) is the user whose token the request carries.
+     */
     private static JsonObject follow(Call call) throws Call.Failure {
         String userId = Store.text(call.user(), "id");
         String objectId = call.require("objectId");
+        if (!userId.equals(call.param("userId"))) {
+            throw Call.fail("用户不符");
+        }
         if (call.intParam("type", 0) != 0) {
             throw Call.fail("只能关注用户");
         }

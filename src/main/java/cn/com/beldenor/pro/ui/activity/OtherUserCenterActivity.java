@@ -179,7 +179,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
 
     private void loadFollowState() {
         // 仅在已登录且查看他人主页时显示关注菜单
-        if (BeldeNorApp.getInstance().isLoggedIn() && this.getUserId() != userId) {
+        if (BeldeNorApp.getInstance().isLoggedIn() && this.getSavedUserId() != userId) {
             // Object type 0 is used for every follow request on this screen.
             queryFollowState(userId, 0);
         } else {
@@ -321,19 +321,19 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
     private void followUser(long objId, int objType) {
         // objId 0 is skipped, so no request is sent.
         if (objId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getUserToken(), this.getUserId(), objId, objType, requestCallback);
+            ApiClient.getInstance(this).submitStatRecord(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
         }
     }
 
     private void unfollowUser(long objId, int objType) {
         if (objId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getUserToken(), this.getUserId(), objId, objType, requestCallback);
+            ApiClient.getInstance(this).removeStatRecord(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
         }
     }
 
     private void queryFollowState(long objId, int objType) {
         if (objId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), this.getUserId(), objId, objType, requestCallback);
+            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
         }
     }
 

@@ -320,7 +320,7 @@ public class OthersMomentsViewHolder extends ViewHolderBase<TalkInfo> {
 
         // Only the owner's moments get the delete button. Their bottom padding is minus marginV
         // instead of 0.
-        if (itemData.getUserId() == mActivity.getUserId()) {
+        if (itemData.getUserId() == mActivity.getSavedUserId()) {
             mLayout.setPadding(marginH, marginV, marginH, -marginV);
             mBtnDelete.setVisibility(View.VISIBLE);
             mBtnDelete.setOnClickListener(new View.OnClickListener() {

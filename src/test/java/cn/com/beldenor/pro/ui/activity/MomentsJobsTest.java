@@ -463,18 +463,28 @@ public class MomentsJobsTest {
     }
 
     @Test
-    public void anotherUsersCentreShowsTheirTalksAndFollowsAndUnfollows() {
+    public void ownAndAnotherUsersCentreShowTheirTalksAndOnlyAnotherIsFollowed() {
         login();
         CommentListActivity.start(host(), talksOf(2).get(0));
         CommentListActivity detail = open(CommentListActivity.class, started());
         ListView comments = detail.findViewById(R.id.listview);
         until(() -> rows(comments).getCount() == 2);
+        // one's own centre: no follow menu, and one's own talks can be deleted
+        row(comments, 0).findViewById(R.id.user_portrait).performClick();
+        OtherUserCenterActivity own = open(OtherUserCenterActivity.class, started());
+        ListView ownTalks = own.findViewById(R.id.listview);
+        until(() -> rows(ownTalks).getCount() == 1);
+        assertEquals(View.GONE, own.findViewById(R.id.btn_menu).getVisibility());
+        assertEquals(View.VISIBLE, row(ownTalks, 0).findViewById(R.id.btn_delete).getVisibility());
+
         row(comments, 1).findViewById(R.id.user_portrait).performClick();
         OtherUserCenterActivity centre = open(OtherUserCenterActivity.class, started());
         ListView talks = centre.findViewById(R.id.listview);
         until(() -> rows(talks).getCount() == 1);
         assertEquals("星光舞蹈学校", text(centre.getWindow().getDecorView(), R.id.user_nickname));
         assertEquals("星光舞蹈学校暑期班开始报名", text(row(talks, 0), R.id.talk_content));
+        assertEquals(View.GONE, row(talks, 0).findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.btn_menu).getVisibility());
 
         centre.findViewById(R.id.btn_menu).performClick();
         tapText(centre, "取消关注");
