@@ -239,7 +239,9 @@ final class AccountApi {
 
     /** Portrait, sex and place of the social account's profile. */
     private static JsonObject socialProfile(Call call, JsonObject user) {
-        user.addProperty("userimageurl", call.param("thirdPartyFigureUrl") != null ? call.param("thirdPartyFigureUrl") : "");
+        if (call.param("thirdPartyFigureUrl") != null) {
+            user.addProperty("userimageurl", call.param("thirdPartyFigureUrl"));
+        }
         user.addProperty("sex", Boolean.parseBoolean(call.param("sex")));
         String province = call.param("third_province") != null ? call.param("third_province") : call.param("third_location");
         user.addProperty("province", province != null ? province : "");
@@ -262,7 +264,6 @@ final class AccountApi {
         user.addProperty("mobile", mobile);
         user.addProperty("nickname", nickname);
         user.addProperty("role", 0);
-        user.addProperty("userimageurl", "");
         user.addProperty("likeit", 0);
         return user;
     }

@@ -230,6 +230,8 @@ public final class Backend {
             e.printStackTrace();
             call.reply(500, envelope(2, 500, String.valueOf(e), null));
         } finally {
+            // outside the lock: a file's body goes at a phone's pace while the other requests are answered
+            call.send();
             exchange.close();
         }
     }

@@ -56,7 +56,10 @@ public final class Call {
     JsonObject json;
     /** The envelope's msg on success. */
     String message = "ok";
-    private boolean replied;
+    /** The reply kept for send(): null until a route or the server gives one. */
+    private int status;
+    private String contentType;
+    private byte[] content;
 
     Call(Backend backend, HttpExchange exchange) {
         this.backend = backend;
@@ -169,21 +172,34 @@ public final class Call {
         return page;
     }
 
-    /** Sends a reply of its own (a file, an image) instead of the envelope. */
-    public void reply(int status, String contentType, byte[] content) throws IOException {
-        replied = true;
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(content);
-        }
+    /** Keeps a reply of its own (a file, an image) instead of the envelope, for send(). */
+    public void reply(int status, String contentType, byte[] content) {
+        this.status = status;
+        this.contentType = contentType;
+        this.content = content;
     }
 
-    void reply(int status, byte[] envelope) throws IOException {
+    void reply(int status, byte[] envelope) {
         reply(status, "application/json; charset=utf-8", envelope);
     }
 
     boolean replied() {
-        return replied;
+        return content != null;
+    }
+
+    /** Sends the reply kept, if any; a client may go away mid-body (a paused or cancelled download). */
+    void send() {
+        if (content == null) {
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        try {
+            exchange.sendResponseHeaders(status, content.length == 0 ? -1 : content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        } catch (IOException clientWentAway) {
+            // the connection is closed with the exchange
+        }
     }
 }

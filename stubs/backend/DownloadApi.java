@@ -49,32 +49,29 @@ final class DownloadApi {
         backend.route("/down/", call -> {
             String key = call.exchange.getRequestURI().getPath().substring("/down/".length());
             JsonObject file = call.store().find("uploads", "key", key);
-            try {
-                if (file == null) {
-                    call.reply(404, "text/plain", ("no such file: " + key).getBytes(StandardCharsets.UTF_8));
-                    return null;
-                }
-                byte[] content = Base64.getDecoder().decode(Store.text(file, "content"));
-                String range = call.header("Range");
-                Matcher from = RANGE.matcher(range == null ? "" : range);
-                boolean ranged = from.matches();
-                int start = ranged ? (int) Math.min(Long.parseLong(from.group(1)), Integer.MAX_VALUE) : 0;
-                call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-                if (start >= content.length) {
-                    call.exchange.getResponseHeaders().set("Content-Range", "bytes */" + content.length);
-                    call.reply(416, "text/plain", new byte[0]);
-                    return null;
-                }
-                if (ranged) {
-                    call.exchange.getResponseHeaders().set("Content-Range",
-                            "bytes " + start + "-" + (content.length - 1) + "/" + content.length);
-                }
-                call.exchange.setStreams(null, new PacedStream(call.exchange.getResponseBody()));
-                call.reply(ranged ? 206 : 200, Store.text(file, "type"),
-                        Arrays.copyOfRange(content, start, content.length));
-            } catch (IOException clientWentAway) {
-                // a paused or cancelled download closes its connection mid-body
+            if (file == null) {
+                call.reply(404, "text/plain", ("no such file: " + key).getBytes(StandardCharsets.UTF_8));
+                return null;
             }
+            byte[] content = Base64.getDecoder().decode(Store.text(file, "content"));
+            String range = call.header("Range");
+            Matcher from = RANGE.matcher(range == null ? "" : range);
+            boolean ranged = from.matches();
+            int start = ranged ? (int) Math.min(Long.parseLong(from.group(1)), Integer.MAX_VALUE) : 0;
+            call.exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+            if (start >= content.length) {
+                call.exchange.getResponseHeaders().set("Content-Range", "bytes */" + content.length);
+                call.reply(416, "text/plain", new byte[0]);
+                return null;
+            }
+            if (ranged) {
+                call.exchange.getResponseHeaders().set("Content-Range",
+                        "bytes " + start + "-" + (content.length - 1) + "/" + content.length);
+            }
+            // the body is sent after the server's lock (Call.send), a chunk at a time
+            call.exchange.setStreams(null, new PacedStream(call.exchange.getResponseBody()));
+            call.reply(ranged ? 206 : 200, Store.text(file, "type"),
+                    Arrays.copyOfRange(content, start, content.length));
             return null;
         });
     }

@@ -12,8 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -260,11 +258,7 @@ final class MomentsApi {
         body.addProperty("code", 400);
         body.addProperty("msg", reason);
         body.add("data", data);
-        try {
-            call.reply(200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        call.reply(200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
         return null;
     }
 }

@@ -5,7 +5,7 @@
  * are the rows of the "categories" table (id, title, img). The home page's other sections: the
  * news (rows of "news", newest first), the top users of a role (rows of "users" whose "role" is
  * the type asked: 0 star, 5 famous, 6 school ...; order 3 = most liked first) and the lives on
- * now (rows of "lives" whose "livestatus" is 1).
+ * now (rows of "lives" whose status, as LiveApi works it out from the clock, is 2).
  */
 package backend;
 
@@ -52,7 +52,7 @@ final class StartupApi {
             JsonObject summary = new JsonObject();
             int count = 0;
             for (JsonObject live : call.store().table("lives")) {
-                if ("1".equals(Store.text(live, "livestatus"))) {
+                if (LiveApi.status(live) == 2) {
                     if (count++ == 0) {
                         summary.add("id", live.get("id"));
                     }

@@ -11,7 +11,6 @@ package backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -76,14 +75,10 @@ final class UploadApi {
         backend.route("/files/", call -> {
             String key = call.exchange.getRequestURI().getPath().substring("/files/".length());
             JsonObject row = call.store().find("uploads", "key", key);
-            try {
-                if (row == null) {
-                    call.reply(404, "text/plain", ("no such file: " + key).getBytes(StandardCharsets.UTF_8));
-                } else {
-                    call.reply(200, Store.text(row, "type"), Base64.getDecoder().decode(Store.text(row, "content")));
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            if (row == null) {
+                call.reply(404, "text/plain", ("no such file: " + key).getBytes(StandardCharsets.UTF_8));
+            } else {
+                call.reply(200, Store.text(row, "type"), Base64.getDecoder().decode(Store.text(row, "content")));
             }
             return null;
         });
@@ -139,11 +134,7 @@ final class UploadApi {
     /** Answers as the qiniu storage does: plain JSON with a request id, no envelope. */
     private static Object qiniuReply(Call call, int status, JsonObject reply) {
         call.exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
-        try {
-            call.reply(status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        call.reply(status, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         return null;
     }
 

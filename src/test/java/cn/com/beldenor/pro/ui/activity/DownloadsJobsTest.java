@@ -201,12 +201,16 @@ public class DownloadsJobsTest {
         until(() -> task.getPercent() > 0);
         row(downloading, 0).findViewById(R.id.layout_state).performClick();
         until(() -> manager().getTaskState(id) == 2);
-        int paused = task.getPercent();
+        final int paused = task.getPercent();
         assertTrue(paused > 0 && paused < 100);
         assertEquals("继续", label(row(downloading, 0), R.id.text_state));
         assertEquals(paused + "%", label(row(downloading, 0), R.id.text_percent));
 
+        long resumed = System.currentTimeMillis();
         row(downloading, 0).findViewById(R.id.layout_state).performClick();
+        until(() -> task.getPercent() > paused);
+        // answered while the server still paces out the body of the paused request (a second or more)
+        assertTrue(System.currentTimeMillis() - resumed < 1000);
         until(() -> "暂停".equals(label(row(downloading, 0), R.id.text_state)));
         finished(id);
         assertEquals(8192, new File(task.getFile().getFileSavePath()).length());

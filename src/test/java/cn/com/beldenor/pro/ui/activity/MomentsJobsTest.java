@@ -357,16 +357,30 @@ public class MomentsJobsTest {
 
     @Test
     public void theDanceCircleShowsTheServersTalksNewestFirst() {
+        // a new account of the quick login, which has no portrait, publishes a talk
+        LoginActivity login = AccountJobsTest.loginScreen();
+        AccountJobsTest.showTab(login, 1);
+        AccountJobsTest.sendAndTypeCode(login, "13900009001");
+        AccountJobsTest.click(login, R.id.btn_login);
+        until(login::isFinishing);
+        DanceTalkActivity.start(host());
+        DanceTalkActivity writer = open(DanceTalkActivity.class, started());
+        ((EditText) writer.findViewById(R.id.edit_content)).setText("新人报到");
+        writer.findViewById(R.id.titlebar_btn_right_text).performClick();
+        until(writer::isFinishing);
+
         ListView list = momentsTab().findViewById(R.id.listview);
-        until(() -> rows(list).getCount() == 6);
-        View first = row(list, 0);
+        until(() -> rows(list).getCount() == 7);
+        assertEquals("舞友9001", text(row(list, 0), R.id.user_nickname));
+        assertEquals("新人报到", text(row(list, 0), R.id.talk_content));
+        View first = row(list, 1);
         assertEquals("杨老师", text(first, R.id.user_nickname));
         assertEquals("今天排练《春江花月夜》，大家辛苦了", text(first, R.id.talk_content));
         assertEquals("古典舞《春江花月夜》", text(first, R.id.related_title));
         assertEquals("2", text(first, R.id.text_comment));
         assertEquals("5", text(first, R.id.text_praise));
-        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.layout_short_video).getVisibility());
-        assertEquals(View.GONE, row(list, 3).findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.layout_short_video).getVisibility());
+        assertEquals(View.GONE, row(list, 4).findViewById(R.id.btn_delete).getVisibility());
     }
 
     @Test

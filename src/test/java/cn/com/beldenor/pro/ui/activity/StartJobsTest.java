@@ -27,6 +27,16 @@ import cn.com.beldenor.pro.ui.fragment.NewHomeFragment;
 import cn.com.beldenor.pro.ui.fragment.PersonalFragment;
 import cn.com.beldenor.pro.ui.fragment.RecordFragment;
 
+import backend.Backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,15 +55,19 @@ import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
+    private static final String ONE_LIVE_ON_NOW = "{\"id\": 5001, \"livetype\": 2, \"userid\": 1, \"livename\": \"舞蹈大赛决赛直播\","
+            + " \"livebegintime\": 1577836800, \"liveendtime\": 3786912000, \"livemode\": 1}";
+
     @Before
     public void freshStart() throws ReflectiveOperationException {
         VideoJobsTest.freshStartOfVideoTest();
     }
 
-    /** Closes the video details screen that the home opened. */
+    /** Closes the video details screen that the home opened; the server goes back to its seed. */
     @After
     public void closeScreens() throws Exception {
         VideoJobsTest.closeAll();
+        Backend.reseed(null);
     }
 
     @Test
@@ -100,7 +114,8 @@ public class StartJobsTest {
     }
 
     @Test
-    public void mainShowsTheServersHomeAndEachTabOpens() {
+    public void mainShowsTheServersHomeAndEachTabOpens() throws IOException {
+        Backend.reseed(seedWithLives(ONE_LIVE_ON_NOW));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The loading view goes once all four home sections have answered.
         AsyncWait.until(() -> main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
@@ -114,8 +129,12 @@ public class StartJobsTest {
         assertEquals(3, famous.getAdapter().getCount());
         assertEquals("王舞蹈家", title(famous, 0, R.id.famous_name));
         assertEquals("晨曦艺术学校", title((ListView) main.findViewById(R.id.school_list_view), 0, R.id.school_name));
-        // No live is on in the seed: the live banner stays hidden.
-        assertEquals(View.GONE, main.findViewById(R.id.home_live_banner).getVisibility());
+        // One live is on now: the banner opens it.
+        Screens.until(() -> main.findViewById(R.id.home_live_banner).getVisibility() == View.VISIBLE);
+        Screens.click(main, R.id.home_live_banner);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(5001, live.getLongExtra("live_id", 0));
         // A video of the grid plays the stream of the last of its formats.
         click(videos, 0);
         final DIjkVideoView player = VideoJobsTest.watch(main).findViewById(R.id.video_view);
@@ -130,6 +149,27 @@ public class StartJobsTest {
             assertEquals(tabs[i], shown.getClass());
             assertTrue(shown.isResumed());
         }
+    }
+
+    @Test
+    public void homeHidesTheLiveBannerWhenNoLiveIsOn() throws IOException {
+        Backend.reseed(seedWithLives(""));
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AsyncWait.until(() -> main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
+        Screens.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.home_live_banner).getVisibility());
+    }
+
+    /** The backend's seed with only the given lives (rows of JSON), in a folder of its own. */
+    private static String seedWithLives(String lives) throws IOException {
+        Path seed = Files.createTempDirectory("seed");
+        for (File file : new File(System.getProperty("backend.seed")).listFiles()) {
+            JsonObject tables = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            tables.remove("lives");
+            Files.write(seed.resolve(file.getName()), tables.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        Files.write(seed.resolve("lives.json"), ("{\"lives\": [" + lives + "]}").getBytes(StandardCharsets.UTF_8));
+        return seed.toString();
     }
 
     /** Runs the splash past its delay and returns the screen it opened, which must be of the given class. */
