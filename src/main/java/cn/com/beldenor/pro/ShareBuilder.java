@@ -51,6 +51,6 @@ public class ShareBuilder {
     }
 
     public void show() {
-        dialog.show3();
+        dialog.show();
     }
 }

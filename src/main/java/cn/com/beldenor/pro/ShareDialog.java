@@ -78,7 +78,7 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
     }
 
     /**
-     * Set these before show3(); the in-app share reads them when it is tapped.
+     * Set these before show(); the in-app share reads them when it is tapped.
      */
     public ShareDialog setRelatedType(int relatedType){
         this.relatedType = relatedType;
@@ -216,26 +216,10 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
         dismissPopup();
     }
 
-    public void show3(){
+    public void show(){
         popup.showAtLocation(activity.getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
         // Dims the activity window while the popup is shown. onDismiss3 sets it back to 1.0.
         setWindowAlpha(0.5f);
-    }
-
-    /**
-     * The screens call show3 under these names too (they were written against another version of
-     * this class); each shows the same popup.
-     */
-    public void show(){
-        show3();
-    }
-
-    public void showPanel(){
-        show3();
-    }
-
-    public void showShareBoard(){
-        show3();
     }
 
     private void dismissPopup(){
@@ -258,18 +242,10 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
      * The host activity has to pass its onActivityResult here so UMShareAPI can receive results
      * that come back through the activity.
      */
-    public void onActivityResult3(int requestCode, int resultCode, Intent data){
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
         UMShareAPI shareAPI = UMShareAPI.get(activity);
 
         shareAPI.onActivityResult(requestCode, resultCode, data);
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data){
-        onActivityResult3(requestCode, resultCode, data);
-    }
-
-    public void handleActivityResult(int requestCode, int resultCode, Intent data){
-        onActivityResult3(requestCode, resultCode, data);
     }
 
     private void reportSocialEvent(SHARE_MEDIA platform){
@@ -291,12 +267,8 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
         MobclickAgent.onSocialEvent(activity, data);
     }
 
-    public void setCallback3(ShareDialogCallback listener){
-        this.listener = listener;
-    }
-
     public void setCallback(ShareDialogCallback listener){
-        setCallback3(listener);
+        this.listener = listener;
     }
 
     public void clearCallback(){

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * A grid inside a scrolling page (the home sections): as tall as all its rows, so the page scrolls
+ * A grid inside a scrolling page or a list row: as tall as all its rows, so the page scrolls
  * instead of the grid.
  */
 public class NoScrollGridView extends GridView {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A list inside a scrolling page (the home sections): as tall as all its rows, so the page scrolls
+ * A list inside a scrolling page or a list row: as tall as all its rows, so the page scrolls
  * instead of the list.
  */
 public class NoScrollListView extends ListView {

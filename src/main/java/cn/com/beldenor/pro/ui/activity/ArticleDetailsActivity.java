@@ -372,7 +372,7 @@ public class ArticleDetailsActivity extends BaseActivity
                             .setTargetUrl(targetUrl).setImage(shareImage).setRelatedType
                                     (5).setRelatedId(article.getId());
                 }
-                shareHelper.showPanel();
+                shareHelper.show();
                 break;
             default:
                 break;
@@ -399,7 +399,7 @@ public class ArticleDetailsActivity extends BaseActivity
         // Results are forwarded only after the share dialog exists.
         if (shareHelper != null)
         {
-            shareHelper.handleActivityResult(requestCode, resultCode, data);
+            shareHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -513,7 +513,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
                             .setRelatedId(userInfo.getId());
                 }
                 if (shareHelper != null) {
-                    shareHelper.showShareBoard();
+                    shareHelper.show();
                 }
                 break;
         }
@@ -525,7 +525,7 @@ public abstract class BaseSpaceActivity extends BaseActivity {
         // Share results come back through onActivityResult. They are forwarded only once the
         // dialog exists.
         if (shareHelper != null) {
-            shareHelper.handleActivityResult(requestCode, resultCode, data);
+            shareHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

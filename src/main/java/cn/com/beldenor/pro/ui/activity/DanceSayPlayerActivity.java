@@ -668,7 +668,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
             case R.id.view_comment:
                 if (danceSay != null) {
                     if (BeldeNorApp.getInstance().isLoggedIn()) {
-                        WriteCommentActivity.launch(this, danceSay.getId(), 6);
+                        WriteCommentActivity.launchForResult(this, danceSay.getId(), 6);
                     } else {
                         LoginActivity.start(this);
                     }

@@ -832,7 +832,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
                         .setRelatedId(liveDetails.getId());
                 }
 
-                shareHelper.show3();
+                shareHelper.show();
                 break;
         }
     }
@@ -847,7 +847,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
         super.onActivityResult(requestCode, resultCode, data);
 
         if (shareHelper != null) {
-            shareHelper.onActivityResult3(requestCode, resultCode, data);
+            shareHelper.onActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == Pingpp.REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {

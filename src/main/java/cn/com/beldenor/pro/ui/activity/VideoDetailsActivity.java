@@ -679,7 +679,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
             case R.id.view_comment:
                 if (videoSummary != null) {
                     if (BeldeNorApp.getInstance().isLoggedIn()) {
-                        WriteCommentActivity.launch(this, videoSummary.getId(), 0);
+                        WriteCommentActivity.launchForResult(this, videoSummary.getId(), 0);
                     } else {
                         LoginActivity.start(this);
                     }

@@ -210,6 +210,9 @@ public class NewHomeFragment extends BaseFragment {
         // position.
         List<SimpleVideoListItem> list = getCachedVideoList();
         setupVideoGrid(list);
+
+        // 请求用户信息
+        requestUserInfo(getAccessToken());
     }
 
     @Override

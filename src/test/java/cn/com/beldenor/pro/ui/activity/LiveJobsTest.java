@@ -26,6 +26,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
@@ -34,6 +35,7 @@ import cn.com.beldenor.pro.Screens;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.ApiClient;
+import cn.com.beldenor.pro.data.CommentListItem;
 import cn.com.beldenor.pro.data.DanceSayListItem;
 import cn.com.beldenor.pro.data.LiveDetails;
 import cn.com.beldenor.pro.data.OrderInfo;
@@ -63,6 +65,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -132,6 +135,14 @@ public class LiveJobsTest {
             titles.add(((LiveDetails) rows.getItem(i)).getTitle());
         }
         return titles;
+    }
+
+    /** Whether the list or grid lays out its last row, with a height, within its own height. */
+    static boolean showsEveryRow(View root, int listId) {
+        AbsListView list = root.findViewById(listId);
+        int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        View last = list.getChildAt(headers + rows(list).getCount() - 1 - list.getFirstVisiblePosition());
+        return last != null && last.getHeight() > 0 && last.getBottom() <= list.getHeight();
     }
 
     static int count(View root, int listId) {
@@ -230,6 +241,18 @@ public class LiveJobsTest {
         AsyncWait.until(() -> VideoJobsTest.played("http://base.app.example/files/video/5001/500.m3u8"));
         TextView detail = screen.findViewById(R.id.text_detail);
         assertTrue(detail.getText().toString().endsWith("杨老师谈古典舞身韵的练习"));
+        // a comment written from the player is listed on return to it
+        logIn("13800000001", "dance123");
+        screen.findViewById(R.id.view_comment).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(screen).getNextStartedActivityForResult();
+        WriteCommentActivity writer = opened(screen, WriteCommentActivity.class);
+        ((EditText) writer.findViewById(R.id.edit_content)).setText("讲得真好");
+        writer.findViewById(R.id.titlebar_btn_right_text).performClick();
+        AsyncWait.until(writer::isFinishing);
+        shadowOf(screen).receiveResult(write.intent, shadowOf(writer).getResultCode(), null);
+        final ListView comments = screen.findViewById(R.id.listview);
+        AsyncWait.until(() -> rows(comments).getCount() > 0
+                && "讲得真好".equals(((CommentListItem) rows(comments).getItem(0)).getCommentDetail()));
         screen.findViewById(R.id.view_share).performClick();
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
         screen.findViewById(R.id.btn_reward).performClick();
@@ -249,6 +272,7 @@ public class LiveJobsTest {
         View events = pageOf(screen, EventLiveFragment.class, -1);
         assertTrue(titles(events, R.id.grid_view_online).containsAll(Arrays.asList("舞蹈大赛决赛直播", "民族舞公开课", "芭蕾大师课")));
         assertTrue(titles(events, R.id.grid_view_end).containsAll(Arrays.asList("少儿舞蹈展演", "街舞邀请赛")));
+        settle(() -> showsEveryRow(events, R.id.grid_view_online) && showsEveryRow(events, R.id.grid_view_end));
         assertFalse(titles(events, R.id.grid_view_online).contains("国标舞总决赛"));
         assertTrue(titles(pageOf(screen, PersonalLiveFragment.class, -1), R.id.grid_view_online).contains("杨老师的练功房"));
         events.findViewById(R.id.view_more_end).performClick();
@@ -384,6 +408,7 @@ public class LiveJobsTest {
         AsyncWait.until(() -> titles(root, R.id.list_view_online).equals(Arrays.asList("杨老师的练功房"))
                 && titles(root, R.id.list_view_end).equals(Arrays.asList("编舞手记"))
                 && screen.findViewById(R.id.list_view_not_start).getVisibility() == View.GONE);
+        settle(() -> showsEveryRow(root, R.id.list_view_online) && showsEveryRow(root, R.id.list_view_end));
         AbsListView online = screen.findViewById(R.id.list_view_online);
         online.performItemClick(null, 1, 1);
         AsyncWait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);

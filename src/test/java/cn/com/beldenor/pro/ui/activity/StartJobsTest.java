@@ -115,8 +115,11 @@ public class StartJobsTest {
 
     @Test
     public void mainShowsTheServersHomeAndEachTabOpens() throws IOException {
+        LiveJobsTest.logIn("13800000001", "dance123");
+        // a new seed drops every token: the user kept signed in is signed out at the start
         Backend.reseed(seedWithLives(ONE_LIVE_ON_NOW));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.until(() -> !SettingsStore.getInstance(main).isLoggedIn());
         // The loading view goes once all four home sections have answered.
         AsyncWait.until(() -> main.findViewById(R.id.view_loading).getVisibility() == View.GONE);
         GridView videos = main.findViewById(R.id.video_grid_view);

@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -326,19 +327,23 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void writeACommentAndSeeItListed() {
+    public void writeACommentAndSeeItListedOnReturnToThePlayer() {
         logIn();
-        Activity host = host();
-        WriteCommentActivity.launch(host, 4002, 0);
-        WriteCommentActivity screen = opened(host, WriteCommentActivity.class);
+        VideoDetailsActivity player = watch(4002, "民族舞《孔雀》");
+        player.findViewById(R.id.view_comment).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(player).getNextStartedActivityForResult();
+        WriteCommentActivity screen = opened(player, WriteCommentActivity.class);
         ((EditText) screen.findViewById(R.id.edit_content)).setText("孔雀的手形真美");
         screen.findViewById(R.id.titlebar_btn_right_text).performClick();
 
         Screens.until(screen::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        List<CommentListItem> listed = comments(4002);
-        assertEquals("孔雀的手形真美", listed.get(0).getCommentDetail());
-        assertEquals("林小舞", listed.get(0).getNickName());
+        shadowOf(player).receiveResult(write.intent, shadowOf(screen).getResultCode(), null);
+        final TextView count = player.findViewById(R.id.text_comment_num);
+        Screens.until(() -> "1评论".equals(count.getText().toString()));
+        ListView listed = player.findViewById(R.id.listview);
+        assertEquals("孔雀的手形真美", ((CommentListItem) Screens.rows(listed).getItem(0)).getCommentDetail());
+        assertEquals("林小舞", ((CommentListItem) Screens.rows(listed).getItem(0)).getNickName());
     }
 
     @Test
