@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -38,6 +39,11 @@ public final class Screens {
      * its pull header then scrolls back by reposting itself, which a stopped clock never ends.
      */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        return openedScreen(from, type).get();
+    }
+
+    /** As opened, with the screen's controller, which can close it. */
+    public static <T extends Activity> ActivityController<T> openedScreen(Activity from, Class<T> type) {
         settle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -50,7 +56,7 @@ public final class Screens {
         });
         clock.start();
         try {
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } finally {
             done.set(true);
             try {

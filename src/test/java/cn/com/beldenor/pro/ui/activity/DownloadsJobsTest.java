@@ -8,6 +8,7 @@ import static cn.com.beldenor.pro.Screens.tapText;
 import static cn.com.beldenor.pro.Screens.text;
 import static cn.com.beldenor.pro.Screens.until;
 import static cn.com.beldenor.pro.ui.activity.VideoJobsTest.host;
+import static cn.com.beldenor.pro.ui.activity.VideoJobsTest.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,15 +152,6 @@ public class DownloadsJobsTest {
 
     static String label(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static boolean played(String path) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IjkMediaPlayer")) {
-            if (item.msg.equals("setDataSource: " + path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -278,7 +269,7 @@ public class DownloadsJobsTest {
         VideoDetailsActivity player = opened(screen, VideoDetailsActivity.class);
         answer(DialogInterface.BUTTON_POSITIVE);
         final DIjkVideoView video = player.findViewById(R.id.video_view);
-        until(() -> VideoJobsTest.played("http://base.app.example/files/video/14001/hd.m3u8") && video.isPlaying());
+        until(() -> played("http://base.app.example/files/video/14001/hd.m3u8") && video.isPlaying());
         tapRow(list, 1);
         tapText(screen, "修改");
         assertEquals(14001, opened(screen, VideoEdit2Activity.class).getIntent().getLongExtra("video_id", 0));

@@ -65,7 +65,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -243,13 +242,7 @@ public class LiveJobsTest {
         assertTrue(detail.getText().toString().endsWith("杨老师谈古典舞身韵的练习"));
         // a comment written from the player is listed on return to it
         logIn("13800000001", "dance123");
-        screen.findViewById(R.id.view_comment).performClick();
-        ShadowActivity.IntentForResult write = shadowOf(screen).getNextStartedActivityForResult();
-        WriteCommentActivity writer = opened(screen, WriteCommentActivity.class);
-        ((EditText) writer.findViewById(R.id.edit_content)).setText("讲得真好");
-        writer.findViewById(R.id.titlebar_btn_right_text).performClick();
-        AsyncWait.until(writer::isFinishing);
-        shadowOf(screen).receiveResult(write.intent, shadowOf(writer).getResultCode(), null);
+        VideoJobsTest.writeComment(screen, "讲得真好");
         final ListView comments = screen.findViewById(R.id.listview);
         AsyncWait.until(() -> rows(comments).getCount() > 0
                 && "讲得真好".equals(((CommentListItem) rows(comments).getItem(0)).getCommentDetail()));

@@ -79,14 +79,11 @@ public class VideoJobsTest {
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /**
-     * The screen that the app's start call on the host asked for, created and resumed, once the
-     * host's list has settled (its pull header reposts itself while it scrolls back).
+     * The screen that the app's start call on the host asked for, created and resumed, with the
+     * clock running (Screens.opened: a pull header of the host may be scrolling back meanwhile).
      */
     static <T extends Activity> T opened(Activity host, Class<T> type) {
-        Screens.settle();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Screens.openedScreen(host, type);
         screens.add(screen);
         return screen.get();
     }
@@ -326,19 +323,23 @@ public class VideoJobsTest {
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
     }
 
+    /** Writes a comment from the player's comment button and hands the writer's result back to the player. */
+    static void writeComment(Activity player, String text) {
+        player.findViewById(R.id.view_comment).performClick();
+        ShadowActivity.IntentForResult write = shadowOf(player).getNextStartedActivityForResult();
+        WriteCommentActivity writer = opened(player, WriteCommentActivity.class);
+        ((EditText) writer.findViewById(R.id.edit_content)).setText(text);
+        writer.findViewById(R.id.titlebar_btn_right_text).performClick();
+        Screens.until(writer::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(player).receiveResult(write.intent, shadowOf(writer).getResultCode(), null);
+    }
+
     @Test
     public void writeACommentAndSeeItListedOnReturnToThePlayer() {
         logIn();
         VideoDetailsActivity player = watch(4002, "民族舞《孔雀》");
-        player.findViewById(R.id.view_comment).performClick();
-        ShadowActivity.IntentForResult write = shadowOf(player).getNextStartedActivityForResult();
-        WriteCommentActivity screen = opened(player, WriteCommentActivity.class);
-        ((EditText) screen.findViewById(R.id.edit_content)).setText("孔雀的手形真美");
-        screen.findViewById(R.id.titlebar_btn_right_text).performClick();
-
-        Screens.until(screen::isFinishing);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(player).receiveResult(write.intent, shadowOf(screen).getResultCode(), null);
+        writeComment(player, "孔雀的手形真美");
         final TextView count = player.findViewById(R.id.text_comment_num);
         Screens.until(() -> "1评论".equals(count.getText().toString()));
         ListView listed = player.findViewById(R.id.listview);
