@@ -44,7 +44,14 @@ public class PageCounter {
 
 
     public int getFreeSlotsInPage() {
-        return pageSize-itemCount;
+        if(pageSize == 0){
+            return pageSize-itemCount;
+        }
+        int used = itemCount % pageSize;
+        if(used == 0 && itemCount > 0){
+            return 0;
+        }
+        return pageSize-used;
     }
 
     public int getPageCount() {
