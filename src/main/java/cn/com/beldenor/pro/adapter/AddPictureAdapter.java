@@ -65,6 +65,7 @@ public class AddPictureAdapter extends ManagedListAdapter<ImageItem> {
 
         // The cell just after the pictures is the add cell. Once 9 pictures are chosen it is
         // hidden, so no more can be added.
+        holder.imageView.setVisibility(View.VISIBLE);
         if (position == getPictureCount()) {
             if (position == MAX_PICTURES) {
                 holder.imageView.setVisibility(View.GONE);
