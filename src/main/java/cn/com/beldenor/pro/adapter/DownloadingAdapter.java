@@ -123,8 +123,8 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
     }
 
     /**
-     * Tapping the state area pauses in states 0, 1 and 4 and resumes in state 2. State -1 and any
-     * other state are ignored.
+     * Tapping the state area pauses in states 0, 1 and 4 and resumes in states -1 and 2. Any
+     * other state is ignored.
      */
     private PositionClickListener stateClickListener = new PositionClickListener() {
         @Override
@@ -138,6 +138,7 @@ public class DownloadingAdapter extends BaseListAdapter<DownloadTask> {
                     case 4:
                         downloadManager.pauseTask(item.getTaskId());
                         break;
+                    case -1:
                     case 2:
                         downloadManager.resumeTask(item.getTaskId());
                         break;
