@@ -33,7 +33,7 @@ public class DownloadingListAdapter extends ManagedListAdapter<DownloadTask> {
 			DownloadTask task = (DownloadTask) getItem(pos);
 			if (null != task) {
 				int state = downloadManager.getTaskState(task.getId());
-				// States 0, 1 and 4 pause the task, state 2 resumes it, and any other state is
+				// States 0, 1 and 4 pause the task, states 2 and -1 resume it, and any other state is
 				// ignored. In bindState, 1 is downloading, 2 is paused and 4 is waiting.
 				switch (state) {
 				case 0:
@@ -42,6 +42,7 @@ public class DownloadingListAdapter extends ManagedListAdapter<DownloadTask> {
 					downloadManager.pauseTask(task.getId());
 					break;
 				case 2:
+				case -1:
 					downloadManager.resumeTask(task.getId());
 					break;
 				default:
