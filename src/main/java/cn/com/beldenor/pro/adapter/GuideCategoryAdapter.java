@@ -58,6 +58,7 @@ public class GuideCategoryAdapter extends BaseListAdapter<CategoryListItem> {
 
                 if (item.isChecked()) {
                     viewHolder.title.setBackgroundResource(R.drawable.bg_guide_checked);
+                    viewHolder.title.setAlpha(viewHolder.defaultAlpha);
                     viewHolder.title.setTextColor(ResourcesCompat.getColor(context.getResources(),
                             R.color.purple_ff6256a7, null));
                 } else {
@@ -83,9 +84,12 @@ public class GuideCategoryAdapter extends BaseListAdapter<CategoryListItem> {
         @ResourceId(R.id.title)
         TextView title;
 
+        float defaultAlpha;
+
         @Override
         public void bind(View view) {
             ViewInjector.inject(view, this);
+            defaultAlpha = title.getAlpha();
         }
     }
 
