@@ -16,7 +16,7 @@ public abstract class ManagedListAdapter<T> extends BaseListAdapter<T>
 	}
 
 	public void replaceAll(List<T> iteams) {
-		if (items != null) {
+		if (items != null && items != iteams) {
 			// This empties the previous list object itself, so any other holder of that list sees
 			// it empty.
 			items.clear();
