@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Binds the title, value and portrait views of a UserInfoAdapter.ViewHolder. Every row gets all
+ * Binds the title, value and portrait views of a UserInfoAdapter.UserInfoHolder. Every row gets all
  * three; bindViewHolder picks which ones are visible.
  */
 public class UserInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private UserInfoAdapter.ViewHolder target;
+  private UserInfoAdapter.UserInfoHolder target;
 
   @UiThread
-  public UserInfoAdapter$ViewHolder_ViewBinding(UserInfoAdapter.ViewHolder target, View source) {
+  public UserInfoAdapter$ViewHolder_ViewBinding(UserInfoAdapter.UserInfoHolder target, View source) {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.user_info_title, "field 'title'", TextView.class);
@@ -30,7 +30,7 @@ public class UserInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    UserInfoAdapter.ViewHolder target = this.target;
+    UserInfoAdapter.UserInfoHolder target = this.target;
     // A second unbind throws, because target is nulled first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

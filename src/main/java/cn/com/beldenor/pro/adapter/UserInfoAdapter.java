@@ -31,7 +31,7 @@ public class UserInfoAdapter extends BaseListAdapter<UserInfoItem> {
 	 * Holder kept in the row view's tag, so a recycled row reuses the found views and skips
 	 * inflating and injecting again.
 	 */
-	private class UserInfoHolder implements ViewBinder {
+	class UserInfoHolder implements ViewBinder {
 		@ResourceId(R.id.user_info_title)
 		TextView title;
 		@ResourceId(R.id.user_info_value)
