@@ -61,6 +61,7 @@ public class SpaceLiveAdapter extends BaseListAdapter<PersonalLiveInfo> {
 
             // Status 1, 2 and 3 each set their own text and background on the inflated label. Any
             // other value hides it through the stub.
+            h.statusLabel.setVisibility(View.VISIBLE);
             switch (data.getLiveStatus()) {
                 case 1:
                     h.statusLabel.setText(R.string.text_live_status_not_start);
