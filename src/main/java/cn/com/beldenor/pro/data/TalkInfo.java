@@ -94,6 +94,9 @@ public class TalkInfo implements Parcelable {
         relatedId = in.readLong();
         relatedTitle = in.readString();
         relatedImg = in.readString();
+        imageKeys = in.readString();
+        videoKeys = in.readString();
+        voiceKeys = in.readString();
     }
 
     @Override
@@ -118,6 +121,9 @@ public class TalkInfo implements Parcelable {
         dest.writeLong(relatedId);
         dest.writeString(relatedTitle);
         dest.writeString(relatedImg);
+        dest.writeString(imageKeys);
+        dest.writeString(videoKeys);
+        dest.writeString(voiceKeys);
     }
 
     private static JsonElement readJson(Parcel in) {
