@@ -22,7 +22,7 @@ import in.srain.cube.views.list.PagedListDataModel;
 import java.util.List;
 
 /**
- * Pages the list from getAttentionMeList for userId. The first page is cached under CACHE_KEY.
+ * Pages the list from getAttentionMeList for userId. The first page is cached under CACHE_KEY and userId.
  */
 public class FollowersListModel extends PagedListDataModel<FriendsUserInfo> {
 
@@ -93,7 +93,7 @@ public class FollowersListModel extends PagedListDataModel<FriendsUserInfo> {
         boolean disableCache = mListPageInfo.getStart() != 0;
         // Only the page at start 0 reads or writes the cache. Later pages always come from the
         // server.
-        request.setCacheTime(3L).setCacheKey(CACHE_KEY).setDisableCache(disableCache);
+        request.setCacheTime(3L).setCacheKey(CACHE_KEY + "-" + userId).setDisableCache(disableCache);
 
         // construct request data
         RequestData requestData = request.getRequestData();
