@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Pages the list from getMeAttentionOthersList for userId. The first page is cached under
- * CACHE_KEY.
+ * CACHE_KEY plus userId.
  */
 public class FriendsListModel extends PagedListDataModel<FriendsUserInfo> {
 
@@ -94,7 +94,7 @@ public class FriendsListModel extends PagedListDataModel<FriendsUserInfo> {
         boolean disableCache = mListPageInfo.getStart() != 0;
         // Only the page at start 0 reads or writes the cache. Later pages always come from the
         // server.
-        request.setCacheTime(3L).setCacheKey(CACHE_KEY).setDisableCache(disableCache);
+        request.setCacheTime(3L).setCacheKey(CACHE_KEY + "-" + userId).setDisableCache(disableCache);
 
         // construct request data
         RequestData requestData = request.getRequestData();
