@@ -26,7 +26,7 @@ import java.util.List;
 public class PersonalLiveRequest {
 
     /**
-     * There is one key per liveStatus: status 1 is stored under "api/user-live-list-1".
+     * There is one key per liveStatus and user token: status 1 is stored under a key starting "api/user-live-list-1-".
      */
     private static final String LIVE_LIST_CACHE_KEY = "api/user-live-list";
     /**
@@ -83,10 +83,10 @@ public class PersonalLiveRequest {
             }
         });
 
-        // The cache stays on for every call, keyed by liveStatus only. The user's token is not
-        // part of the key.
+        // The cache stays on for every call, keyed by liveStatus and a hash of the user's
+        // token.
         request.setCacheTime(3)
-                .setCacheKey(LIVE_LIST_CACHE_KEY + "-" + liveStatus)
+                .setCacheKey(LIVE_LIST_CACHE_KEY + "-" + liveStatus + "-" + String.valueOf(BeldeNorApp.getInstance().getUserToken()).hashCode())
                 .setDisableCache(false);
 
         RequestData requestData = request.getRequestData();
