@@ -102,10 +102,10 @@ public class SpaceArticleListModel extends PagedListDataModel<ArticleListItem> {
                         EventBusProvider.getBus().post(pageSlice);
                     }
                 });
-        // Only a request starting at 0 may use the cache, because every page uses one key. Later
-        // pages go straight to the network.
+        // Only a request starting at 0 may use the cache, because every page of a user uses one
+        // key. Later pages go straight to the network.
         boolean cacheEnable = mListPageInfo.getStart() == 0;
-        request.setCacheTime(3).setCacheKey(cacheKey).setDisableCache(!cacheEnable);
+        request.setCacheTime(3).setCacheKey(cacheKey + "-" + this.userId).setDisableCache(!cacheEnable);
         RequestData requestData = request.getRequestData();
         // Translates the zero-based getPage() into the server's one-based pageIndex. With 12 per
         // page, start 12 gives pageIndex 2.
