@@ -105,7 +105,7 @@ public class SpacePictureListModel extends PagedListDataModel<PictureListItem> {
         // Only the first page is cacheable. Because one key serves all pages, a cached later page
         // would replace the first-page entry.
         boolean cacheEnable = mListPageInfo.getStart() == 0;
-        request.setCacheTime(3).setCacheKey(cacheKey).setDisableCache(!cacheEnable);
+        request.setCacheTime(3).setCacheKey(cacheKey + "-" + this.userId).setDisableCache(!cacheEnable);
         RequestData requestData = request.getRequestData();
         // Maps the zero-based page to the server's one-based index. With 12 per page, start 24
         // sends pageIndex 3.
