@@ -96,8 +96,8 @@ public class TalkListModel extends PagedListDataModel<TalkInfo> {
 
         // only the first page is served from the cache
         boolean disableCache = mListPageInfo.getStart() != 0;
-        // Only the first page reads from or writes to the cache, and it uses a single fixed key.
-        cacheableDataRequest.setCacheTime(3).setCacheKey(CACHE_KEY).setDisableCache(disableCache);
+        // Only the first page reads from or writes to the cache, and it uses one key per user.
+        cacheableDataRequest.setCacheTime(3).setCacheKey(CACHE_KEY + "-" + userId).setDisableCache(disableCache);
 
         RequestData requestData = cacheableDataRequest.getRequestData();
         // pageIndex is getPage() + 1, so page 0 goes out as 1 and page 2 as 3.
