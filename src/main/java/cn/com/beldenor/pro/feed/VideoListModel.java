@@ -93,10 +93,10 @@ public class VideoListModel extends PagedListDataModel<VideoListItem> {
         });
 
         // getStart() is 0 only for the first page, so only that page reads and writes the cache.
-        // With one fixed key, caching later pages would overwrite the first.
+        // With one key per user, caching later pages would overwrite the first.
         boolean disableCache = (mListPageInfo.getStart() != 0);
         request.setCacheTime(3)
-                .setCacheKey(FIRST_PAGE_CACHE_KEY)
+                .setCacheKey(FIRST_PAGE_CACHE_KEY + "-" + this.userId)
                 .setDisableCache(disableCache);
 
         RequestData requestData = request.getRequestData();
