@@ -1,6 +1,8 @@
 package cn.com.beldenor.pro.http;
 
+import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -85,9 +87,9 @@ public class HttpHelper {
 				: "");
 		client.removeAllHeaders();
 		client.addHeader("Connection", "close");
-		// Set after Connection: close, on the shared client.
-		client.addHeader(header, headerContent);
-		return client.get(url, params, responseHandler);
+		// Sent with this request only, not set on the shared client.
+		Header[] headers = new Header[] { new BasicHeader(header, headerContent) };
+		return client.get(null, url, headers, params, responseHandler);
 	}
 		
 	public static RequestHandle post(String url,
@@ -115,8 +117,9 @@ public class HttpHelper {
 				: "");
 		client.removeAllHeaders();
 		client.addHeader("Connection", "close");
-		client.addHeader(headerName, headerVal);
-		return client.post(url, params, responseHandler);
+		// Sent with this request only, not set on the shared client.
+		Header[] headers = new Header[] { new BasicHeader(headerName, headerVal) };
+		return client.post(null, url, headers, params, null, responseHandler);
 	}
 
 	/**
