@@ -178,6 +178,7 @@ public class AddLiveSubscribeActivity extends BaseActivity implements IComponent
 
             public void onEvent(FailInfo event)
             {
+                mPtrFrameLayout.refreshComplete();
                 // The code 0 and the failure message go to the load-more footer.
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
