@@ -394,6 +394,10 @@ public abstract class BaseSpaceActivity extends BaseActivity {
                 break;
 
             case 61: // praise
+                if (result.getResult() instanceof BaseResponse) {
+                    showResponseError((BaseResponse) result.getResult());
+                    break;
+                }
                 showToast(R.string.toast_praise_success);
                 // Blocks a second praise for the life of this activity; onClick shows a toast
                 // instead.
