@@ -438,7 +438,8 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
             }
 
             public void onEvent(FailInfo failInfo) {
-                // A failure is shown in the load-more footer only.
+                // A failure ends the pull indicator and is shown in the load-more footer.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, failInfo.message);
             }
 
@@ -450,7 +451,9 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
             @Override
             public void run() {
                 ptrFrame.autoRefresh(false);
-                bindTalkInfo(talkInfo);
+                if (talkInfo != null) {
+                    bindTalkInfo(talkInfo);
+                }
             }
         }, 150);
     }
