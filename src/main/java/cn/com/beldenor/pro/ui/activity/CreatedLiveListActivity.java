@@ -359,8 +359,10 @@ public class CreatedLiveListActivity extends BaseActivity {
         switch (requestCode) {
             case 2:
                 // An interrupted request delivers empty results
-                boolean granted = grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
                 Logger.info(TAG, "onRequestPermissionsResult granted=" + granted);
                 if (granted) {
                     if (selectedLive != null) {
