@@ -273,6 +273,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (type == TYPE_MOBILE_PLAY || type == TYPE_MOBILE_CHANGE) {
+                            exitRequested = true;
                             finish();
                         }
                     }
@@ -332,8 +333,8 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
 
     /**
      * Rebinds the reward, comment-count, download and detail fields to the views inside the
-     * inflated header, replacing the injected ones. It reads the item's detail directly, so the
-     * item must be non-null here.
+     * inflated header, replacing the injected ones. It reads the item's detail when there is an
+     * item, and uses empty text otherwise.
      */
     private void initHeaderView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_dance_say_player, null);
@@ -349,7 +350,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
         String fakeTag = "tag";
         // The span covers characters 0 to 3, the placeholder text. Four spaces separate the tag
         // image from the detail text.
-        SpannableString span = new SpannableString(fakeTag + "    " + danceSay.getDetail());
+        SpannableString span = new SpannableString(fakeTag + "    " + (danceSay != null ? danceSay.getDetail() : ""));
         span.setSpan(new TagImageSpan(this, R.drawable.tag_focus), 0, fakeTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         detailText.setText(span);
         listView.addHeaderView(headerView);
@@ -723,7 +724,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     }
 
     /**
-     * exitRequested is set only by back in portrait or by a PauseEvent in portrait. In that case
+     * exitRequested is set by back or a PauseEvent in portrait and by cancelling the play prompt. In that case
      * the player is fully released. Otherwise it is paused and flagged to resume.
      */
     @Override
