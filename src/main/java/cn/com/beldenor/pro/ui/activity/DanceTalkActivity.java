@@ -120,8 +120,8 @@ public class DanceTalkActivity extends BaseActivity
     private boolean textEmpty = true;
     /**
      * Publish is enabled while the text is non-blank or at least one picture was added. It is
-     * disabled only when both are empty. Only onSuccess changes this flag, and it only sets it to
-     * false.
+     * disabled only when both are empty. onSuccess sets this flag to false, and onEvent sets it
+     * back to true once every picture is removed.
      */
     private boolean noImagesChosen = true;
 
@@ -403,12 +403,17 @@ public class DanceTalkActivity extends BaseActivity
                     uploadToken = token;
                     if (selectedImages != null && selectedImages.size() > 0) {
                         uploadIndex = 0;
+                        if (uploadedKeys != null) {
+                            uploadedKeys.clear();
+                        }
                         if (selectedImages.size() == 1) {
                             uploadPhoto(uploadToken, selectedImages.get(uploadIndex));
                         } else {
                             uploadImageFile(uploadToken, selectedImages.get(uploadIndex).getThumbnailPath());
                         }
                     }
+                } else {
+                    loadingView.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -597,6 +602,10 @@ public class DanceTalkActivity extends BaseActivity
         }
         if (selectedImages != null) {
             ImageItem item = selectedImages.remove(event.getIndex());
+            if (selectedImages.isEmpty()) {
+                noImagesChosen = true;
+                if (textEmpty) disablePublish();
+            }
 
             try {
                 FileUtils.deleteFile(item.getThumbnailPath());
