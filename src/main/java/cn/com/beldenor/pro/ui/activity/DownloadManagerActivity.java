@@ -178,6 +178,9 @@ public class DownloadManagerActivity extends BaseActivity {
         }
 
         task = (DownloadTask) downloadManager.getTask(id);
+        if (task == null) {
+            return false;
+        }
         taskQueue.addDownloading(task);
         return true;
     }
@@ -251,6 +254,9 @@ public class DownloadManagerActivity extends BaseActivity {
                 }
             }
 
+            if (task == null) {
+                return;
+            }
             downloadingTasks.remove(task);
             completedTasks.addFirst(task);
         }
