@@ -55,8 +55,12 @@ public class DraggableCategoryActivity extends BaseActivity {
         // Added without a container, so this fragment has no view and only holds the provider.
         // Both transactions use commit(), so the fragments are not findable by tag until the
         // transactions run.
-        getSupportFragmentManager().beginTransaction().add(new CategoryDataProviderFragment(), DATA_PROVIDER_TAG).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new DraggableCategoryFragment(), LIST_VIEW_TAG).commit();
+        if (getSupportFragmentManager().findFragmentByTag(DATA_PROVIDER_TAG) == null) {
+            getSupportFragmentManager().beginTransaction().add(new CategoryDataProviderFragment(), DATA_PROVIDER_TAG).commit();
+        }
+        if (getSupportFragmentManager().findFragmentByTag(LIST_VIEW_TAG) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new DraggableCategoryFragment(), LIST_VIEW_TAG).commit();
+        }
         initTitleBar();
     }
 
