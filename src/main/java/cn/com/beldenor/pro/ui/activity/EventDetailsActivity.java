@@ -235,17 +235,23 @@ public class EventDetailsActivity extends BaseActivity {
                 // contains is case-sensitive, so ".../LivePlay/9" does not match "play/" and
                 // reaches the next branch.
                 if (url.contains("play/")) {
+                    int playStart = url.indexOf("play/") + 5;
+                    int queryStart = url.indexOf("?", playStart);
                     String pageId;
-                    if (url.contains("?")) {
-                        // The id is the text after "play/" up to the first "?". For example,
-                        // ".../play/1234?from=x" gives "1234". It must parse as a long, or
-                        // Long.parseLong throws NumberFormatException.
-                        pageId = url.substring(url.indexOf("play/") + 5, url.indexOf("?"));
+                    if (queryStart >= 0) {
+                        // The id is the text after "play/" up to the next "?". For example,
+                        // ".../play/1234?from=x" gives "1234". An id that does not parse as a
+                        // long falls back to the default handling.
+                        pageId = url.substring(playStart, queryStart);
                     } else {
-                        pageId = url.substring(url.indexOf("play/") + 5);
+                        pageId = url.substring(playStart);
                     }
-                    long videoId = Long.parseLong(pageId);
-                    loadVideo(videoId);
+                    try {
+                        long videoId = Long.parseLong(pageId);
+                        loadVideo(videoId);
+                    } catch (NumberFormatException e) {
+                        overrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
+                    }
                 } else if (url.contains("LivePlay/")) {
                     // 9 is the length of "LivePlay/", as 5 is the length of "play/" above.
                     int startIndex = url.indexOf("LivePlay/") + 9;
