@@ -133,7 +133,7 @@ public class FamousListActivity extends BaseActivity implements IComponentContai
             }
         });
 
-        // Success and failure both arrive on the bus. Only success completes the refresh and
+        // Success and failure both arrive on the bus. Both complete the refresh; only success
         // redraws the list.
         EventBusProvider.attachHandler(this, new EventListener() {
             public void onEvent(PageSlice<RoleListItem> event) {
@@ -144,6 +144,7 @@ public class FamousListActivity extends BaseActivity implements IComponentContai
                 listAdapter.notifyDataSetChanged();
             }
             public void onEvent(FailInfo event) {
+                refreshLayout.refreshComplete();
                 // Reported with error code 0 and the failure's message.
                 loadMoreContainer.loadMoreError(0, event.message);
             }
