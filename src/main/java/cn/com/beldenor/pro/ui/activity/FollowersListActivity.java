@@ -160,6 +160,7 @@ public class FollowersListActivity extends BaseActivity implements IComponentCon
             }
 
             public void onEvent(FailInfo failInfo) {
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0,failInfo.message);
             }
         }).register();
