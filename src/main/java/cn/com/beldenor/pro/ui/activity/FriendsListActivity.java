@@ -158,6 +158,7 @@ public class FriendsListActivity extends BaseActivity implements IComponentConta
             }
 
             public void onEvent(FailInfo failInfo) {
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0,failInfo.message);
             }
         }).register();
