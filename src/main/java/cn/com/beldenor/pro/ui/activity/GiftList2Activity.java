@@ -126,9 +126,9 @@ public class GiftList2Activity extends BaseTitleActivity implements GiftListAdap
         // sending.
         if (mOrderInfo != null) {
             mOrderInfo.setChannel(channel);
-            // The amount is sent in hundredths of the price, e.g. 12.5 becomes 1250. The cast
-            // drops any fraction that remains.
-            mOrderInfo.setAmount((int) (price * 100));
+            // The amount is sent in hundredths of the price, e.g. 12.5 becomes 1250. It is
+            // rounded to the nearest hundredth.
+            mOrderInfo.setAmount(Math.round(price * 100));
             createPayment(mOrderInfo);
         }
     }
