@@ -426,8 +426,14 @@ public class LiveCreateActivity extends BaseActivity {
         if (TextUtils.isEmpty(price)) {
             showToast(R.string.toast_price_is_empty);
         } else {
+            float value;
+            try {
+                value = Float.parseFloat(price);
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
             // The accepted range is above 0 and up to 100000: 100000 itself passes, 0 does not.
-            if (Float.parseFloat(price) <= 0 || Float.parseFloat(price) > 100000) {
+            if (value <= 0 || value > 100000) {
                 showToast(R.string.toast_price_length_error);
             } else {
                 validated = true;
