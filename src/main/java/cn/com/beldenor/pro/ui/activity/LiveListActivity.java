@@ -170,6 +170,7 @@ public class LiveListActivity extends BaseActivity implements IComponentContaine
             }
 
             public void onEvent(FailInfo fail) {
+                mPtrFrameLayout.refreshComplete();
                 // 0 is passed as the error code, along with the failure message.
                 mLoadMoreContainer.loadMoreError(0, fail.message);
             }
