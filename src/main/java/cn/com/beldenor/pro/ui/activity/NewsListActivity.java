@@ -116,7 +116,7 @@ public class NewsListActivity extends BaseActivity implements IComponentContaine
         // positions.
         View headerMarginView = new View(this);
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(20)));
-        listView.addHeaderView(headerMarginView);
+        listView.addHeaderView(headerMarginView, null, false);
 
         // 使用LoadMoreContainer封装加载更多
         loadMoreContainer.useDefaultFooter();
@@ -146,6 +146,7 @@ public class NewsListActivity extends BaseActivity implements IComponentContaine
             }
 
             public void onEvent(FailInfo event) {
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
