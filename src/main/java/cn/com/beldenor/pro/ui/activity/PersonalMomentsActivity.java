@@ -176,8 +176,8 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
             }
 
             public void onEvent(FailInfo failInfo) {
-                // On failure only the footer reports the error; the refresh header is not
-                // completed here.
+                // On failure the footer reports the error and the refresh header is completed.
+                refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreError(0, failInfo.message);
             }
         }).register();
