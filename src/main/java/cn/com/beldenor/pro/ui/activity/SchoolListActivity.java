@@ -158,6 +158,7 @@ public class SchoolListActivity extends BaseActivity implements IComponentContai
             @SuppressWarnings("unused")
             public void onEvent(FailInfo event) {
                 // A failure is reported to the load-more footer with code 0 and the event message.
+                refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
