@@ -259,8 +259,10 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
                     String content = contentEdit.getText().toString().trim();
                     TalkInfo info = new TalkInfo(content);
                     // relatedType and relatedId come from the ShareInfo given to start().
-                    info.setRelatedType(shareInfo.getRelatedType());
-                    info.setRelatedId(shareInfo.getRelatedId());
+                    if (shareInfo != null) {
+                        info.setRelatedType(shareInfo.getRelatedType());
+                        info.setRelatedId(shareInfo.getRelatedId());
+                    }
                     publish(getUserToken(), info);
                 }
                 break;
