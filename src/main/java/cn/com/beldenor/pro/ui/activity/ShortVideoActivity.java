@@ -254,6 +254,7 @@ public class ShortVideoActivity extends BaseActivity implements
             ApiClient.getInstance(this).publishTalk(accessToken, talkInfo, uploadCallback);
         } else {
             Logger.debug("user token is empty!");
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -271,6 +272,7 @@ public class ShortVideoActivity extends BaseActivity implements
                     CommonUtils.generateUuid(), uploadCallback);
         } else {
             Logger.debug("user token is empty!");
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -283,6 +285,7 @@ public class ShortVideoActivity extends BaseActivity implements
     private void uploadVideo(String qnToken, String filePath) {
         if (TextUtils.isEmpty(filePath)) {
             Logger.debug("filePath is empty!");
+            loadingView.setVisibility(View.GONE);
         } else {
             // Each upload is stored under a new UUID-based .mp4 key, so repeated publishes do not
             // reuse a name.
@@ -322,6 +325,7 @@ public class ShortVideoActivity extends BaseActivity implements
                     uploadVideo(token, videoPath);
                 } else {
                     Logger.debug("qi niu token returns null!");
+                    loadingView.setVisibility(View.GONE);
                 }
                 break;
 
