@@ -1,9 +1,11 @@
 package cn.com.beldenor.pro.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -17,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.com.beldenor.pro.R;
+import cn.com.beldenor.pro.util.Logger;
 import cn.com.beldenor.pro.web.JsBridge;
 
 import com.brivatec.inject.ViewInjector;
@@ -127,6 +130,21 @@ public class UserCenterWebActivity extends BaseActivity {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && "ui.app.example".equals(uri.getHost())) {
+                    return false;
+                }
+                // Other pages open outside, away from the bridge.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    Logger.debug(TAG, "no viewer for " + url);
+                }
+                return true;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // The progress bar is hidden once a page finishes or an error is reported. Nothing
@@ -141,7 +159,7 @@ public class UserCenterWebActivity extends BaseActivity {
             }
         });
 
-        webView.loadUrl(String.format(Locale.getDefault(), "https://ui.app.example/Space/%d", Long.valueOf(userId)));
+        webView.loadUrl(String.format(Locale.ROOT, "https://ui.app.example/Space/%d", Long.valueOf(userId)));
     }
 
     private void releaseWebView() {
