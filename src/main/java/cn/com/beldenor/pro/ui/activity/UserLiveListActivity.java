@@ -211,10 +211,12 @@ public class UserLiveListActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2: {
-                // Only the first entry, the camera result, is checked. An empty array, as returned
+                // Every requested permission must be granted. An empty array, as returned
                 // when the request is interrupted, counts as denied.
-                boolean granted = grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
                 Logger.info(TAG, "onRequestPermissionsResult granted=" + granted);
                 if (granted) {
                     StreamingLauncher.startStreaming(UserLiveListActivity.this, mLiveJson);
