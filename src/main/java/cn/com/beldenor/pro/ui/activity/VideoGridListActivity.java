@@ -173,7 +173,7 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
         });
         // Every loaded page, first or next, arrives as a PageSlice. One handler ends both the
         // refresh and the load-more state, taking the empty and has-more flags from the page info
-        // that the adapter shares. A FailInfo only marks load-more as failed.
+        // that the adapter shares. A FailInfo ends the refresh and marks load-more as failed.
         EventBusProvider.bind(this, new EventListener() {
             public void onEvent(PageSlice<VideoListItem> satelliteListInfoChangeEvent) {
                 refreshLayout.refreshComplete();
@@ -183,6 +183,7 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
             }
 
             public void onEvent(FailInfo info) {
+                refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreError(0, info.message);
             }
         }).register();
