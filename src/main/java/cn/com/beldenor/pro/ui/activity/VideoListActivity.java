@@ -140,8 +140,8 @@ public class VideoListActivity extends BaseActivity implements IComponentContain
             }
         });
         // Every loaded page arrives as a PageSlice. One handler ends both the refresh and the
-        // load-more state, using the page info that the adapter shares. A FailInfo only marks
-        // load-more as failed.
+        // load-more state, using the page info that the adapter shares. A FailInfo ends the
+        // refresh and marks load-more as failed.
         EventBusProvider.bind(this, new EventListener() {
             public void onEvent(PageSlice<SimpleVideoListItem> satelliteListInfoChangeEvent) {
                 refreshLayout.refreshComplete();
@@ -151,6 +151,7 @@ public class VideoListActivity extends BaseActivity implements IComponentContain
             }
 
             public void onEvent(FailInfo info) {
+                refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreError(0, info.message);
             }
         }).register();
