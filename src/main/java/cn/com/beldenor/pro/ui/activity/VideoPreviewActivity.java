@@ -138,7 +138,7 @@ public class VideoPreviewActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_play:
 	    	try {
-				if (!videoView.isPlaying()) {
+				if (!videoView.isPlaying() && !TextUtils.isEmpty(videoPath)) {
 			        videoView.setDataSource(videoPath);
 			        videoView.setLooping(true);
 			        videoView.prepare();
