@@ -406,9 +406,9 @@ public class VideoShowActivity extends BaseActivity implements IComponentContain
         mCategoryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Index 9 is the tenth cell, the "all categories" item appended after nine real
+                // The last cell is the "all categories" item appended after the real
                 // categories. It opens the reorder screen instead of a list.
-                if (position == 9) {
+                if (position == adapter.getCount() - 1) {
                     DraggableCategoryActivity.start(VideoShowActivity.this);
                 } else if (position < adapter.getCount()) {
                     CategoryListItem item = (CategoryListItem) adapter.getItem(position);
@@ -432,13 +432,12 @@ public class VideoShowActivity extends BaseActivity implements IComponentContain
     }
 
     /**
-     * Reads indexes 0..8, so the input needs at least nine entries. The output is always ten
-     * items, with "all" last.
+     * Reads up to indexes 0..8. The output holds up to ten items, with "all" last.
      */
     private List<CategoryListItem> toCategoryItems(List<CategoryItem> items) {
         List<CategoryListItem> list = new ArrayList<>();
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 9 && i < items.size(); i++) {
             CategoryItem item = items.get(i);
             list.add(new CategoryListItem((int) item.getCategoryId(), item.getTitle()));
         }
@@ -525,7 +524,7 @@ public class VideoShowActivity extends BaseActivity implements IComponentContain
                 }
                 // Shows the first nine categories plus "all", the same shape that toCategoryItems
                 // builds.
-                List<CategoryListItem> newItems = items.subList(0, 9);
+                List<CategoryListItem> newItems = items.subList(0, Math.min(9, items.size()));
                 newItems.add(createAllCategoryItem());
                 // 显示在gridview里
                 bindCategoryGrid(newItems);
