@@ -90,6 +90,7 @@ public abstract class BaseGridActivity<T> extends BaseLifeCycleComponentTitleAct
             }
 
             public void onEvent(FailInfo event) {
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
