@@ -91,6 +91,7 @@ public abstract class BaseListActivity<T> extends BaseLifeCycleComponentTitleAct
             }
 
             public void onEvent(FailInfo event) {
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
