@@ -131,6 +131,7 @@ public class ActorListFragment extends BaseFragment implements IComponentContain
 
             public void onEvent(FailInfo info) {
                 // A failure puts error code 0 and the message into the load-more footer.
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, info.message);
             }
         }).register();
