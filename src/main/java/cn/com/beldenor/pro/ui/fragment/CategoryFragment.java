@@ -50,10 +50,12 @@ public class CategoryFragment extends BaseFragment {
     }
 
     /**
-     * Each call builds a new adapter and listener from the given list. The empty/content
-     * visibility set in initTitleBar is left unchanged.
+     * Each call builds a new adapter and listener from the given list. The empty layout is hidden
+     * and the content layout is shown.
      */
     final void showCategories(List<CategoryListItem> list) {
+        emptyLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
         adapter = new CategoryListAdapter(getActivity(), list);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new CategoryItemClickListener(this));
