@@ -109,6 +109,7 @@ public class DanceSayFragment extends BaseFragment implements IComponentContaine
         long time = Long.parseLong(item.getDate()) * 1000L;
         String date = String.format(getString(R.string.text_date), CommonUtils.formatDateDash(time));
         dateView.setText(date);
+        titleView.setText(getString(R.string.title_dance_say) + item.getSeasonDesc());
         playCountView.setText(String.valueOf(item.getPlayCount()));
         latestLayout.setOnClickListener(this);
     }
@@ -201,6 +202,7 @@ public class DanceSayFragment extends BaseFragment implements IComponentContaine
             }
 
             public void onEvent(FailInfo event) {
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
