@@ -125,6 +125,7 @@ public class DanceTeamListFragment extends BaseFragment implements IComponentCon
             }
 
             public void onEvent(FailInfo event) {
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
