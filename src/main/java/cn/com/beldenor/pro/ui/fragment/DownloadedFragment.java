@@ -157,9 +157,9 @@ public class DownloadedFragment extends BaseFragment implements Refreshable {
                 // from getDoneTime. For example, 1000 before 2000 gives 1, which puts the earlier
                 // task after the later one.
                 java.sql.Date leftDay = new java.sql.Date(left.getDoneTime()), rightDay = new java.sql.Date(right.getDoneTime());
-                comResult = leftDay.before(rightDay) ? 1 : -1;
+                comResult = leftDay.before(rightDay) ? 1 : (rightDay.before(leftDay) ? -1 : 0);
             } else
-                comResult = -2;
+                comResult = left == right ? 0 : (left == null ? -1 : 1);
             return comResult;
         }
     }
