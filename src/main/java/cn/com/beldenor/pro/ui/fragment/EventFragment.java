@@ -187,8 +187,8 @@ public class EventFragment extends BaseFragment implements IComponentContainer {
             }
 
             public void onEvent(FailInfo event) {
-                // Failures only mark the load-more footer as errored. The pull-to-refresh state is
-                // not completed here.
+                // Failures mark the load-more footer as errored and end the pull-to-refresh state.
+                refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
 
