@@ -145,7 +145,8 @@ public class EventListFragment extends BaseFragment implements IComponentContain
             }
 
             public void onEvent(FailInfo event) {
-                // Failures only mark the load-more footer as errored.
+                // Failures end the pull animation and mark the load-more footer as errored.
+                refreshLayout.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
 
