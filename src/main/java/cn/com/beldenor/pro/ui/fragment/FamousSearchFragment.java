@@ -149,8 +149,9 @@ public class FamousSearchFragment extends BaseFragment implements IComponentCont
             }
 
             public void onEvent(FailInfo event) {
-                // A failure is shown in the load-more footer with its message. The refresh is not
-                // completed here.
+                // A failure is shown in the load-more footer with its message, and the refresh is
+                // completed.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         })
@@ -169,6 +170,9 @@ public class FamousSearchFragment extends BaseFragment implements IComponentCont
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the first row is the header margin view
+                if (position < 1 || position - 1 >= adapter.getCount()) {
+                    return;
+                }
                 RoleListItem item = adapter.getItem(position - 1);
                 FamousSpaceActivity.start(getActivity(), item.getUserId());
             }
