@@ -297,10 +297,9 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
         List<CategoryListItem> categoryList = new ArrayList<>();
 
         // 首页9个，不算显示全部图标
-        for (int i = 0; i < 9; i++) {
-            // Needs at least 9 items, since exactly the first 9 are read and a shorter list
-            // throws. The grid then always holds 10 cells, with the "all categories" cell last at
-            // position 9.
+        for (int i = 0; i < Math.min(9, items.size()); i++) {
+            // At most the first 9 items are read. The grid then holds up to 10 cells, with the
+            // "all categories" cell always last.
             CategoryItem entity = items.get(i);
             CategoryListItem item = new CategoryListItem((int) entity.getCategoryId(), entity.getTitle());
             categoryList.add(item);
@@ -397,9 +396,9 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
         categoryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 9 is the "all categories" cell appended by buildCategoryList or by
-                // parseCategoryResponse. Keep this index in step with the 9-item limit there.
-                if (i == 9) {
+                // The last position is the "all categories" cell appended by buildCategoryList or
+                // by parseCategoryResponse.
+                if (i == categoryAdapter.getCount() - 1) {
                     // 点击了更多图标
                     DraggableCategoryActivity.start(getActivity());
                 } else if (i < categoryAdapter.getCount()) {
@@ -501,7 +500,7 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
                     public PageSlice<CategoryListItem> parseCategoryResponse(JsonData jsonData) {
                         BaseResponse response = JsonUtils.fromJson(jsonData.toString(), BaseResponse.class);
                         // Items stay null when the response is not successful. That null is what
-                        // reaches showCategories or syncCategories.
+                        // reaches showCategories, while a sync then shows the stored list instead.
                         List<CategoryListItem> list = null;
                         if (ResponseUtils.isSuccessful(response)) {
                             list = JsonUtils.fromJsonList(response.getData(), CategoryListItem.class);
@@ -519,7 +518,7 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
                             }
 
                             // 构建一个全部分类的图标
-                            list = list.subList(0, 9);
+                            list = list.subList(0, Math.min(9, list.size()));
                             list.add(createAllCategoryItem());
                         }
 
@@ -532,7 +531,11 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
                         if (requestType == REQUEST_TYPE_INIT) {
                             showCategories(data.getItems());
                         } else if (requestType == REQUEST_TYPE_SYNC) {
-                            syncCategories(data.getItems());
+                            if (data.getItems() == null) {
+                                loadCategoriesFromDb();
+                            } else {
+                                syncCategories(data.getItems());
+                            }
                         }
                     }
 
