@@ -67,6 +67,7 @@ import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.impl.DefaultImageLoadHandler;
 import in.srain.cube.util.LocalDisplay;
+import in.srain.cube.views.list.ListPageInfo;
 import in.srain.cube.views.list.PagedListViewDataAdapter;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -134,9 +135,12 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
    */
   private boolean requesting;
   /**
-   * Adapter row saved by deleteMoment and removed when response 33 arrives with a Boolean result.
+   * Adapter row saved by deleteMoment. The moment at that row and its list are saved too, and that
+   * moment is removed from that list when response 33 arrives with a Boolean result.
    */
   private int pendingPosition;
+  private ListPageInfo<TalkInfo> pendingList;
+  private TalkInfo pendingMoment;
   private ListPopupWindow dropdownMenu;
   private int currentTab = TAB_DANCE_CIRCLE;
 
@@ -265,7 +269,8 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
       }
 
       public void onEvent(FailInfo event) {
-        // The failure message goes to the footer. The pull indicator is not reset here.
+        // The failure message goes to the footer and the pull indicator is reset.
+        ptrFrame.refreshComplete();
         loadMoreContainer.loadMoreError(0, event.message);
       }
     }).register();
@@ -405,6 +410,8 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
       // An empty token sends nothing and leaves requesting false.
       if (!TextUtils.isEmpty(accessToken)) {
         pendingPosition = position;
+        pendingList = adapter.getListPageInfo();
+        pendingMoment = pendingList.getDataList().get(position);
         requesting = true;
         ApiClient.getInstance(getActivity()).checkById(accessToken, id, requestManager);
       } else {
@@ -461,8 +468,11 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
     switch (what) {
       case 33: //dynamics delete
         if (meta.getResult() instanceof Boolean) {
-          // Removes the row from the list the adapter shows at response time, then redraws.
-          adapter.getListPageInfo().remove(pendingPosition);
+          // Removes the saved moment from the list it was deleted from, then redraws.
+          int index = pendingList.getDataList().indexOf(pendingMoment);
+          if (index >= 0) {
+            pendingList.remove(index);
+          }
           adapter.notifyDataSetChanged();
         } else {
           if (meta.getResult() instanceof BaseResponse) {
@@ -533,7 +543,11 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
 
   @Override
   public void onRequestFailure(int what, int statusCode, Header[] headers, RequestResult meta, Throwable e) {
-    // Failures for these codes are only logged. No message is shown and requesting is not changed.
+    // Failures for these codes are only logged. No message is shown. A delete failure clears
+    // requesting.
+    if (what == 33) {
+      requesting = false;
+    }
     switch (what) {
       case 43:
       case 49:
@@ -638,7 +652,10 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 2) {
       // an interrupted permission request delivers empty results
-      boolean granted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+      boolean granted = grantResults.length > 0;
+      for (int result : grantResults) {
+        granted &= result == PackageManager.PERMISSION_GRANTED;
+      }
       Logger.info(TAG, "onRequestPermissionsResult granted=" + granted);
       if (granted) {
         ShortVideoCaptureActivity.start(getActivity());
