@@ -158,8 +158,10 @@ public class NewAccountFragment extends BaseFragment {
   public void onRequestFailure(int what, int statusCode, Header[] headers, RequestResult meta, Throwable e) {
     switch (what) {
       case 15:
+      case 38:
       case 29:
         Logger.debug(e.toString());
+        showToast(e.toString());
         break;
     }
   }
