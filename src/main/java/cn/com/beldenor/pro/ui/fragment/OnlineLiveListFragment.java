@@ -131,8 +131,9 @@ public class OnlineLiveListFragment extends BaseFragment implements IComponentCo
             }
 
             public void onEvent(FailInfo failInfo) {
-                // A failed load only marks the footer with the error message. The list data is
-                // left as it was.
+                // A failed load ends the pull spinner and marks the footer with the error message.
+                // The list data is left as it was.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, failInfo.message);
             }
         }).register();
