@@ -158,6 +158,7 @@ public class SchoolSearchFragment extends BaseFragment implements IComponentCont
             }
 
             public void onEvent(FailInfo event) {
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         }).registerIfNeeded();
@@ -175,6 +176,9 @@ public class SchoolSearchFragment extends BaseFragment implements IComponentCont
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a margin header view at position 0
+                if (position < 1) {
+                    return;
+                }
                 RoleListItem item = adapter.getItem(position - 1);
 
                 SchoolSpaceActivity.start(getActivity(), item.getUserId());
