@@ -137,6 +137,7 @@ public class StarListFragment extends BaseFragment implements IComponentContaine
             }
 
             public void onEvent(FailInfo failInfo) {
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, failInfo.message);
             }
         }).register();
