@@ -147,6 +147,7 @@ public class StarSearchFragment extends BaseFragment implements IComponentContai
 
             public void onEvent(FailInfo event) {
                 // A failure is shown in the load-more footer with code 0 and the event's message.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
