@@ -111,7 +111,7 @@ public class TeacherListFragment extends BaseFragment implements IComponentConta
         // there is exactly one header.
         View headerMarginView = new View(getActivity());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(20)));
-        mListView.addHeaderView(headerMarginView);
+        mListView.addHeaderView(headerMarginView, null, false);
 
         mLoadMoreContainer.useDefaultFooter();
 
