@@ -112,7 +112,7 @@ public class TrainingListFragment extends BaseFragment implements IComponentCont
         // there is exactly one header.
         View headerMarginView = new View(getActivity());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(20)));
-        mListView.addHeaderView(headerMarginView);
+        mListView.addHeaderView(headerMarginView, null, false);
 
         mLoadMoreContainer.useDefaultFooter();
 
