@@ -144,6 +144,7 @@ public class VideoSearchFragment extends BaseFragment implements IComponentConta
             public void onEvent(FailInfo failInfo) {
                 // Failures are reported only in the load-more footer, with code 0 and the
                 // failure's message.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, failInfo.message);
             }
         }).register();
