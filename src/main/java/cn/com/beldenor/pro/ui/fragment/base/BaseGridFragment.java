@@ -106,6 +106,7 @@ public abstract class BaseGridFragment<T> extends BaseLifeCycleComponentFragment
             }
 
             public void onEvent(FailInfo event) {
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
 
