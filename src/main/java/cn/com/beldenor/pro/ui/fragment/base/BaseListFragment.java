@@ -107,6 +107,7 @@ public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment
 
             public void onEvent(FailInfo event) {
                 // 请求失败处理
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
 
@@ -117,7 +118,11 @@ public abstract class BaseListFragment<T> extends BaseLifeCycleComponentFragment
         mPtrFrameLayout.postDelayed(() -> mPtrFrameLayout.autoRefresh(false), 150);
 
         // the list has a header view, so item positions are shifted by one
-        mListView.setOnItemClickListener((parent, view, position, id) -> onItemClick(adapter.getItem(position - 1)));
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
+            if (position >= mListView.getHeaderViewsCount()) {
+                onItemClick(adapter.getItem(position - 1));
+            }
+        });
     }
 
     protected abstract void onItemClick(T data);
