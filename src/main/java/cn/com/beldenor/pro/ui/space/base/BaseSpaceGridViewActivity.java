@@ -82,6 +82,7 @@ public abstract class BaseSpaceGridViewActivity extends BaseSpaceListActivity {
 			public void onEvent(FailInfo e) {
 				// The error is shown on the load-more footer with code 0.
 				mLoadMoreContainer.loadMoreError(0, e.message);
+				mPtrFrameLayout.refreshComplete();
 			}
 		}).register();
 	}
