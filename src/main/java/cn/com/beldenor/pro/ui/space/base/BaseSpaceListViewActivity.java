@@ -81,6 +81,7 @@ public abstract class BaseSpaceListViewActivity extends BaseSpaceListActivity {
 			@SuppressWarnings("unused")
 			public void onEvent(FailInfo e) {
 				// The error is shown on the load-more footer with code 0.
+				mPtrFrameLayout.refreshComplete();
 				mLoadMoreContainer.loadMoreError(0, e.message);
 			}
 		}).register();
