@@ -8,4 +8,8 @@ public class AMapLocation extends Location {
     public AMapLocation(Location location) {
         super(location);
     }
+
+    public int getErrorCode() {
+        return 0;
+    }
 }

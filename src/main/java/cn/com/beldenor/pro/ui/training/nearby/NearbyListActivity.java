@@ -52,7 +52,7 @@ public class NearbyListActivity extends BaseTabActivity implements AMapLocationL
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // A null location leaves lastLocation unset and the tabs unbuilt.
-        if (null != aMapLocation) {
+        if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
             lastLocation = aMapLocation;
             super.initViews();
         }
