@@ -86,6 +86,7 @@ public class SpaceLiveListItemViewHolder extends ViewHolderBase<PersonalLiveInfo
 
 
         // Status codes: 1 not started, 2 live, 3 ended; any other value takes the default branch.
+        mStatus.setVisibility(View.VISIBLE);
         switch (itemData.getLiveStatus()) {
             case 1:
                 //未开始
