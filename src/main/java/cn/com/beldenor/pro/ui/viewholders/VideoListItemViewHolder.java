@@ -31,6 +31,8 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
 	private TextView mVideoDetails;
 	@ResourceId(id = R.id.video_status)
 	private TextView mVideoStatus;
+	private int mStatusDefaultVisibility;
+	private CharSequence mStatusDefaultText;
 	
 	public VideoListItemViewHolder(ImageLoader imageLoader) {
 		mImageLoader = imageLoader;
@@ -41,6 +43,8 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
 	public View createView(LayoutInflater inflater) {
 		View root = inflater.inflate(R.layout.item_video_list, null);
 		ViewInjector.inject(root, this);
+		mStatusDefaultVisibility = mVideoStatus.getVisibility();
+		mStatusDefaultText = mVideoStatus.getText();
 
 		return root;
 	}
@@ -64,6 +68,8 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
 			mVideoStatus.setText(BeldeNorApp.getInstance().getString(R.string.text_status_invalid));
 			break;
 		default:
+			mVideoStatus.setVisibility(mStatusDefaultVisibility);
+			mVideoStatus.setText(mStatusDefaultText);
 			break;
 		}
 	}
