@@ -153,7 +153,7 @@ public class UiHelper {
             }
             ViewGroup.LayoutParams params = listViewer.getLayoutParams();
             // n items have n - 1 dividers between them.
-            params.height = totalHeight + (listViewer.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = totalHeight + (listViewer.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listViewer.setLayoutParams(params);
             listViewer.requestLayout();
         }
