@@ -989,13 +989,14 @@ public interface IMonitor extends android.os.IInterface {
 				}
 			}
 
-			// Sent without an interface token; the stub has no case for this code.
+			// Sent with the interface token; the stub reads the arguments in this order.
 			public void registerMeasure(java.lang.String componentId, java.lang.String monitorId,
 					java.lang.String measureName, double min, double max, double default_)
 					throws android.os.RemoteException {
 				android.os.Parcel _in = android.os.Parcel.obtain();
 				android.os.Parcel _out = android.os.Parcel.obtain();
 				try {
+					_in.writeInterfaceToken("com.alibaba.mtl.appmonitor.IMonitor");
 					_in.writeString(componentId);
 					_in.writeString(monitorId);
 					_in.writeString(measureName);
@@ -1608,6 +1609,24 @@ public interface IMonitor extends android.os.IInterface {
 				double value;
 				value = data.readDouble();
 				commitArgValue(componentId, monitorId, errorArg, value);
+				reply.writeNoException();
+				return true;
+			}
+			case IMPL_TRANSACTION_registerMeasure: {
+				data.enforceInterface(DESCRIPTOR);
+				java.lang.String componentId;
+				componentId = data.readString();
+				java.lang.String monitorId;
+				monitorId = data.readString();
+				java.lang.String measureName;
+				measureName = data.readString();
+				double min;
+				min = data.readDouble();
+				double max;
+				max = data.readDouble();
+				double default_;
+				default_ = data.readDouble();
+				registerMeasure(componentId, monitorId, measureName, min, max, default_);
 				reply.writeNoException();
 				return true;
 			}
