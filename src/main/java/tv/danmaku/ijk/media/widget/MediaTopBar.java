@@ -153,6 +153,9 @@ public class MediaTopBar extends FrameLayout {
 			mBtnBack.setOnClickListener(mBackListener);
 		}
 		mVideoTitle = (TextView) v.findViewById(R.id.topbar_video_title);
+		if (mVideoTitle != null && mTitle != null) {
+			mVideoTitle.setText(mTitle);
+		}
 		mVideoQuality =(TextView)v.findViewById(R.id.topbar_video_quality);
 		mListView=(ListView)v.findViewById(R.id.topbar_listview);
 		mVideoQuality.setOnClickListener(mChangeQualityListener);
