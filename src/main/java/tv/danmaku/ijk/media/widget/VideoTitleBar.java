@@ -2,8 +2,10 @@ package tv.danmaku.ijk.media.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.res.ResourcesCompat;
@@ -139,11 +141,53 @@ public class VideoTitleBar extends FrameLayout
 
     private boolean initTitleBar(Context context) {
         mContext = context;
-        // The bar stays registered on the app bus until a PlayEvent arrives; see
-        // unregisterEvents().
+        // The bar stays registered on the app bus until a PlayEvent arrives or its activity is
+        // destroyed; see unregisterEvents().
         AppEvents.getBus().register(this);
+        watchActivityDestroy();
         initStatusBarHeight();
         return true;
+    }
+
+    private void watchActivityDestroy() {
+        final Activity activity = (Activity) mContext;
+        if (activity == null) {
+            return;
+        }
+        activity.getApplication().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity a) {
+                        if (a == activity) {
+                            AppEvents.getBus().unregister(VideoTitleBar.this);
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        }
+                    }
+                });
     }
 
     @Override
