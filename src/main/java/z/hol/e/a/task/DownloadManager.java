@@ -19,7 +19,7 @@ import z.hol.net.download.DownloadQueue;
  */
 public class DownloadManager extends DownloadQueue {
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private TaskStore store;
     private Context context;
     private static final AtomicLong nextTaskId = new AtomicLong(0);
@@ -49,8 +49,9 @@ public class DownloadManager extends DownloadQueue {
                 if (instance == null) {
                     // The application context is kept so the singleton does not hold a
                     // shorter-lived context.
-                    instance = new DownloadManager(context.getApplicationContext());
-                    instance.restoreTasks();
+                    DownloadManager manager = new DownloadManager(context.getApplicationContext());
+                    manager.restoreTasks();
+                    instance = manager;
                 }
             }
         }
