@@ -38,7 +38,7 @@ public class JsBridge extends BaseRequestListener {
                 case MSG_SHARE:
                     final Bundle bundle = msg.getData();
                     // 图片
-                    String scaleUrl = String.format(Locale.getDefault(), "?imageMogr2/thumbnail/%dx",350);
+                    String scaleUrl = String.format(Locale.ROOT, "?imageMogr2/thumbnail/%dx",350);
                     UMImage shareImage = new UMImage(activity, bundle.getString("imgUrl")+scaleUrl);
                     shareHelper
                             .setTitle(bundle.getString("title"))

@@ -241,7 +241,7 @@ public class CreatedLiveListActivity extends BaseActivity {
                 shareContent = liveInfo.getTitle();
             }
             // The URL is built from the live id; id 42 gives ".../item_42.html".
-            String shareUrl = String.format(Locale.getDefault(), "http://m.share.example/item_%d.html", liveInfo.getId());
+            String shareUrl = String.format(Locale.ROOT, "http://m.share.example/item_%d.html", liveInfo.getId());
             UMImage shareImage;
 
             String imageUrl = liveInfo.getCoverImg();

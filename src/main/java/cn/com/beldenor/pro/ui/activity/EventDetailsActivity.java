@@ -404,7 +404,7 @@ public class EventDetailsActivity extends BaseActivity {
                     String targetUrl = eventItem.getWebLink();
                     // Gives "?imageMogr2/thumbnail/350x", which is appended to the cover image
                     // url.
-                    String thumbSuffix = String.format(Locale.getDefault(), "?imageMogr2/thumbnail/%dx", 350);
+                    String thumbSuffix = String.format(Locale.ROOT, "?imageMogr2/thumbnail/%dx", 350);
                     UMImage image = new UMImage(this, eventItem.getCoverImage() + thumbSuffix);
                     shareDialog = new ShareDialog(this)
                             .setTitle(title)

@@ -809,9 +809,9 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
                     // Only an eventId above 62 selects the event link form. Intents without an
                     // event id carry 0 and get the item link.
                     if (eventId > 62)
-                        targetUrl = String.format(Locale.getDefault(),"http://m.app.example/Topic/gauto/%d/LivePlay/%d", eventId, liveDetails.getId());
+                        targetUrl = String.format(Locale.ROOT,"http://m.app.example/Topic/gauto/%d/LivePlay/%d", eventId, liveDetails.getId());
                     else
-                        targetUrl = String.format(Locale.getDefault(), "http://m.live.app.example/item_%d.html", liveDetails.getId());
+                        targetUrl = String.format(Locale.ROOT, "http://m.live.app.example/item_%d.html", liveDetails.getId());
 
                     String imageUrl = liveDetails.getCoverImageUrl();
                     final UMImage image;

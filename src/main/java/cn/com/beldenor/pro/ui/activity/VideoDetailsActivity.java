@@ -699,7 +699,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
                     // item URL is used. From 25 up, the topic URL is filled with eventId and then
                     // the video id. For example, 30 and 7 give ".../Topic/gauto/30/play/7".
                     if (eventId >= 25) {
-                        targetUrl = String.format(Locale.getDefault(), "http://m.videoshare.example/Topic/gauto/%d/play/%d", eventId, videoDetail.getId());
+                        targetUrl = String.format(Locale.ROOT, "http://m.videoshare.example/Topic/gauto/%d/play/%d", eventId, videoDetail.getId());
                     }
                     UMImage umImage = new UMImage(this, videoDetail.getSImg());
 

@@ -206,7 +206,7 @@ public class CourseDetailsActivity extends BaseTabActivity {
                 text = course.getName();
             }
 
-            String targetUrl = String.format(Locale.getDefault(),
+            String targetUrl = String.format(Locale.ROOT,
                     "https://m.courses.example/space/User/CourseDetail/%d?companyid=%d",
                     course.getId(), course.getOrganId());
 
