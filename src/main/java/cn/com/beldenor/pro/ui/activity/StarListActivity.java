@@ -173,7 +173,8 @@ public class StarListActivity extends BaseActivity implements IComponentContaine
             }
 
             public void onEvent(FailInfo response) {
-                // Failures show only in the load-more footer, with the message from the bus.
+                // Failures end the refresh and show in the load-more footer, with the message from the bus.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, response.message);
             }
         }).register();

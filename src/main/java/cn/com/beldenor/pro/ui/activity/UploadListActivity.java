@@ -188,7 +188,8 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
             }
 
             public void onEvent(FailInfo event) {
-                // A failure only marks the load-more footer, and its error code is always 0.
+                // A failure ends the refresh and marks the load-more footer, and its error code is always 0.
+                ptrFrame.refreshComplete();
                 loadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();

@@ -135,6 +135,7 @@ public class TeacherListFragment extends BaseFragment implements IComponentConta
 
             public void onEvent(FailInfo event) {
                 // A failure is shown in the load-more footer with code 0 and the event's message.
+                mPtrFrameLayout.refreshComplete();
                 mLoadMoreContainer.loadMoreError(0, event.message);
             }
         }).register();
