@@ -508,10 +508,13 @@ public class LiveCreateActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result decides. An empty array, as on a cancelled request, counts as
-        // denied.
+        // Every requested permission must be granted. An empty array, as on a cancelled request,
+        // counts as denied.
         if (requestCode == 2) {
-            boolean granted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            boolean granted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+            }
             Logger.info(TAG, "onRequestPermissionsResult granted="+granted);
             if (granted) {
                 // Relies on liveUrl and createdLiveInfo, which were saved by the earlier 70
