@@ -488,6 +488,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
                 if (type == 1) {
                     showInviteCodeDialog();
                 } else if (type == 2 || type == 3 || type == 4) {
+                    finishing = true;
                     finish();
                 }
             }
@@ -794,6 +795,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
 
         switch (v.getId()) {
             case R.id.btn_return_to_list:
+                finishing = true;
                 finish();
                 break;
             case R.id.btn_share:
@@ -896,9 +898,8 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
     }
 
     /**
-     * finishing is only set by the back paths (onBackEvent and onBackPressed). Other calls to
-     * finish(), such as the return button or the error dialogs, take the pause branch instead of
-     * releasing the player.
+     * finishing is set by the back paths (onBackEvent and onBackPressed), the return button and the
+     * error dialogs, so leaving the screen releases the player.
      */
     @Override
     protected void onStop() {

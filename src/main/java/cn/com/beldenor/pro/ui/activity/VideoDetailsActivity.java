@@ -287,6 +287,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
                 // Cancelling a play prompt leaves the screen. Cancelling a download prompt only
                 // closes the dialog.
                 if (type == TYPE_PLAY || type == TYPE_CHANGE) {
+                    finishing = true;
                     finish();
                 }
             }
@@ -745,8 +746,8 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     protected void onStop() {
         super.onStop();
 
-        // finishing is set only by onBackPressed and onBackRequest. Every other finish(), such as
-        // cancelling the network dialog, takes the pause branch instead of releasing the player.
+        // finishing is set by onBackPressed, onBackRequest and cancelling the play prompt, the
+        // finish() calls that leave the screen.
         if (finishing) {
             videoView.stopPlayback();
             videoView.release(true);
