@@ -255,16 +255,21 @@ public class EventDetailsActivity extends BaseActivity {
                 } else if (url.contains("LivePlay/")) {
                     // 9 is the length of "LivePlay/", as 5 is the length of "play/" above.
                     int startIndex = url.indexOf("LivePlay/") + 9;
+                    int queryStart = url.indexOf("?", startIndex);
                     String pageId;
-                    if (url.contains("?")) {
-                        pageId = url.substring(startIndex, url.indexOf("?"));
+                    if (queryStart >= 0) {
+                        pageId = url.substring(startIndex, queryStart);
                     } else {
                         pageId = url.substring(startIndex);
                     }
                     // 0 when the page was opened by id and the event has not arrived yet.
                     long eventId = eventItem != null ? eventItem.getId() : 0;
-                    long videoId = Long.parseLong(pageId);
-                    LivePlayerActivity.start(EventDetailsActivity.this, videoId, eventId);
+                    try {
+                        long videoId = Long.parseLong(pageId);
+                        LivePlayerActivity.start(EventDetailsActivity.this, videoId, eventId);
+                    } catch (NumberFormatException e) {
+                        overrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
+                    }
                 } else {
                     overrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
                 }
