@@ -539,7 +539,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
     }
 
     /**
-     * The amount is converted to whole cents by truncation, not rounding; 12.5 becomes 1250.
+     * The amount is rounded to whole cents; 12.5 becomes 1250.
      * liveDetails must already be loaded.
      */
     private OrderInfo buildOrder(int payChannel, float amount) {
@@ -552,7 +552,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
         order.setObjectId(liveInfo.getId());
         order.setFromUserId(getSavedUserId());
         order.setChannel(payChannel);
-        order.setAmount((int) (amount * 100));
+        order.setAmount(Math.round(amount * 100));
 
         return order;
     }
