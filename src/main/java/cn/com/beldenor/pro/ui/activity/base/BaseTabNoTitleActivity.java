@@ -4,6 +4,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public abstract class BaseTabNoTitleActivity extends BaseActivity {
         // 1)indicator
         mIndicator.setScrollBar(new ColorBar(
                 this,
-                R.color.purple_ff5f58a6,
+                ContextCompat.getColor(this, R.color.purple_ff5f58a6),
                 ScreenUtils.dp2px(2.0F)));
 
         // 2)viewpager
