@@ -208,8 +208,11 @@ public class EventFragment extends BaseFragment implements IComponentContainer {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Skip the margin header and, when shown, the live header
                 position = hasHeader ? position - 2 : position - 1;
-                // The shifted position is passed to getItem unchecked. Only a non-null item opens
-                // the details screen.
+                // A tap on the margin header gives a negative position and is ignored. Only a
+                // non-null item opens the details screen.
+                if (position < 0) {
+                    return;
+                }
                 EventListItem item = adapter.getItem(position);
                 if (item != null) EventDetailsActivity.start(getActivity(), item);
             }

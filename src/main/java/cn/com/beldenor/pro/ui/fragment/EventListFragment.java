@@ -162,6 +162,9 @@ public class EventListFragment extends BaseFragment implements IComponentContain
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 EventListItem item = adapter.getItem(position - 1);
                 if (item != null) EventDetailsActivity.start(getActivity(), item);
             }

@@ -154,6 +154,9 @@ public class OnlineLiveListFragment extends BaseFragment implements IComponentCo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 减去顶部留白的 header
+                if (position < 1) {
+                    return;
+                }
                 OnlineLiveListItem item = adapter.getItem(position - 1);
                 if (item != null) {
                     LivePlayerActivity.start(getActivity(), item.getId());
