@@ -114,9 +114,9 @@ public class VideoListModel2 extends PagedListDataModel<VideoListItem> {
         });
         // only the first page is served from the cache
         boolean disableCache = mListPageInfo.getStart() != 0;
-        // Every page would share CACHE_KEY, so keeping the cache for later pages would store them
-        // under the first page's entry.
-        cacheRequest.setCacheTime(3L).setCacheKey(CACHE_KEY).setDisableCache(disableCache);
+        // Every page of a user would share one key, so keeping the cache for later pages would
+        // store them under the first page's entry.
+        cacheRequest.setCacheTime(3L).setCacheKey(CACHE_KEY + "-" + String.valueOf(token).hashCode()).setDisableCache(disableCache);
 
         RequestData data = cacheRequest.getRequestData();
         data.addHeader("token", token);
