@@ -178,10 +178,12 @@ public class RegisterActivity extends BaseActivity {
         switch (requestId) {
             case 10: {
                 Logger.debug(throwable.toString());
+                showToast(throwable.toString());
             }break;
 
             case 15: {
                 Logger.debug(throwable.toString());
+                showToast(throwable.toString());
             }break;
 
             default:{

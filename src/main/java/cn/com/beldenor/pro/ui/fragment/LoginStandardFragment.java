@@ -220,6 +220,7 @@ public class LoginStandardFragment extends BaseFragment {
             case 28:
             case 44:
                 Logger.debug(error.toString());
+                showToast(error.toString());
                 break;
 
             default:

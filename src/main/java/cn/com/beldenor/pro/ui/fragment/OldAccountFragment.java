@@ -141,8 +141,8 @@ public class OldAccountFragment extends BaseFragment {
     public void onRequestFailure(int requestCode, int code, Header[] headers, RequestResult requestResult, Throwable error) {
         switch (requestCode){
             case 30: // 绑定老用户
-                // On failure the error is only logged. The user sees no message.
                 Logger.debug(error.toString());
+                showToast(error.toString());
                 break;
         }
     }
