@@ -178,6 +178,9 @@ public class EventsJobsTest {
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(7001, video.getLongExtra("event_id", 0));
         assertEquals(1, ((SimpleVideoListItem) video.getParcelableExtra("videoItem")).getId());
+        // Links whose text after "play/" or "LivePlay/" is no id load as pages.
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://web.app.example/display/news"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://web.app.example/LivePlay/list"));
 
         details.findViewById(R.id.titlebar_btn_right_image).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

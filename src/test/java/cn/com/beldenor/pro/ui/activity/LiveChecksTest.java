@@ -249,6 +249,8 @@ public class LiveChecksTest {
         assertEquals("请输入价格", toastAfter(price.findViewById(R.id.btn_confirm)));
         type(price.getWindow().getDecorView(), R.id.edit_value, "0");
         assertEquals("价格须大于0元且不超过100000元", toastAfter(price.findViewById(R.id.btn_confirm)));
+        type(price.getWindow().getDecorView(), R.id.edit_value, ".");
+        assertEquals("价格须大于0元且不超过100000元", toastAfter(price.findViewById(R.id.btn_confirm)));
         screen.findViewById(R.id.btn_invite_live).performClick();
         Dialog code = nextDialog(price);
         assertEquals("请输入邀请码", toastAfter(code.findViewById(R.id.btn_confirm)));
@@ -297,6 +299,12 @@ public class LiveChecksTest {
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("无法打开相机，请允许使用相机和麦克风", ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        // The camera without the microphone is refused too.
+        ShadowToast.reset();
+        screen.onRequestPermissionsResult(2, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("无法打开相机，请允许使用相机和麦克风", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 

@@ -16,9 +16,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -27,10 +30,16 @@ import cn.com.beldenor.pro.BeldeNorApp;
 import cn.com.beldenor.pro.R;
 import cn.com.beldenor.pro.SettingsStore;
 import cn.com.beldenor.pro.api.ApiClient;
+import cn.com.beldenor.pro.common.EventBusHelper;
+import cn.com.beldenor.pro.common.IndexHolder;
 import cn.com.beldenor.pro.data.ShareInfo;
 import cn.com.beldenor.pro.http.RequestResult;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The checks that the moments jobs rest on: the length of a talk, an empty talk, a failed delete,
- * a login to compose and the camera to record.
+ * a login to compose, the camera to record and the pictures chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsChecksTest {
@@ -105,6 +114,34 @@ public class MomentsChecksTest {
         content.setText("跳舞");
         assertTrue(publish.isEnabled());
         content.setText("");
+        assertFalse(publish.isEnabled());
+    }
+
+    @Test
+    public void removingPicturesBringsBackTheAddCellAndTheLastOneTheEmptyCheck() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DanceTalkActivity.start(host());
+        DanceTalkActivity screen = open(DanceTalkActivity.class, started());
+        View publish = screen.findViewById(R.id.titlebar_btn_right_text);
+        GridView pictures = screen.findViewById(R.id.gridView);
+        pictures.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<String>(Collections.nCopies(9, photo.getPath()));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        until(() -> pictures.getAdapter().getCount() == 10);
+        View addCell = pictures.getAdapter().getView(9, null, pictures);
+        assertEquals(View.GONE, addCell.findViewById(R.id.image).getVisibility());
+        assertTrue(publish.isEnabled());
+
+        // The picture pager's delete, as a user removes them one by one.
+        EventBusHelper.getBus().post(new IndexHolder(0));
+        assertEquals(View.VISIBLE, pictures.getAdapter().getView(8, addCell, pictures).findViewById(R.id.image).getVisibility());
+        for (int left = 8; left > 0; left--) {
+            EventBusHelper.getBus().post(new IndexHolder(0));
+        }
         assertFalse(publish.isEnabled());
     }
 

@@ -153,6 +153,13 @@ public class PersonalJobsTest {
         grid.performItemClick(null, 3, 0);
         until(() -> shadowOf(followers).peekNextStartedActivity() != null);
         assertEquals(3000, opened(followers, StarSpaceActivity.class).getIntent().getLongExtra("user_id", 0));
+
+        // Another account's followers while the first page is still cached: its own.
+        LiveJobsTest.logIn("13800000002", "teacher88");
+        FollowersListActivity.start(main);
+        GridView others = opened(main, FollowersListActivity.class).findViewById(R.id.gridview);
+        until(() -> others.getItemAtPosition(3) != null);
+        assertEquals("林小舞", ((FriendsUserInfo) others.getItemAtPosition(3)).getNickName());
     }
 
     @Test

@@ -75,6 +75,9 @@ public class SearchJobsTest {
         AdapterView<?> schools = results(result, SchoolSearchFragment.class);
         assertEquals("星光舞蹈学校", ((RoleListItem) item(schools, 0)).getNickName());
         assertOpens(result, schools, 0, SchoolSpaceActivity.class, 3);
+        // A tap on the list's margin header opens nothing.
+        schools.performItemClick(null, 0, 0);
+        assertNull(shadowOf(result).getNextStartedActivity());
         assertEquals(Arrays.asList("舞蹈"), new SearchHistoryDao(result).getSearchHistory());
     }
 
