@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 20: search from a hot key or typed text, the results' tabs, and the history. */
+/** Search from a hot key or typed text, the results' tabs, and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tv.danmaku.ijk.media.example.widget.media.DIjkVideoView;
 
-/** Issue 10: splash → (first run) guide → main, and the main tabs, against the backend's seed. */
+/** Splash → (first run) guide → main, and the main tabs, against the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
