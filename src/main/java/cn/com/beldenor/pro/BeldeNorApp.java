@@ -103,7 +103,7 @@ public class BeldeNorApp extends Application {
     /**
      * True while a saved countdown still has time left, so the next screen resumes it.
      */
-    public static boolean isTimerExpired() {
+    public static boolean isTimerRunning() {
         return timerSavedAt != 0 && System.currentTimeMillis() - timerSavedAt < timerRemainingMillis;
     }
 

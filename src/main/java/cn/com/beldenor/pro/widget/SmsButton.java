@@ -110,7 +110,7 @@ public class SmsButton extends Button {
     	mNormalText = getContext().getString(R.string.btn_get_mcode);
 		mPressedText = getContext().getString(R.string.btn_resend_mcode);
 
-		if (BeldeNorApp.isTimerExpired()) {
+		if (BeldeNorApp.isTimerRunning()) {
 			startCountdown(Math.abs(BeldeNorApp.consumeElapsedTime()));
 		}
 	}
