@@ -150,7 +150,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public SimpleUserInfo loginByPassword(String mobile,
+	public SimpleUserInfo loginWithSmsCode(String mobile,
 			String mcode, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/quick";
 		RequestParams params = newParams();
@@ -200,7 +200,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public SimpleUserInfo fetchUserByName(String passport,
+	public SimpleUserInfo loginWithPassword(String passport,
 			String password, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/login";
 		RequestParams params = newParams();
@@ -224,7 +224,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean deleteByKey(String token,
+	public boolean logout(String token,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/logout";
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(12, handler){
@@ -300,7 +300,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean cancelByKey(String mobile,			
+	public boolean requestMobileCode(String mobile,			
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getMobileCode";
 		RequestParams params = newParams();
@@ -318,7 +318,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean cancelByTwoStrings(String mobile, String mcode,
+	public boolean checkMobileCode(String mobile, String mcode,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/checkMobileCode";
 		RequestParams params = newParams();
@@ -339,7 +339,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean followByKey(String mobile, AsyncResultHandler handler) {
+	public boolean checkMobileRegistration(String mobile, AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/checkRegMobile";
 		RequestParams params = newParams();
 		params.put("mobile", mobile);
@@ -358,7 +358,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean sendStringAndCode(String nickName, String token, int type,
+	public boolean checkNickname(String nickName, String token, int type,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/checkNickname";
 		RequestParams params = newParams();
@@ -380,7 +380,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public List<String> fetchStringList(
+	public List<String> fetchProvinces(
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getProvince";
 		HttpHelper.get(url, null, new ParsingResponseHandler(19, handler){
@@ -402,7 +402,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public List<String> fetchStringListByKey(String province,
+	public List<String> fetchCities(String province,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getCity";
 		RequestParams params = newParams();
@@ -426,7 +426,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public List<String> fetchStringListAll(
+	public List<String> fetchPostTitles(
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getPostTitle";
 		HttpHelper.get(url, null, new ParsingResponseHandler(21, handler){
@@ -448,7 +448,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringByParams(String token, int type,
+	public String fetchUploadToken(String token, int type,
 			String uuid, AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/qnToken";
 		RequestParams params = newParams();
@@ -536,7 +536,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean followByTwoStrings(String token, String password,
+	public boolean changePassword(String token, String password,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/modifyPwd"; 
 		RequestParams params = newParams();
@@ -558,7 +558,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public SimpleUserInfo fetchUserByCode(String openid, int socialType,
+	public SimpleUserInfo loginWithOpenId(String openid, int socialType,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/thirdPartyLogin";
 		RequestParams params = newParams();
@@ -731,7 +731,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean toggleByKey(String token, AsyncResultHandler handler) {
+	public boolean checkToken(String token, AsyncResultHandler handler) {
 		String url = "http://api.service.example/account/checktoken"; 
 		RequestParams params = newParams();
 		params.put("token", token);
@@ -751,7 +751,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean removeByFourStrings(String mobile, String px, String py,
+	public boolean requestEncryptedMobileCode(String mobile, String px, String py,
 			String parameter, AsyncResultHandler handler) {
 		String url = "http://api.service.example/utils/getEncryptMobileCode"; 
 		RequestParams params = newParams();
@@ -1107,7 +1107,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringByKey(String token, AsyncResultHandler handler) {
+	public String fetchAccountBalance(String token, AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/getPayAccountInfo";
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(65, handler){
 			@Override
@@ -1579,10 +1579,10 @@ public class ApiClient implements ApiService {
 	}
 
 	/**
-	 * Quick login by SMS code (/account/quick, request code 9), as loginByPassword sends it.
+	 * Quick login by SMS code (/account/quick, request code 9), as loginWithSmsCode sends it.
 	 */
 	public SimpleUserInfo loginByMcode(String mobile, String mcode, AsyncResultHandler handler) {
-		return loginByPassword(mobile, mcode, handler);
+		return loginWithSmsCode(mobile, mcode, handler);
 	}
 
 	/**
@@ -1590,7 +1590,7 @@ public class ApiClient implements ApiService {
 	 */
 	public boolean requestSmsCode(String mobile, String px, String py, String parameter,
 			AsyncResultHandler handler) {
-		return removeByFourStrings(mobile, px, py, parameter, handler);
+		return requestEncryptedMobileCode(mobile, px, py, parameter, handler);
 	}
 
 	/**

@@ -30,21 +30,21 @@ public interface ApiService {
 
     SimpleUserInfo loginWithSocial(SocialUserInfo socialUser, AsyncResultHandler handler);
 
-    SimpleUserInfo fetchUserByCode(String key, int type, AsyncResultHandler handler);
+    SimpleUserInfo loginWithOpenId(String openId, int socialType, AsyncResultHandler handler);
 
-    SimpleUserInfo bindSocialUser(String thirdPartyName, String openId,
+    SimpleUserInfo bindSocialUser(String passport, String password,
                                        SocialUserInfo socialUser,
                                        AsyncResultHandler handler);
 
-    SimpleUserInfo fetchUserByName(String appName, String openId,
+    SimpleUserInfo loginWithPassword(String passport, String password,
                                      AsyncResultHandler handler);
 
-    SimpleUserInfo registerWithSocial(String mobile, String msgCode, String registerId,
+    SimpleUserInfo registerWithSocial(String mobile, String msgCode, String password,
                                         SocialUserInfo socialUser,
                                         AsyncResultHandler handler);
 
-    SimpleUserInfo registerByMobile(String mobile, String msgCode, String registerId,
-                                 String password,
+    SimpleUserInfo registerByMobile(String mobile, String msgCode, String password,
+                                 String nickName,
                                  AsyncResultHandler handler);
 
     VideoListItem fetchVideo(long videoId, AsyncResultHandler handler);
@@ -55,9 +55,9 @@ public interface ApiService {
 
     String submitOrder(OrderInfo orderInfo, AsyncResultHandler handler);
 
-    String fetchStringByParams(String p1, int option, String p2, AsyncResultHandler handler);
+    String fetchUploadToken(String token, int type, String uuid, AsyncResultHandler handler);
 
-    List<String> fetchStringList(AsyncResultHandler handler);
+    List<String> fetchProvinces(AsyncResultHandler handler);
 
     boolean setFlagById(long videoId, boolean isRequestData, AsyncResultHandler handler);
 
@@ -70,7 +70,7 @@ public interface ApiService {
 
     boolean publishTalk(String key, TalkInfo talk, AsyncResultHandler handler);
 
-    boolean updateUserDetail(String key, UserDetailInfo userDetail, AsyncResultHandler handler);
+    boolean updateUserDetail(String token, UserDetailInfo userDetail, AsyncResultHandler handler);
 
     boolean updateVideoInfo(String key, VideoInfo data,
                             AsyncResultHandler handler);
@@ -79,7 +79,7 @@ public interface ApiService {
 
     boolean checkByKey(String key, AsyncResultHandler handler);
 
-    boolean sendStringAndCode(String name, String key, int p1,
+    boolean checkNickname(String nickName, String token, int type,
                               AsyncResultHandler handler);
 
     boolean verifyStrings(String str1, String str2, String str3,
@@ -88,9 +88,9 @@ public interface ApiService {
     PersonalLiveInfo refreshPersonalLive(String key, PersonalLiveInfo data,
                                          AsyncResultHandler handler);
 
-    SimpleUserInfo loginByPassword(String mobile, String msgCode, AsyncResultHandler handler);
+    SimpleUserInfo loginWithSmsCode(String mobile, String msgCode, AsyncResultHandler handler);
 
-    UserDetailInfo fetchUserDetail(String key, AsyncResultHandler handler);
+    UserDetailInfo fetchUserDetail(String token, AsyncResultHandler handler);
 
     String fetchStringForId(long id, AsyncResultHandler handler);
 
@@ -99,7 +99,7 @@ public interface ApiService {
     List<RewardListItem> fetchRewardList(long videoId, int option,
                                          AsyncResultHandler handler);
 
-    List<String> fetchStringListAll(AsyncResultHandler handler);
+    List<String> fetchPostTitles(AsyncResultHandler handler);
 
     boolean removeByIdAndKey(long id, String text, AsyncResultHandler handler);
 
@@ -108,8 +108,8 @@ public interface ApiService {
 
     boolean checkStatusByKeyId(String key, long id, AsyncResultHandler handler);
 
-    boolean removeByFourStrings(String keyA, String keyB,
-                                String keyC, String keyD,
+    boolean requestEncryptedMobileCode(String mobile, String px,
+                                String py, String parameter,
                                 AsyncResultHandler handler);
 
     GlobalConfig fetchGlobalConfig(AsyncResultHandler handler);
@@ -121,9 +121,9 @@ public interface ApiService {
     boolean cancelStatRecord(String key, long id, long value, int restCode,
                              AsyncResultHandler handler);
 
-    boolean toggleByKey(String key, AsyncResultHandler handler);
+    boolean checkToken(String token, AsyncResultHandler handler);
 
-    boolean cancelByTwoStrings(String d1, String d2,
+    boolean checkMobileCode(String mobile, String msgCode,
                                AsyncResultHandler handler);
 
     List<CategoryInfo> fetchCategories(AsyncResultHandler handler);
@@ -132,15 +132,15 @@ public interface ApiService {
 
     boolean followByKeyId(String key, long id, AsyncResultHandler handler);
 
-    boolean followByKey(String key, AsyncResultHandler handler);
+    boolean checkMobileRegistration(String mobile, AsyncResultHandler handler);
 
-    boolean followByTwoStrings(String first, String second, AsyncResultHandler handler);
+    boolean changePassword(String token, String password, AsyncResultHandler handler);
 
     LiveCount fetchLiveCount(AsyncResultHandler handler);
 
     OthersUserInfo fetchOthersUser(long id, AsyncResultHandler handler);
 
-    List<String> fetchStringListByKey(String key, AsyncResultHandler handler);
+    List<String> fetchCities(String province, AsyncResultHandler handler);
 
     boolean toggleByKeyId(String key, long id, AsyncResultHandler handler);
 
@@ -150,11 +150,11 @@ public interface ApiService {
 
     List<DanceSaySeason> fetchDanceSaySeasons(AsyncResultHandler handler);
 
-    boolean cancelByKey(String key, AsyncResultHandler handler);
+    boolean requestMobileCode(String mobile, AsyncResultHandler handler);
 
     ArticleListItem fetchArticle(long articleId, AsyncResultHandler handler);
 
-    String fetchStringByKey(String key, AsyncResultHandler handler);
+    String fetchAccountBalance(String token, AsyncResultHandler handler);
 
     boolean removeById(String key, long id, AsyncResultHandler handler);
 
@@ -168,5 +168,5 @@ public interface ApiService {
 
     LiveDetails fetchLiveDetails(long liveId, AsyncResultHandler handler);
 
-    boolean deleteByKey(String key, AsyncResultHandler handler);
+    boolean logout(String token, AsyncResultHandler handler);
 }

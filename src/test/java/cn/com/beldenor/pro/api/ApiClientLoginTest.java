@@ -23,7 +23,7 @@ public class ApiClientLoginTest {
 
     private static RequestResult login(String passport, String password) {
         final RequestResult[] reply = new RequestResult[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserByName(passport, password,
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).loginWithPassword(passport, password,
                 new AsyncResultHandler() {
                     @Override
                     public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {

@@ -149,18 +149,18 @@ public class CommonListActivity extends BaseActivity {
      ******************************************************************************/
 
     private void loadCountries() {
-        ApiClient.getInstance(this).fetchStringList(requestHelper);
+        ApiClient.getInstance(this).fetchProvinces(requestHelper);
     }
 
     private void loadProvinceCities(String province) {
         // With an empty key no request is made, and the list stays empty.
         if (!TextUtils.isEmpty(province)) {
-            ApiClient.getInstance(this).fetchStringListByKey(province, requestHelper);
+            ApiClient.getInstance(this).fetchCities(province, requestHelper);
         }
     }
 
     private void loadSchools() {
-        ApiClient.getInstance(this).fetchStringListAll(requestHelper);
+        ApiClient.getInstance(this).fetchPostTitles(requestHelper);
     }
 
     private void loadCategories() {

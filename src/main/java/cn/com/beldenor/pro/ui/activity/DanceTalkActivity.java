@@ -327,7 +327,7 @@ public class DanceTalkActivity extends BaseActivity
      */
     private void publishWithType(String token, int sid) {
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(this).fetchStringByParams(token, sid, CommonUtils.generateUuid(), apiCallback);
+            ApiClient.getInstance(this).fetchUploadToken(token, sid, CommonUtils.generateUuid(), apiCallback);
         } else {
             Logger.debug("user token is empty!");
         }

@@ -145,7 +145,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
             photoName = CommonUtils.generateUuid();
             // The reply arrives in onRequestSuccess as request code 22 and carries the upload
             // token.
-            ApiClient.getInstance(this).fetchStringByParams(token, type, photoName, requestListener);
+            ApiClient.getInstance(this).fetchUploadToken(token, type, photoName, requestListener);
         } else {
             Logger.debug("user token is empty!");
         }

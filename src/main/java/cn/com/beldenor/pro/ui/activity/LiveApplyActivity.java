@@ -82,7 +82,7 @@ public class LiveApplyActivity extends BaseActivity {
         if (checkPhone()) {
             // The three values from buildSignParams are passed in index order after the phone.
             String[] data = CommonUtils.buildSignParams(phone);
-            ApiClient.getInstance(this).removeByFourStrings(phone,
+            ApiClient.getInstance(this).requestEncryptedMobileCode(phone,
                     data[0], data[1], data[2], presenter);
         }
     }

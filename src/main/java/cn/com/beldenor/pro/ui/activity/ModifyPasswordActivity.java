@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity {
                 Logger.debug(error.toString());
             }
         };
-        ApiClient.getInstance(this).followByTwoStrings(token, password, mResultHandler);
+        ApiClient.getInstance(this).changePassword(token, password, mResultHandler);
     }
 
     /**

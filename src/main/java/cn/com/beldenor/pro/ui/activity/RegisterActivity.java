@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
     private void sendSmsCode(final String phone) {
         if (validatePhone()) {
             String [] encryptString = CommonUtils.buildSignParams(phone);
-            ApiClient.getInstance(this).removeByFourStrings(phone,encryptString[0],encryptString[1],encryptString[2],requestCallback);
+            ApiClient.getInstance(this).requestEncryptedMobileCode(phone,encryptString[0],encryptString[1],encryptString[2],requestCallback);
         }
     }
 

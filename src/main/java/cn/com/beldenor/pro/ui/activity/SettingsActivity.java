@@ -221,7 +221,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void logout(String token) {
-        ApiClient.getInstance(this).deleteByKey(token, resultHandler);
+        ApiClient.getInstance(this).logout(token, resultHandler);
     }
 
     @Override

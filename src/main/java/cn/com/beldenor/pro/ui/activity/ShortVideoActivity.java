@@ -268,7 +268,7 @@ public class ShortVideoActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(accessToken)) {
             // This is step one of publishing: request an upload token, sending a fresh UUID.
             // Replies go to uploadCallback and are handled in onRequestSuccess.
-            ApiClient.getInstance(this).fetchStringByParams(accessToken, type,
+            ApiClient.getInstance(this).fetchUploadToken(accessToken, type,
                     CommonUtils.generateUuid(), uploadCallback);
         } else {
             Logger.debug("user token is empty!");

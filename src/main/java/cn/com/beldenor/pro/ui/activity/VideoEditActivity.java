@@ -208,7 +208,7 @@ public class VideoEditActivity extends BaseActivity implements
             // remote file name and onUploadComplete sends it as the video id. Each tap on upload
             // makes a new one.
             ApiClient client = ApiClient.getInstance(this);
-            client.fetchStringByParams(userToken, mediaType, videoUuid,
+            client.fetchUploadToken(userToken, mediaType, videoUuid,
                     requestCallback);
         } else {
             Logger.debug("user token is empty!");

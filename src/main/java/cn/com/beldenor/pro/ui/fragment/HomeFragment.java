@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
     private void loadUserProfile(String accessToken) {
         // An empty token sends no request, so the account info is never cleared on this path.
         if (!TextUtils.isEmpty(accessToken)) {
-            ApiClient.getInstance(getActivity()).toggleByKey(accessToken, tokenListener);
+            ApiClient.getInstance(getActivity()).checkToken(accessToken, tokenListener);
         } else {
             Logger.info(TAG, "User token is null!");
         }

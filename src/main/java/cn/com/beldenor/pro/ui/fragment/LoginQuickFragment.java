@@ -85,7 +85,7 @@ public class LoginQuickFragment extends BaseFragment {
     private void requestSmsCode(final String mobile) {
         if (checkPhoneValid()) {
             String[] encryptString = CommonUtils.buildSignParams(mobile);
-            ApiClient.getInstance(getActivity()).removeByFourStrings(mobile, encryptString[0],
+            ApiClient.getInstance(getActivity()).requestEncryptedMobileCode(mobile, encryptString[0],
                     encryptString[1], encryptString[2], loginRequester);
         }
     }

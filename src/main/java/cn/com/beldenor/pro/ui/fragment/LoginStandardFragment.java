@@ -110,14 +110,14 @@ public class LoginStandardFragment extends BaseFragment {
     private void loginByPassword(final String passport, final String password) {
 
         if (checkPasswordInput()) {
-            ApiClient.getInstance(getActivity()).fetchUserByName(passport, password, loginRequester);
+            ApiClient.getInstance(getActivity()).loginWithPassword(passport, password, loginRequester);
         }
     }
 
     // 授权登陆
     private void loginBySocialId(final String openid, final int type) {
         if (!TextUtils.isEmpty(openid)) {
-            ApiClient.getInstance(getActivity()).fetchUserByCode(openid, type, loginRequester);
+            ApiClient.getInstance(getActivity()).loginWithOpenId(openid, type, loginRequester);
         } else {
             Logger.debug("Social openid is null!");
         }

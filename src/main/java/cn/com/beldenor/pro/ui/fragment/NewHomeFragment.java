@@ -506,7 +506,7 @@ public class NewHomeFragment extends BaseFragment {
     private void requestUserInfo(String userKey) {
         // An empty or null key sends no request. It is only logged.
         if (!TextUtils.isEmpty(userKey)) {
-            ApiClient.getInstance(getActivity()).toggleByKey(userKey, homeCallback);
+            ApiClient.getInstance(getActivity()).checkToken(userKey, homeCallback);
         } else {
             Logger.info(TAG, "User token is null!");
         }

@@ -331,7 +331,7 @@ public class PersonalFragment extends BaseFragment {
      */
     private void loadBalance(String token) {
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(getActivity()).fetchStringByKey(token, presenter);
+            ApiClient.getInstance(getActivity()).fetchAccountBalance(token, presenter);
         }
     }
 

@@ -114,7 +114,7 @@ public class AccountJobsTest {
     /** What /account/login answers: the user, or the server's refusal. */
     static Object login(String passport, String password) {
         final Object[] reply = new Object[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserByName(passport, password, handler(reply));
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).loginWithPassword(passport, password, handler(reply));
         AsyncWait.until(() -> reply[0] != null);
         return reply[0];
     }
@@ -389,7 +389,7 @@ public class AccountJobsTest {
         assertFalse(SettingsStore.getInstance(settings).isLoggedIn());
         assertEquals("已退出登录", toast());
         final Object[] valid = new Object[1];
-        ApiClient.getInstance(settings).toggleByKey(token, handler(valid));
+        ApiClient.getInstance(settings).checkToken(token, handler(valid));
         AsyncWait.until(() -> valid[0] != null);
         assertEquals(false, valid[0]);
     }

@@ -104,7 +104,7 @@ public class LiveJobsTest {
     /** Logs a seed user in through the app's client and keeps the user as the login screen does. */
     static SimpleUserInfo logIn(String passport, String password) {
         final SimpleUserInfo[] user = new SimpleUserInfo[1];
-        ApiClient.getInstance(app()).fetchUserByName(passport, password, new AsyncResultHandler() {
+        ApiClient.getInstance(app()).loginWithPassword(passport, password, new AsyncResultHandler() {
             @Override
             public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
                 user[0] = (SimpleUserInfo) result.getResult();

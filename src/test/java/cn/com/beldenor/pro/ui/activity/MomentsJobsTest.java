@@ -119,7 +119,7 @@ public class MomentsJobsTest {
     /** Logs the seed user 林小舞 in through /account/login and keeps the reply as the app does. */
     static void login() {
         final RequestResult[] reply = new RequestResult[1];
-        ApiClient.getInstance(RuntimeEnvironment.getApplication()).fetchUserByName("13800000001", "dance123", handler(reply));
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).loginWithPassword("13800000001", "dance123", handler(reply));
         until(() -> reply[0] != null);
         SettingsStore.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo((SimpleUserInfo) reply[0].getResult());
     }

@@ -67,7 +67,7 @@ public class PersonalChecksTest {
     public void aTokenTheServerDroppedShowsTheCountsButNoBalance() {
         SimpleUserInfo user = logIn();
         final boolean[] loggedOut = new boolean[1];
-        ApiClient.getInstance(app()).deleteByKey(user.getToken(), new AsyncResultHandler() {
+        ApiClient.getInstance(app()).logout(user.getToken(), new AsyncResultHandler() {
             @Override
             public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
                 loggedOut[0] = true;
