@@ -685,7 +685,7 @@ public class ApiClient implements ApiService {
 	}
 	
 	@Override
-	public boolean checkById(String token, long id,
+	public boolean deleteTalk(String token, long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/delTalk";
 		RequestParams params = newParams();
@@ -772,7 +772,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean followById(long id,
+	public boolean likeTalk(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/talk/likeIt"; 
 		RequestParams params = newParams();
@@ -873,7 +873,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean submitStatRecord(String token, long userId, long objectId,
+	public boolean follow(String token, long userId, long objectId,
 			int type, AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/attention/add";
 		RequestParams params = newParams();
@@ -899,7 +899,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean removeStatRecord(String token, long userId, long objectId,
+	public boolean unfollow(String token, long userId, long objectId,
 			int type, AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/attention/del";
 		RequestParams params = newParams();
@@ -925,7 +925,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean cancelStatRecord(String token, long userId, long objectId,
+	public boolean fetchFollowStatus(String token, long userId, long objectId,
 			int type, AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/attention/get";
 		RequestParams params = newParams();
@@ -971,7 +971,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean removeById(String token, long commentId,
+	public boolean deleteComment(String token, long commentId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/delComment";
 		RequestParams params = newParams();
@@ -1015,7 +1015,7 @@ public class ApiClient implements ApiService {
 	}
 	
 	@Override
-	public boolean isEnabledById(long userId,
+	public boolean likeUser(long userId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/user/likeIt";
 		RequestParams params = newParams();

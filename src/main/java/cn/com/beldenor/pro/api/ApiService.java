@@ -63,12 +63,12 @@ public interface ApiService {
 
     boolean postComment(CommentInfo comment, AsyncResultHandler handler);
 
-    boolean submitStatRecord(String key, long id, long value, int restCode,
+    boolean follow(String token, long userId, long objectId, int type,
                              AsyncResultHandler handler);
 
-    boolean checkById(String key, long id, AsyncResultHandler handler);
+    boolean deleteTalk(String token, long talkId, AsyncResultHandler handler);
 
-    boolean publishTalk(String key, TalkInfo talk, AsyncResultHandler handler);
+    boolean publishTalk(String token, TalkInfo talk, AsyncResultHandler handler);
 
     boolean updateUserDetail(String token, UserDetailInfo userDetail, AsyncResultHandler handler);
 
@@ -103,7 +103,7 @@ public interface ApiService {
 
     boolean removeByIdAndKey(long id, String text, AsyncResultHandler handler);
 
-    boolean removeStatRecord(String key, long id, long value, int restCode,
+    boolean unfollow(String token, long userId, long objectId, int type,
                              AsyncResultHandler handler);
 
     boolean checkStatusByKeyId(String key, long id, AsyncResultHandler handler);
@@ -114,11 +114,11 @@ public interface ApiService {
 
     GlobalConfig fetchGlobalConfig(AsyncResultHandler handler);
 
-    TalkInfo fetchTalk(long userId, AsyncResultHandler handler);
+    TalkInfo fetchTalk(long talkId, AsyncResultHandler handler);
 
     String fetchStringByNameId(String key, long cacherKey, AsyncResultHandler handler);
 
-    boolean cancelStatRecord(String key, long id, long value, int restCode,
+    boolean fetchFollowStatus(String token, long userId, long objectId, int type,
                              AsyncResultHandler handler);
 
     boolean checkToken(String token, AsyncResultHandler handler);
@@ -128,7 +128,7 @@ public interface ApiService {
 
     List<CategoryInfo> fetchCategories(AsyncResultHandler handler);
 
-    boolean followById(long userId, AsyncResultHandler handler);
+    boolean likeTalk(long talkId, AsyncResultHandler handler);
 
     boolean followByKeyId(String key, long id, AsyncResultHandler handler);
 
@@ -156,11 +156,11 @@ public interface ApiService {
 
     String fetchAccountBalance(String token, AsyncResultHandler handler);
 
-    boolean removeById(String key, long id, AsyncResultHandler handler);
+    boolean deleteComment(String token, long commentId, AsyncResultHandler handler);
 
     List<UserLiveListItem> fetchUserLiveList(String key, AsyncResultHandler handler);
 
-    boolean isEnabledById(long id, AsyncResultHandler handler);
+    boolean likeUser(long userId, AsyncResultHandler handler);
 
     EventListItem fetchEvent(long userId, AsyncResultHandler handler);
 

@@ -353,25 +353,25 @@ public abstract class BaseSpaceActivity extends BaseActivity {
 
     private void praiseUser(long userId) {
         if (userId != 0) {
-            ApiClient.getInstance(this).isEnabledById(userId, presenter);
+            ApiClient.getInstance(this).likeUser(userId, presenter);
         }
     }
 
     private void followUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).follow(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
     private void unfollowUser(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).unfollow(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 
     private void queryFollowState(long objectId, int type) {
         if (objectId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), getSavedUserId(), objectId, type, presenter);
+            ApiClient.getInstance(this).fetchFollowStatus(getUserToken(), getSavedUserId(), objectId, type, presenter);
         }
     }
 

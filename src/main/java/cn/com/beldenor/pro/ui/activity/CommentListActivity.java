@@ -492,7 +492,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
     }
 
     public void praiseTalk(long talkId){
-        ApiClient.getInstance(this).followById(talkId, requestHandler);
+        ApiClient.getInstance(this).likeTalk(talkId, requestHandler);
     }
 
     /**
@@ -501,28 +501,28 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
      */
     private void followUser(long objectId, int objectType){
         if (objectId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getUserToken(),
+            ApiClient.getInstance(this).follow(getUserToken(),
                     getSavedUserId(), objectId, objectType, requestHandler);
         }
     }
 
     private void unfollowUser(long objectId, int objectType){
         if (objectId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getUserToken(),
+            ApiClient.getInstance(this).unfollow(getUserToken(),
                     getSavedUserId(), objectId, objectType, requestHandler);
         }
     }
 
     public void praiseObject(long objectId, int objectType){
         if (objectId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getUserToken(),
+            ApiClient.getInstance(this).fetchFollowStatus(getUserToken(),
                     getSavedUserId(), objectId, objectType, requestHandler);
         }
     }
 
     public void deleteComment(long commentId){
         if (commentId != 0) {
-            ApiClient.getInstance(this).removeById(getUserToken(), commentId, requestHandler);
+            ApiClient.getInstance(this).deleteComment(getUserToken(), commentId, requestHandler);
         }
     }
 

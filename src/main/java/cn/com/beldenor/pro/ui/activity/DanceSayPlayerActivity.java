@@ -568,7 +568,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
      */
     public void requestComment(long commentId) {
         if (commentId != 0) {
-            ApiClient.getInstance(this).removeById(getUserToken(), commentId, responseHandler);
+            ApiClient.getInstance(this).deleteComment(getUserToken(), commentId, responseHandler);
         }
     }
 

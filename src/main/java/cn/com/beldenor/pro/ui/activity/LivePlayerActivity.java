@@ -654,12 +654,12 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
     }
 
     /**
-     * A non-zero id sends removeById with the user token. A Boolean result under case 54 reloads
+     * A non-zero id sends deleteComment with the user token. A Boolean result under case 54 reloads
      * the first comment page.
      */
     public void deleteComment(long id) {
         if (id != 0) {
-            ApiClient.getInstance(this).removeById(getUserToken(), id, requestHandler);
+            ApiClient.getInstance(this).deleteComment(getUserToken(), id, requestHandler);
         }
     }
 

@@ -307,7 +307,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
 
 
     public void requestUserCard(long userId) {
-        ApiClient.getInstance(this).followById(userId, requestCallback);
+        ApiClient.getInstance(this).likeTalk(userId, requestCallback);
     }
 
 
@@ -321,19 +321,19 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
     private void followUser(long objId, int objType) {
         // objId 0 is skipped, so no request is sent.
         if (objId != 0) {
-            ApiClient.getInstance(this).submitStatRecord(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
+            ApiClient.getInstance(this).follow(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
         }
     }
 
     private void unfollowUser(long objId, int objType) {
         if (objId != 0) {
-            ApiClient.getInstance(this).removeStatRecord(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
+            ApiClient.getInstance(this).unfollow(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
         }
     }
 
     private void queryFollowState(long objId, int objType) {
         if (objId != 0) {
-            ApiClient.getInstance(this).cancelStatRecord(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
+            ApiClient.getInstance(this).fetchFollowStatus(getUserToken(), this.getSavedUserId(), objId, objType, requestCallback);
         }
     }
 
@@ -347,7 +347,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
                 // Remembered so the matching row can be removed when the response arrives.
                 this.pendingPosition = position;
                 isRequesting = true;
-                ApiClient.getInstance(this).checkById(token, momentId, requestCallback);
+                ApiClient.getInstance(this).deleteTalk(token, momentId, requestCallback);
             } else {
                 Logger.debug("user token is empty!");
             }

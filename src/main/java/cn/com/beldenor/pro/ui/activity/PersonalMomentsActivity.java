@@ -217,7 +217,7 @@ public class PersonalMomentsActivity extends BaseActivity implements IComponentC
             if ( ! TextUtils.isEmpty(token)) {
                 pendingPosition = position;
                 requesting =true;
-                ApiClient.getInstance(this).checkById(token,talkId,requestCallback);
+                ApiClient.getInstance(this).deleteTalk(token,talkId,requestCallback);
             }
             else{
                 Logger.debug("user token is empty!");

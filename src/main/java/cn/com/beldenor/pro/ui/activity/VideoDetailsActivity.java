@@ -566,7 +566,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     public void replyComment(long id) {
         // An id of 0 sends no request.
         if (id != 0L) {
-            ApiClient.getInstance(this).removeById(getUserToken(), id, requestHandler);
+            ApiClient.getInstance(this).deleteComment(getUserToken(), id, requestHandler);
         }
     }
 

@@ -413,7 +413,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
         pendingList = adapter.getListPageInfo();
         pendingMoment = pendingList.getDataList().get(position);
         requesting = true;
-        ApiClient.getInstance(getActivity()).checkById(accessToken, id, requestManager);
+        ApiClient.getInstance(getActivity()).deleteTalk(accessToken, id, requestManager);
       } else {
         Logger.debug("user token is empty!");
       }
@@ -421,27 +421,27 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
   }
 
   public void requestMomentDetail(long momentId) {
-    ApiClient.getInstance(getActivity()).followById(momentId, requestManager);
+    ApiClient.getInstance(getActivity()).likeTalk(momentId, requestManager);
   }
 
   private void follow(long followedId, int groupId) {
     // Id 0 is skipped and nothing is sent.
     if (followedId != 0) {
-      ApiClient.getInstance(getActivity()).submitStatRecord(
+      ApiClient.getInstance(getActivity()).follow(
           getAccessToken(), getUserId(), followedId, groupId, requestManager);
     }
   }
 
   private void unfollow(long followedId, int groupId) {
     if (followedId != 0) {
-      ApiClient.getInstance(getActivity()).removeStatRecord(
+      ApiClient.getInstance(getActivity()).unfollow(
           getAccessToken(), getUserId(), followedId, groupId, requestManager);
     }
   }
 
   public void praise(long id, int role) {
     if (id != 0) {
-      ApiClient.getInstance(getActivity()).cancelStatRecord(
+      ApiClient.getInstance(getActivity()).fetchFollowStatus(
           getAccessToken(), getUserId(), id, role, requestManager);
     }
   }

@@ -131,13 +131,13 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
     }
 
     public void requestTalkById(long talkId) {
-        ApiClient.getInstance(getActivity()).followById(talkId, callback);
+        ApiClient.getInstance(getActivity()).likeTalk(talkId, callback);
     }
 
     public void requestByToken(String token, long userId, int position) {
         // A null or empty token sends nothing; only a debug line is logged.
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(getActivity()).checkById(token, userId, callback);
+            ApiClient.getInstance(getActivity()).deleteTalk(token, userId, callback);
         } else {
             Logger.debug("user token is empty!");
         }

@@ -152,7 +152,7 @@ public class MomentsChecksTest {
         ListView list = screen.findViewById(R.id.listview);
         until(() -> rows(list).getCount() == 1);
         final RequestResult[] reply = new RequestResult[1];
-        ApiClient.getInstance(screen).checkById(BeldeNorApp.getInstance().getUserToken(), 6004, MomentsJobsTest.handler(reply));
+        ApiClient.getInstance(screen).deleteTalk(BeldeNorApp.getInstance().getUserToken(), 6004, MomentsJobsTest.handler(reply));
         until(() -> reply[0] != null);
 
         row(list, 0).findViewById(R.id.btn_delete).performClick();
