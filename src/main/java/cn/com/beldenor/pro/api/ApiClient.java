@@ -65,7 +65,7 @@ public class ApiClient implements ApiService {
 	}
 	
 	@Override
-	public String fetchStringByIdAndKey(long id, String m3u8format,
+	public String fetchVideoM3u8Url(long id, String m3u8format,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/video/m3u8";
 		RequestParams params = newParams();
@@ -108,7 +108,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean setFlagById(long id, boolean like,
+	public boolean likeVideo(long id, boolean like,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/comment/likevideo";
 		RequestParams params = newParams();
@@ -129,7 +129,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringForId(long id,
+	public String fetchVideoDownloadUrl(long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/video/down";
 		RequestParams params = newParams();
@@ -513,7 +513,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean updateVideoInfo(String token, VideoInfo info,
+	public boolean publishVideo(String token, VideoInfo info,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/addVideo";
 		RequestParams params = newParams();
@@ -1509,7 +1509,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public VideoListItem fetchVideoByKeyId(String userToken, long videoId,
+	public VideoListItem fetchUploadedVideo(String userToken, long videoId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/getVideo";
 		RequestParams params = newParams();
@@ -1557,7 +1557,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean toggleByKeyId(String userToken, long videoId,
+	public boolean deleteVideo(String userToken, long videoId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/delVideo";
 		RequestParams params = newParams();

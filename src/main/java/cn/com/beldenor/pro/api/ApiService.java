@@ -51,7 +51,7 @@ public interface ApiService {
 
     String fetchStringById(long id, int option, AsyncResultHandler handler);
 
-    String fetchStringByIdAndKey(long id, String key, AsyncResultHandler handler);
+    String fetchVideoM3u8Url(long videoId, String m3u8Format, AsyncResultHandler handler);
 
     String submitOrder(OrderInfo orderInfo, AsyncResultHandler handler);
 
@@ -59,7 +59,7 @@ public interface ApiService {
 
     List<String> fetchProvinces(AsyncResultHandler handler);
 
-    boolean setFlagById(long videoId, boolean isRequestData, AsyncResultHandler handler);
+    boolean likeVideo(long videoId, boolean like, AsyncResultHandler handler);
 
     boolean postComment(CommentInfo comment, AsyncResultHandler handler);
 
@@ -72,10 +72,10 @@ public interface ApiService {
 
     boolean updateUserDetail(String token, UserDetailInfo userDetail, AsyncResultHandler handler);
 
-    boolean updateVideoInfo(String key, VideoInfo data,
+    boolean publishVideo(String token, VideoInfo video,
                             AsyncResultHandler handler);
 
-    boolean updateVideoListItem(String key, VideoListItem video, AsyncResultHandler handler);
+    boolean updateVideoListItem(String token, VideoListItem video, AsyncResultHandler handler);
 
     boolean checkByKey(String key, AsyncResultHandler handler);
 
@@ -92,7 +92,7 @@ public interface ApiService {
 
     UserDetailInfo fetchUserDetail(String token, AsyncResultHandler handler);
 
-    String fetchStringForId(long id, AsyncResultHandler handler);
+    String fetchVideoDownloadUrl(long videoId, AsyncResultHandler handler);
 
     String fetchStringForCode(String key, int p1, AsyncResultHandler handler);
 
@@ -142,11 +142,11 @@ public interface ApiService {
 
     List<String> fetchCities(String province, AsyncResultHandler handler);
 
-    boolean toggleByKeyId(String key, long id, AsyncResultHandler handler);
+    boolean deleteVideo(String token, long videoId, AsyncResultHandler handler);
 
     DanceSayListItem fetchDanceSay(long danceSayId, AsyncResultHandler handler);
 
-    VideoListItem fetchVideoByKeyId(String key, long videoId, AsyncResultHandler handler);
+    VideoListItem fetchUploadedVideo(String token, long videoId, AsyncResultHandler handler);
 
     List<DanceSaySeason> fetchDanceSaySeasons(AsyncResultHandler handler);
 

@@ -547,7 +547,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     private void loadStream(String key, boolean isInitialLoad) {
         this.isInitialLoad = isInitialLoad;
         if (danceSay != null) {
-            ApiClient.getInstance(this).fetchStringByIdAndKey(danceSay.getVideoId(), key, responseHandler);
+            ApiClient.getInstance(this).fetchVideoM3u8Url(danceSay.getVideoId(), key, responseHandler);
         }
     }
 
@@ -559,7 +559,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
 
     private void requestDownload() {
         if (danceSay != null) {
-            ApiClient.getInstance(this).fetchStringForId(danceSay.getVideoId(), responseHandler);
+            ApiClient.getInstance(this).fetchVideoDownloadUrl(danceSay.getVideoId(), responseHandler);
         }
     }
 

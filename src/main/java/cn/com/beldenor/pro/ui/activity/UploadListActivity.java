@@ -280,7 +280,7 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
     private void deleteVideo(long videoId) {
         // An id of 0 is never sent to the server.
         if (videoId != 0) {
-            ApiClient.getInstance(this).toggleByKeyId(getUserToken(), videoId, videoDeleteTask);
+            ApiClient.getInstance(this).deleteVideo(getUserToken(), videoId, videoDeleteTask);
         }
     }
 

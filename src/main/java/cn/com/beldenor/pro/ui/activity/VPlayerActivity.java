@@ -127,7 +127,7 @@ public class VPlayerActivity extends BaseActivity {
 
     private void requestM3u8(String key) {
         if (mVideoItem != null) {
-            ApiClient.getInstance(this).fetchStringByIdAndKey(mVideoItem.getId(), key, mPresenter);
+            ApiClient.getInstance(this).fetchVideoM3u8Url(mVideoItem.getId(), key, mPresenter);
         }
     }
 

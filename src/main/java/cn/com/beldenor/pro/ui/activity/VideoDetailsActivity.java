@@ -535,7 +535,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
         // call before the first response arrives overwrites it for both responses.
         isInitialLoad = isInit;
         if (videoSummary != null) {
-            ApiClient.getInstance(this).fetchStringByIdAndKey(videoSummary.getId(), m3u8Format, requestHandler);
+            ApiClient.getInstance(this).fetchVideoM3u8Url(videoSummary.getId(), m3u8Format, requestHandler);
         }
     }
 
@@ -550,13 +550,13 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
      */
     private void praiseVideo() {
         if (videoSummary != null) {
-            ApiClient.getInstance(this).setFlagById(videoSummary.getId(), true, requestHandler);
+            ApiClient.getInstance(this).likeVideo(videoSummary.getId(), true, requestHandler);
         }
     }
 
     private void fetchDownloadUrl() {
         if (videoSummary != null) {
-            ApiClient.getInstance(this).fetchStringForId(videoSummary.getId(), requestHandler);
+            ApiClient.getInstance(this).fetchVideoDownloadUrl(videoSummary.getId(), requestHandler);
         }
     }
 

@@ -128,7 +128,7 @@ public class VideoEdit2Activity
 
     private void requestVideo(long videoId) {
         if (videoId != 0) {
-            ApiClient.getInstance(this).fetchVideoByKeyId(getUserToken(), videoId, mPresenter);
+            ApiClient.getInstance(this).fetchUploadedVideo(getUserToken(), videoId, mPresenter);
         }
     }
 

@@ -186,7 +186,7 @@ public class VideoEditActivity extends BaseActivity implements
         // An empty token or null info does nothing, with no message to the user.
         if (!TextUtils.isEmpty(userToken) && info != null) {
             ApiClient client = ApiClient.getInstance(this);
-            client.updateVideoInfo(userToken, info, requestCallback);
+            client.publishVideo(userToken, info, requestCallback);
         }
     }
 
