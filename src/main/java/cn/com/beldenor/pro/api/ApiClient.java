@@ -1197,7 +1197,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringByKeyName(String token,
+	public String fetchUserLiveListCount(String token,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/getGameListCount";
 		HttpHelper.getWithHeader(url, null, "token", token, new ParsingResponseHandler(69, handler){
@@ -1218,7 +1218,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringByNameId(String token, long id,
+	public String fetchLiveStreamInfo(String token, long id,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/getStreamInfo";
 		RequestParams params = newParams();
@@ -1284,7 +1284,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringForCode(String token, int liveStatus, AsyncResultHandler handler){
+	public String fetchFirstPersonalLiveId(String token, int liveStatus, AsyncResultHandler handler){
 		String url = "http://api.service.example/userManager/liveVideo/getList";
 		RequestParams params = newParams();
 		params.put("liveStatus", liveStatus);
@@ -1315,7 +1315,7 @@ public class ApiClient implements ApiService {
 	}
 	
 	@Override
-	public PersonalLiveInfo updatePersonalLive(String token, PersonalLiveInfo info,
+	public PersonalLiveInfo createPersonalLive(String token, PersonalLiveInfo info,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/add";
 		RequestParams params = newParams();
@@ -1345,7 +1345,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public PersonalLiveInfo refreshPersonalLive(String token,
+	public PersonalLiveInfo editPersonalLive(String token,
 			PersonalLiveInfo info, AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/update";
 		RequestParams params = newParams();
@@ -1374,7 +1374,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean followByKeyId(String token, long liveId,
+	public boolean forbidLive(String token, long liveId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/forbid";
 		RequestParams params = newParams();
@@ -1396,7 +1396,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean removeByIdAndKey(long liveId, String inviteCode,
+	public boolean checkLiveInviteCode(long liveId, String inviteCode,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/liveVideo/authInviteCode";
 		RequestParams params = newParams();
@@ -1421,7 +1421,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean checkStatusByKeyId(String userToken, long liveId,
+	public boolean checkLivePaid(String userToken, long liveId,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/authLivePaid";
 		RequestParams params = newParams();
@@ -1444,7 +1444,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean verifyStrings(String userToken, String mobile,
+	public boolean applyForLive(String userToken, String mobile,
 			String mobileCode, AsyncResultHandler handler) {
 		String url = "http://api.service.example/userManager/liveVideo/liveApply";
 		RequestParams params = newParams();
@@ -1467,7 +1467,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public boolean checkByKey(String userToken,
+	public boolean fetchLiveApplyResult(String userToken,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/user/getAuthInfo";
 		HttpHelper.getWithHeader(url, null, "token", userToken, new ParsingResponseHandler(81, handler){
@@ -1598,6 +1598,6 @@ public class ApiClient implements ApiService {
 	 * code 70).
 	 */
 	public String startPersonalLive(String token, long liveId, AsyncResultHandler handler) {
-		return fetchStringByNameId(token, liveId, handler);
+		return fetchLiveStreamInfo(token, liveId, handler);
 	}
 }

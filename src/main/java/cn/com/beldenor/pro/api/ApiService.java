@@ -25,7 +25,7 @@ import cn.com.beldenor.pro.data.VideoListItem;
 import java.util.List;
 
 public interface ApiService {
-    PersonalLiveInfo updatePersonalLive(String key, PersonalLiveInfo data,
+    PersonalLiveInfo createPersonalLive(String token, PersonalLiveInfo live,
                                         AsyncResultHandler handler);
 
     SimpleUserInfo loginWithSocial(SocialUserInfo socialUser, AsyncResultHandler handler);
@@ -77,15 +77,15 @@ public interface ApiService {
 
     boolean updateVideoListItem(String token, VideoListItem video, AsyncResultHandler handler);
 
-    boolean checkByKey(String key, AsyncResultHandler handler);
+    boolean fetchLiveApplyResult(String token, AsyncResultHandler handler);
 
     boolean checkNickname(String nickName, String token, int type,
                               AsyncResultHandler handler);
 
-    boolean verifyStrings(String str1, String str2, String str3,
+    boolean applyForLive(String token, String mobile, String mobileCode,
                           AsyncResultHandler handler);
 
-    PersonalLiveInfo refreshPersonalLive(String key, PersonalLiveInfo data,
+    PersonalLiveInfo editPersonalLive(String token, PersonalLiveInfo live,
                                          AsyncResultHandler handler);
 
     SimpleUserInfo loginWithSmsCode(String mobile, String msgCode, AsyncResultHandler handler);
@@ -94,19 +94,19 @@ public interface ApiService {
 
     String fetchVideoDownloadUrl(long videoId, AsyncResultHandler handler);
 
-    String fetchStringForCode(String key, int p1, AsyncResultHandler handler);
+    String fetchFirstPersonalLiveId(String token, int liveStatus, AsyncResultHandler handler);
 
     List<RewardListItem> fetchRewardList(long videoId, int option,
                                          AsyncResultHandler handler);
 
     List<String> fetchPostTitles(AsyncResultHandler handler);
 
-    boolean removeByIdAndKey(long id, String text, AsyncResultHandler handler);
+    boolean checkLiveInviteCode(long liveId, String inviteCode, AsyncResultHandler handler);
 
     boolean unfollow(String token, long userId, long objectId, int type,
                              AsyncResultHandler handler);
 
-    boolean checkStatusByKeyId(String key, long id, AsyncResultHandler handler);
+    boolean checkLivePaid(String token, long liveId, AsyncResultHandler handler);
 
     boolean requestEncryptedMobileCode(String mobile, String px,
                                 String py, String parameter,
@@ -116,7 +116,7 @@ public interface ApiService {
 
     TalkInfo fetchTalk(long talkId, AsyncResultHandler handler);
 
-    String fetchStringByNameId(String key, long cacherKey, AsyncResultHandler handler);
+    String fetchLiveStreamInfo(String token, long liveId, AsyncResultHandler handler);
 
     boolean fetchFollowStatus(String token, long userId, long objectId, int type,
                              AsyncResultHandler handler);
@@ -130,7 +130,7 @@ public interface ApiService {
 
     boolean likeTalk(long talkId, AsyncResultHandler handler);
 
-    boolean followByKeyId(String key, long id, AsyncResultHandler handler);
+    boolean forbidLive(String token, long liveId, AsyncResultHandler handler);
 
     boolean checkMobileRegistration(String mobile, AsyncResultHandler handler);
 
@@ -158,13 +158,13 @@ public interface ApiService {
 
     boolean deleteComment(String token, long commentId, AsyncResultHandler handler);
 
-    List<UserLiveListItem> fetchUserLiveList(String key, AsyncResultHandler handler);
+    List<UserLiveListItem> fetchUserLiveList(String token, AsyncResultHandler handler);
 
     boolean likeUser(long userId, AsyncResultHandler handler);
 
     EventListItem fetchEvent(long userId, AsyncResultHandler handler);
 
-    String fetchStringByKeyName(String key, AsyncResultHandler handler);
+    String fetchUserLiveListCount(String token, AsyncResultHandler handler);
 
     LiveDetails fetchLiveDetails(long liveId, AsyncResultHandler handler);
 

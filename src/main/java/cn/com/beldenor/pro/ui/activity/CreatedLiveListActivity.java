@@ -264,7 +264,7 @@ public class CreatedLiveListActivity extends BaseActivity {
 
     private void startLive(String token, long id) {
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(this).fetchStringByNameId(token, id, requestHelper);
+            ApiClient.getInstance(this).fetchLiveStreamInfo(token, id, requestHelper);
         } else {
             Logger.info(TAG, "User not login!");
         }

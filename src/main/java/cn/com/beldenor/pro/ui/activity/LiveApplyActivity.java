@@ -91,7 +91,7 @@ public class LiveApplyActivity extends BaseActivity {
         // If there is no token, nothing is sent and the only trace is a debug log. The user sees
         // no message.
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(this).verifyStrings(token, phone, mobileCode, presenter);
+            ApiClient.getInstance(this).applyForLive(token, phone, mobileCode, presenter);
         } else {
             Logger.debug(TAG, "User token is null");
         }

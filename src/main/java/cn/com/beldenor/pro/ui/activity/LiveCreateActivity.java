@@ -280,7 +280,7 @@ public class LiveCreateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userToken)) {
             // The end must be strictly later than the begin, so equal times are rejected too.
             if (liveInfo.getEndTime() > liveInfo.getBeginTime()) {
-                ApiClient.getInstance(this).updatePersonalLive(userToken, liveInfo, presenter);
+                ApiClient.getInstance(this).createPersonalLive(userToken, liveInfo, presenter);
             } else {
                 showToast(R.string.toast_live_time_error);
             }

@@ -674,13 +674,13 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
      */
     private void checkInviteCode(long liveId, String inviteCode) {
         if (liveId != 0) {
-            ApiClient.getInstance(this).removeByIdAndKey(liveId, inviteCode, requestHandler);
+            ApiClient.getInstance(this).checkLiveInviteCode(liveId, inviteCode, requestHandler);
         }
     }
 
     private void requestAccess(String authKey, long liveId) {
         if (liveId != 0) {
-            ApiClient.getInstance(this).checkStatusByKeyId(authKey, liveId, requestHandler);
+            ApiClient.getInstance(this).checkLivePaid(authKey, liveId, requestHandler);
         }
     }
 

@@ -122,7 +122,7 @@ public class UserLiveListActivity extends BaseActivity {
      */
     private void requestLiveStream(String token, long eventId) {
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(this).fetchStringByNameId(token, eventId, mPresenter);
+            ApiClient.getInstance(this).fetchLiveStreamInfo(token, eventId, mPresenter);
         } else {
             Logger.info(TAG, "User token is null!");
         }

@@ -374,7 +374,7 @@ public class LiveJobsTest {
         AsyncWait.until(screen::isFinishing);
         String stream = streamedFrom(screen);
         final String[] newest = new String[1];
-        ApiClient.getInstance(app()).fetchStringForCode(host2.getToken(), 2, new AsyncResultHandler() {
+        ApiClient.getInstance(app()).fetchFirstPersonalLiveId(host2.getToken(), 2, new AsyncResultHandler() {
             @Override
             public void onRequestSuccess(int requestCode, int statusCode, Header[] headers, RequestResult result) {
                 newest[0] = (String) result.getResult();
