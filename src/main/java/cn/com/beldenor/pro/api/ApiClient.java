@@ -1128,7 +1128,7 @@ public class ApiClient implements ApiService {
 	}
 
 	@Override
-	public String fetchStringById(long id, int orderType,
+	public String fetchRewardSummary(long id, int orderType,
 			AsyncResultHandler handler) {
 		String url = "http://api.service.example/common/pay/getRewardSummary";
 		RequestParams params = newParams();

@@ -49,7 +49,7 @@ public interface ApiService {
 
     VideoListItem fetchVideo(long videoId, AsyncResultHandler handler);
 
-    String fetchStringById(long id, int option, AsyncResultHandler handler);
+    String fetchRewardSummary(long itemId, int orderType, AsyncResultHandler handler);
 
     String fetchVideoM3u8Url(long videoId, String m3u8Format, AsyncResultHandler handler);
 
@@ -96,7 +96,7 @@ public interface ApiService {
 
     String fetchFirstPersonalLiveId(String token, int liveStatus, AsyncResultHandler handler);
 
-    List<RewardListItem> fetchRewardList(long videoId, int option,
+    List<RewardListItem> fetchRewardList(long itemId, int orderType,
                                          AsyncResultHandler handler);
 
     List<String> fetchPostTitles(AsyncResultHandler handler);
@@ -138,7 +138,7 @@ public interface ApiService {
 
     LiveCount fetchLiveCount(AsyncResultHandler handler);
 
-    OthersUserInfo fetchOthersUser(long id, AsyncResultHandler handler);
+    OthersUserInfo fetchOthersUser(long userId, AsyncResultHandler handler);
 
     List<String> fetchCities(String province, AsyncResultHandler handler);
 
@@ -162,7 +162,7 @@ public interface ApiService {
 
     boolean likeUser(long userId, AsyncResultHandler handler);
 
-    EventListItem fetchEvent(long userId, AsyncResultHandler handler);
+    EventListItem fetchEvent(long eventId, AsyncResultHandler handler);
 
     String fetchUserLiveListCount(String token, AsyncResultHandler handler);
 

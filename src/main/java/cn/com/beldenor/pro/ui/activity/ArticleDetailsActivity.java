@@ -227,7 +227,7 @@ public class ArticleDetailsActivity extends BaseActivity
         // An id of 0 means no article id was passed, so nothing is requested.
         if (id != 0)
         {
-            ApiClient.getInstance(this).fetchStringById(id, orderType, rewardRequester);
+            ApiClient.getInstance(this).fetchRewardSummary(id, orderType, rewardRequester);
         }
     }
 

@@ -577,7 +577,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
      */
     private void requestList(long videoId, int targetModule) {
         if (videoId != 0) {
-            ApiClient.getInstance(this).fetchStringById(videoId, targetModule, responseHandler);
+            ApiClient.getInstance(this).fetchRewardSummary(videoId, targetModule, responseHandler);
         }
     }
 

@@ -576,7 +576,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     private void loadComments(long id, int orderType) {
         // An id of 0 sends no request.
         if (id != 0L) {
-            ApiClient.getInstance(this).fetchStringById(id, orderType, requestHandler);
+            ApiClient.getInstance(this).fetchRewardSummary(id, orderType, requestHandler);
         }
     }
 
