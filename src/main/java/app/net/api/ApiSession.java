@@ -3,31 +3,31 @@ package app.net.api;
 import z.hol.net.download.DownloadQueue.BaseApi;
 
 /**
- * Session view over BaseApi; creation, expiry and update times are long values.
+ * Download view over BaseApi: the start position, total size and save path of one download.
  */
 public interface ApiSession extends BaseApi {
   /**
-   * 获取上次创建会话的时间
+   * 获取下载的起始位置
    */
-  public long getCreatedAt();
+  public long getStartPos();
 
   /**
-   * 获取上次更新会话的时间
+   * 获取下载的总大小
    */
-  public long getExpiresAt();
+  public long getTotalSize();
 
   /**
-   * 更新会话时间
+   * 设置下载的起始位置
    */
-  public void setUpdatedAt(long newUpdateAt);
+  public void setStartPos(long startPos);
 
   /**
-   * 获取与会话相关联的值
+   * 获取保存路径，尚未设置时使用给定的路径
    */
-  public String getValue(String key);
+  public String getSavePath(String defaultPath);
 
   /**
-   * 获取会话Id
+   * 获取保存路径
    */
-  public String getSessionId();
+  public String getSavePath();
 }

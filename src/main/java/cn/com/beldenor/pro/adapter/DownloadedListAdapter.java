@@ -184,7 +184,7 @@ public class DownloadedListAdapter extends ManagedListAdapter<DownloadTask> {
 		ImageLoader2.display(context, df.getData2(),
 				R.drawable.default_video_pic_small, holder.image);
 		// 文件大小
-		String sizeStr = FileSizeFormatter.format(item.getExpiresAt(), true,
+		String sizeStr = FileSizeFormatter.format(item.getTotalSize(), true,
 				null);
 		holder.size.setText(sizeStr);
 	}

@@ -95,7 +95,7 @@ public class DownloadManager extends DownloadQueue {
             // Only a new task gets a fresh id and a database row; the row exists before the queue
             // sees the task.
             task.setId(nextId());
-            store.insertTask(task.getFile(), task.getSessionId());
+            store.insertTask(task.getFile(), task.getSavePath());
         }
         return addDownloadTask(task, autoStrat);
     }
@@ -115,11 +115,11 @@ public class DownloadManager extends DownloadQueue {
             task.setId(taskId);
             if (!containsTask(task)) {
                 task.setId(nextId());
-                store.insertTask(task.getFile(), task.getSessionId());
+                store.insertTask(task.getFile(), task.getSavePath());
                 taskId = task.getId();
                 task.setState(3);
                 task.setTotalSize(fileSize);
-                task.setUpdatedAt(fileSize);
+                task.setStartPos(fileSize);
                 // The three updates share one transaction. onOpen begins it, onClose marks it
                 // successful and onError in finally ends it, so the updates commit only if all
                 // three succeed.

@@ -172,42 +172,38 @@ public class DownloadTask implements BaseDownloadTask.Listener, ApiSession {
     }
 
     @Override
-    public String getSessionId() {
-        // The save path doubles as the session id and as the stored save_file value.
+    public String getSavePath() {
+        // The save path is also the stored save_file value.
         return savePath;
     }
 
     @Override
-    public String getValue(String filePath) {
+    public String getSavePath(String defaultPath) {
         // The argument is used only when no path is set yet.
         if (savePath == null) {
-            savePath = filePath;
+            savePath = defaultPath;
         }
         return savePath;
     }
 
     /** 缓存中的位置 */
     @Override
-    public void setUpdatedAt(long startPos) {
+    public void setStartPos(long startPos) {
         this.currentPos = startPos;
     }
 
     /** 缓存中的位置 */
     @Override
-    public long getCreatedAt() { // 位置
+    public long getStartPos() { // 位置
         return currentPos;
-    }
-
-    /** 缓存中的大小 */
-    @Override
-    public long getExpiresAt() {
-        return totalSize;
     }
 
     void setTotalSize(long size) {
         totalSize = size;
     }
 
+    /** 缓存中的大小 */
+    @Override
     public long getTotalSize() {
         return totalSize;
     }

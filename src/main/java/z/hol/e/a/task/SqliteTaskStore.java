@@ -148,7 +148,7 @@ public class SqliteTaskStore implements TaskStore {
 			long size = cursor.getLong(2);
 			file.setSize(size);
 			file.setUrl(cursor.getString(1));
-			task.setUpdatedAt(cursor.getLong(6));
+			task.setStartPos(cursor.getLong(6));
 			task.setTotalSize(size);
 			cursor.close();
 		}
