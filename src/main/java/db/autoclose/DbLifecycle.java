@@ -1,22 +1,22 @@
 package db.autoclose;
 
 /**
- * 数据库开启和关闭的生命周期
+ * 数据库事务的开始、标记成功和结束
  */
 public interface DbLifecycle {
 
   /**
-   * 数据库打开
+   * 开始事务
    */
-  void onOpen();
+  void beginTransaction();
 
   /**
-   * 数据库关闭
+   * 标记事务成功
    */
-  void onClose();
+  void setTransactionSuccessful();
 
   /**
-   * 数据库打开发生错误
+   * 结束事务，未标记成功时回滚
    */
-  void onError();
+  void endTransaction();
 }

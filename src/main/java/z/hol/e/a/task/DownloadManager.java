@@ -120,17 +120,17 @@ public class DownloadManager extends DownloadQueue {
                 task.setState(3);
                 task.setTotalSize(fileSize);
                 task.setStartPos(fileSize);
-                // The three updates share one transaction. onOpen begins it, onClose marks it
-                // successful and onError in finally ends it, so the updates commit only if all
-                // three succeed.
-                store.onOpen();
+                // The three updates share one transaction. beginTransaction begins it,
+                // setTransactionSuccessful marks it successful and endTransaction in finally ends
+                // it, so the updates commit only if all three succeed.
+                store.beginTransaction();
                 try {
                     store.updateState(taskId, 3);
                     store.updateStartPos(taskId, fileSize);
                     store.updateSize(taskId, fileSize);
-                    store.onClose();
+                    store.setTransactionSuccessful();
                 } finally {
-                    store.onError();
+                    store.endTransaction();
                 }
             }
             result = addDownloadTask(task, false);

@@ -52,19 +52,19 @@ public class SqliteTaskStore implements TaskStore {
 	}
 
 	@Override
-	public void onOpen() {
-		// Callers pair this with onError in finally; without onClose in between, the transaction
-		// is rolled back.
+	public void beginTransaction() {
+		// Callers pair this with endTransaction in finally; without setTransactionSuccessful in
+		// between, the transaction is rolled back.
 		database.beginTransaction();
 	}
 
 	@Override
-	public void onClose() {
+	public void setTransactionSuccessful() {
 		database.setTransactionSuccessful();
 	}
 
 	@Override
-	public void onError() {
+	public void endTransaction() {
 		database.endTransaction();
 	}
 

@@ -7,8 +7,8 @@ import z.hol.model.DownloadFile;
 import z.hol.net.download.BaseDownloadTask;
 
 /**
- * Persistence for download tasks keyed by task id; transactions go through onOpen, onClose and
- * onError.
+ * Persistence for download tasks keyed by task id; transactions go through beginTransaction,
+ * setTransactionSuccessful and endTransaction.
  */
 public interface TaskStore extends DatabaseProvider {
     /**
