@@ -146,7 +146,7 @@ public class DownloadedListAdapter extends ManagedListAdapter<DownloadTask> {
 	 * Empties the list without notifying observers, unlike clear(), so the caller must refresh the
 	 * view.
 	 */
-	public void clear2() {
+	public void clearWithoutNotify() {
 		if (items != null) {
 			items.clear();
 		}

@@ -169,7 +169,7 @@ public class DownloadingListAdapter extends ManagedListAdapter<DownloadTask> {
 	/**
 	 * Empties the list without notifying observers, so the caller must refresh the view.
 	 */
-	public void clear3() {
+	public void clearWithoutNotify() {
 		if (items != null) {
 			items.clear();
 		}
