@@ -172,8 +172,7 @@ public class DownloadManager extends DownloadQueue {
     // combines sub id and type into one map key
     private long hashSubKey(long subId, int type) {
         // Example: subId 3, type 2 gives 7219 * 3 + 2 = 21659.
-        long hash = (long) (7219 * subId + type);
-        return hash;
+        return 7219 * subId + type;
     }
 
     public long findTaskId(long subId, int type) {
@@ -184,8 +183,7 @@ public class DownloadManager extends DownloadQueue {
     }
 
     public BaseApi findTask(long subId, int type) {
-        BaseApi task = getTask(findTaskId(subId, type));
-        return task;
+        return getTask(findTaskId(subId, type));
     }
 
     public int findTaskStatus(long subId, int type) {
