@@ -15,12 +15,12 @@ public abstract class BaseItem {
     /**
      * The picture's height in pixels.
      */
-    public abstract String buildThumbnailUrl();
+    public abstract String buildHeightText();
 
     /**
      * The picture's width in pixels.
      */
-    public abstract String buildSmallThumbnailUrl();
+    public abstract String buildWidthText();
 
     private static BitmapFactory.Options bounds(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -29,11 +29,11 @@ public abstract class BaseItem {
         return options;
     }
 
-    protected String toThumbnailUrl(String path) {
+    protected String heightOf(String path) {
         return String.valueOf(bounds(path).outHeight);
     }
 
-    protected String toSmallThumbnailUrl(String path) {
+    protected String widthOf(String path) {
         return String.valueOf(bounds(path).outWidth);
     }
 

@@ -1,8 +1,8 @@
 package cn.com.beldenor.pro.image;
 
 /**
- * Holds a source path with its two compressed copies and builds URLs from them through the
- * inherited to*Url helpers.
+ * Holds a source path with its two compressed copies and gives the size of the full-scale copy
+ * (its height and width, through the inherited heightOf and widthOf) and its file URI.
  */
 public class ImageItem extends BaseItem {
 
@@ -45,26 +45,23 @@ public class ImageItem extends BaseItem {
 	}
 
 	@Override
-	public String buildThumbnailUrl() {
-		String uri = toThumbnailUrl(thumbnailPath);
-		return uri;
+	public String buildHeightText() {
+		return heightOf(thumbnailPath);
 	}
 
 	@Override
-	public String buildSmallThumbnailUrl() {
-		String uri = toSmallThumbnailUrl(thumbnailPath);
-		return uri;
+	public String buildWidthText() {
+		return widthOf(thumbnailPath);
 	}
 
-	public String getThumbnailUrl(){
-		return buildThumbnailUrl();
+	public String getHeightText(){
+		return buildHeightText();
 	}
-	public String getSmallThumbnail(){
-		return buildSmallThumbnailUrl();
+	public String getWidthText(){
+		return buildWidthText();
 	}
-	public String getSmallThumbnailUrl() {
-		String url = toUrl(thumbnailPath);
-		return url;
+	public String getThumbnailUri() {
+		return toUrl(thumbnailPath);
 	}
 
 }

@@ -343,11 +343,11 @@ public class DanceTalkActivity extends BaseActivity
 
     /**
      * Used only when exactly one picture is posted. The key embeds two item values:
-     * "<uuid>.<smallThumbnail>x<thumbnailUrl>.jpg".
+     * "<uuid>.<widthText>x<heightText>.jpg".
      */
     private void uploadPhoto(String qnToken, ImageItem item) {
-        String key = CommonUtils.generateUuid() + "." + item.getSmallThumbnail() + "x" +
-                item.getThumbnailUrl() + ".jpg";
+        String key = CommonUtils.generateUuid() + "." + item.getWidthText() + "x" +
+                item.getHeightText() + ".jpg";
         uploader.upload(item.getThumbnailPath(), key, qnToken);
     }
 
