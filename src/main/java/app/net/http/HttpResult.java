@@ -53,7 +53,7 @@ public class HttpResult {
     /**
      * 获取HTTP请求的状态码
      */
-    public int getStatusCode2() {
+    public int getStatusCode() {
         return statusCode;
     }
 

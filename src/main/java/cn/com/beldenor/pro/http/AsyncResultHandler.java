@@ -53,7 +53,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 		// After cancel() every event is dropped, including finish. Messages already queued are
 		// still delivered.
 		if (!isCancelled()) {
-			// Payload layout must match the indexes read in handleMessage2: status, headers,
+			// Payload layout must match the indexes read in handleMessage: status, headers,
 			// result.
 			Message msg = obtainMessage(SUCCESS_MESSAGE, requestCode,
 					new Object[]{statusCode, headers, result});
@@ -165,7 +165,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 		// The inline path recycles the message right after handling, so callbacks must not keep
 		// it.
 		if (isSynchronous() || null == handler) {
-			handleMessage2(msg);
+			handleMessage(msg);
 			msg.recycle();
 		} else {
 			// On an interrupted thread the event is silently dropped.
@@ -194,7 +194,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 		return msg;
 	}
 
-	protected void handleMessage2(Message msg) {
+	protected void handleMessage(Message msg) {
 		Object[] response;
 		int requestCode = msg.arg1;
 		switch (msg.what) {
@@ -265,7 +265,7 @@ public abstract class AsyncResultHandler implements RequestEventSink,
 
 		@Override
 		public void handleMessage(Message msg) {
-			resultHandler.handleMessage2(msg);
+			resultHandler.handleMessage(msg);
 		}
 	}
 }
