@@ -37,7 +37,7 @@ import z.hol.util.collection.TaskQueue;
  * <li><b>Instantiation:</b> <i>Must be run on UI thread</i></li>
  * <li><b>Preparation:</b> {@code onPreExecute()}. <i>Must be run on UI thread</i>.
  * </li>
- * <li><b>Background Task:</b> {@code doInBackground2(Params...)}. <i>Run on
+ * <li><b>Background Task:</b> {@code doInBackground(Params...)}. <i>Run on
  * worker thread</i>.</li>
  * <li><b>Post-result:</b>
  * <ul>
@@ -62,7 +62,7 @@ import z.hol.util.collection.TaskQueue;
  * 		doSomeUIStuff();
  * 	}
  * 
- * 	protected String doInBackground2(Object... arg0) {
+ * 	protected String doInBackground(Object... arg0) {
  * 		// Invoke web service in worker thread
  * 		Object someInfoForProgress = doBackgroundStuff();
  * 		// Send information to UI thread
@@ -83,7 +83,7 @@ import z.hol.util.collection.TaskQueue;
  * 		doUIStuffWithResult(result);
  * 	}
  * }; 
- * myTask.execute2();
+ * myTask.execute();
  * </pre>
  * 
  */
@@ -134,7 +134,7 @@ public abstract class IndependentAsyncTask<Params, Progress, Result> {
     private static final InternalHandler internalHandler = new InternalHandler();
 
     /**
-     * volatile so setDefaultExecutor is seen by every thread that later calls execute2.
+     * volatile so setDefaultExecutor is seen by every thread that later calls execute.
      */
     private static volatile Executor sDefaultExecutor = SERIAL_EXECUTOR;
 
@@ -171,7 +171,7 @@ public abstract class IndependentAsyncTask<Params, Progress, Result> {
 
         worker = new WorkerCallable<Params, Result>() {
             public Result call() throws Exception {
-                // Set before doInBackground2 so a cancel during the work never leads done() to
+                // Set before doInBackground so a cancel during the work never leads done() to
                 // post a second result.
                 taskInvoked.set(true);
                 // Lowers the priority of the pooled thread itself, and the change stays for later
@@ -179,7 +179,7 @@ public abstract class IndependentAsyncTask<Params, Progress, Result> {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 // If this throws, postResult is skipped. done() then rethrows the cause wrapped,
                 // no finish callback runs, and status stays RUNNING.
-                Result result = doInBackground2(params);
+                Result result = doInBackground(params);
                 
                 return postResult(result);
             }
@@ -251,7 +251,7 @@ public abstract class IndependentAsyncTask<Params, Progress, Result> {
     protected void onPreExecute() {
     }
 
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     protected void onPostExecute(Result result) {
     }
@@ -274,7 +274,7 @@ public abstract class IndependentAsyncTask<Params, Progress, Result> {
     }
 
     /**
-     * With true, the running worker thread is interrupted; doInBackground2 stops early only if it
+     * With true, the running worker thread is interrupted; doInBackground stops early only if it
      * reacts to the interrupt.
      */
     public final boolean cancelTask(boolean mayInterruptIfRunning) {
@@ -294,7 +294,7 @@ public abstract class IndependentAsyncTask<Params, Progress, Result> {
         return future.get(timeout, unit);
     }
 
-    public final IndependentAsyncTask<Params, Progress, Result> execute2(Params... params) {
+    public final IndependentAsyncTask<Params, Progress, Result> execute(Params... params) {
         return executeOnExecutor(sDefaultExecutor, params);
     }
 
