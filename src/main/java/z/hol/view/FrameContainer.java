@@ -95,7 +95,7 @@ public class FrameContainer extends FrameLayout {
 	 * Wraps to the first child after the last; with 3 children, index 2 goes to 0.
 	 */
 	public void showNext() {
-		int next = this.getCurrentChlidIndex() + 1;
+		int next = this.getCurrentChildIndex() + 1;
 		if (next >= childCount) {
 			next = 0;
 		}
@@ -109,7 +109,7 @@ public class FrameContainer extends FrameLayout {
 		return children[currentIndex];
 	}
 
-	public int getCurrentChlidIndex() {
+	public int getCurrentChildIndex() {
 		return currentIndex;
 	}
 
