@@ -13,9 +13,9 @@ public interface ListDataOperations<T> {
 	 */
 	void replaceAll(List<T> newData);
 
-	void add(T newO);
+	void add(T item);
 
-	public void insert(int position, T newO);
+	public void insert(int position, T item);
 
 	public void addAll(List<T> newData);
 

@@ -15,27 +15,27 @@ public abstract class ManagedListAdapter<T> extends BaseListAdapter<T>
 		super(context, inputDatas);
 	}
 
-	public void replaceAll(List<T> iteams) {
-		if (items != null && items != iteams) {
+	public void replaceAll(List<T> newItems) {
+		if (items != null && items != newItems) {
 			// This empties the previous list object itself, so any other holder of that list sees
 			// it empty.
 			items.clear();
 			items = null;
 		}
-		items = iteams;
+		items = newItems;
 		notifyDataSetChanged();
 	}
 
-	public void add(T newO) {
+	public void add(T item) {
 		if (items != null) {
-			items.add(newO);
+			items.add(item);
 			notifyDataSetChanged();
 		}
 	}
 
-	public void insert(int position, T newO) {
+	public void insert(int position, T item) {
 		if (items != null) {
-			items.add(position, newO);
+			items.add(position, item);
 			notifyDataSetChanged();
 		}
 	}
