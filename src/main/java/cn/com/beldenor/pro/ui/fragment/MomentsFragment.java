@@ -329,7 +329,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
           dropdownMenu.dismiss();
           // Item 0 (dance circle) is always allowed. Item 1 needs a login, and otherwise the login
           // screen opens and the tab stays unchanged.
-          if (position == 0 || BeldeNorApp.getInstance().isLoggedIn()) {
+          if (position == TAB_DANCE_CIRCLE || BeldeNorApp.getInstance().isLoggedIn()) {
             titleView.setText(array[position]);
             adapter.setSelectedPosition(position);
             switchTab(position);
@@ -420,7 +420,7 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
     }
   }
 
-  public void requestMomentDetail(long momentId) {
+  public void praiseMoment(long momentId) {
     ApiClient.getInstance(getActivity()).likeTalk(momentId, requestManager);
   }
 
@@ -439,10 +439,10 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
     }
   }
 
-  public void praise(long id, int role) {
-    if (id != 0) {
+  public void requestFollowState(long userId, int type) {
+    if (userId != 0) {
       ApiClient.getInstance(getActivity()).fetchFollowStatus(
-          getAccessToken(), getUserId(), id, role, requestManager);
+          getAccessToken(), getUserId(), userId, type, requestManager);
     }
   }
 

@@ -325,7 +325,7 @@ public class MomentsListItemViewHolder extends ViewHolderBase<TalkInfo> {
                 // stored on the TalkInfo itself, so repeat taps and later rebinds keep the praised
                 // state.
                 if (!itemData.isPraised()) {
-                    mFragment.requestMomentDetail(itemData.getId());
+                    mFragment.praiseMoment(itemData.getId());
                     itemData.setPraised(true);
                     itemData.setPraiseNum(itemData.getPraiseNum() + 1);
 
@@ -341,7 +341,7 @@ public class MomentsListItemViewHolder extends ViewHolderBase<TalkInfo> {
             mBtnMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mFragment.praise(itemData.getUserId(), 0);
+                    mFragment.requestFollowState(itemData.getUserId(), 0);
                 }
             });
         } else {
