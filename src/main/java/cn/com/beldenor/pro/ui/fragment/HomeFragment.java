@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
         initPullRefresh();
 
         // 请求用户信息
-        loadUserProfile(getAccessToken());
+        checkToken(getAccessToken());
     }
 
     private void initMoreButtons() {
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
         newsLoader.loadNewsList(newsPageSize);
 
         // 请求直播数量
-        cancelUserRequest();
+        requestLiveCount();
 
         // 首先加载本地分类
         DatabaseManager databaseManager = DatabaseManager.getInstance(BeldeNorApp.getAppContext());
@@ -552,16 +552,16 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
         request.send();
     }
 
-    private void loadUserProfile(String accessToken) {
+    private void checkToken(String token) {
         // An empty token sends no request, so the account info is never cleared on this path.
-        if (!TextUtils.isEmpty(accessToken)) {
-            ApiClient.getInstance(getActivity()).checkToken(accessToken, tokenListener);
+        if (!TextUtils.isEmpty(token)) {
+            ApiClient.getInstance(getActivity()).checkToken(token, tokenListener);
         } else {
             Logger.info(TAG, "User token is null!");
         }
     }
 
-    private void cancelUserRequest() {
+    private void requestLiveCount() {
         // This sends the live count request. Its reply comes back through tokenListener to
         // onRequestSuccess or onRequestFailure, where a LiveCount result is handled under type 72.
         ApiClient.getInstance(getActivity()).fetchLiveCount(tokenListener);

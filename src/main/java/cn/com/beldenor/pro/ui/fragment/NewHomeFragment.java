@@ -212,7 +212,7 @@ public class NewHomeFragment extends BaseFragment {
         setupVideoGrid(list);
 
         // 请求用户信息
-        requestUserInfo(getAccessToken());
+        checkToken(getAccessToken());
     }
 
     @Override
@@ -302,7 +302,7 @@ public class NewHomeFragment extends BaseFragment {
         // never completes.
         roleRequest.loadTopUsers(5, 3);
         roleRequest.loadTopUsers(6, 3);
-        requestHomeData();
+        requestLiveCount();
     }
 
     private void checkUpgrade() {
@@ -503,16 +503,16 @@ public class NewHomeFragment extends BaseFragment {
         });
     }
 
-    private void requestUserInfo(String userKey) {
+    private void checkToken(String token) {
         // An empty or null key sends no request. It is only logged.
-        if (!TextUtils.isEmpty(userKey)) {
-            ApiClient.getInstance(getActivity()).checkToken(userKey, homeCallback);
+        if (!TextUtils.isEmpty(token)) {
+            ApiClient.getInstance(getActivity()).checkToken(token, homeCallback);
         } else {
             Logger.info(TAG, "User token is null!");
         }
     }
 
-    private void requestHomeData() {
+    private void requestLiveCount() {
         ApiClient.getInstance(getActivity()).fetchLiveCount(homeCallback);
     }
 
