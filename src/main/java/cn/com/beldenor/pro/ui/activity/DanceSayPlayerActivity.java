@@ -223,10 +223,10 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
         initHeaderView();
         // Sent in every branch, including local playback, because the video item carries the
         // quality list and the download permission.
-        requestVideoUrl();
+        requestVideoDetail();
         initCommentList();
         if (danceSay != null) {
-            requestList(danceSay.getId(), 3);
+            requestRewardAmount(danceSay.getId(), 3);
         }
     }
 
@@ -551,7 +551,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
         }
     }
 
-    private void requestVideoUrl() {
+    private void requestVideoDetail() {
         if (danceSay != null) {
             ApiClient.getInstance(this).fetchVideo(danceSay.getVideoId(), responseHandler);
         }
@@ -566,7 +566,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     /**
      * A zero id sends nothing. The request carries the current user's token.
      */
-    public void requestComment(long commentId) {
+    public void deleteComment(long commentId) {
         if (commentId != 0) {
             ApiClient.getInstance(this).deleteComment(getUserToken(), commentId, responseHandler);
         }
@@ -575,7 +575,7 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     /**
      * A zero id sends nothing.
      */
-    private void requestList(long videoId, int targetModule) {
+    private void requestRewardAmount(long videoId, int targetModule) {
         if (videoId != 0) {
             ApiClient.getInstance(this).fetchRewardSummary(videoId, targetModule, responseHandler);
         }

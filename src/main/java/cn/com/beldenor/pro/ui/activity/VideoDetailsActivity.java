@@ -238,7 +238,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
         }
 
         if (videoSummary != null) {
-            loadComments(videoSummary.getId(), 1);
+            requestRewardAmount(videoSummary.getId(), 1);
         }
 
         fetchVideoInfo();
@@ -563,7 +563,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     /**
      * Delete comment
      */
-    public void replyComment(long id) {
+    public void deleteComment(long id) {
         // An id of 0 sends no request.
         if (id != 0L) {
             ApiClient.getInstance(this).deleteComment(getUserToken(), id, requestHandler);
@@ -573,7 +573,7 @@ public class VideoDetailsActivity extends BaseActivity implements ShareDialog.Sh
     /**
      * Load reward amount info
      */
-    private void loadComments(long id, int orderType) {
+    private void requestRewardAmount(long id, int orderType) {
         // An id of 0 sends no request.
         if (id != 0L) {
             ApiClient.getInstance(this).fetchRewardSummary(id, orderType, requestHandler);

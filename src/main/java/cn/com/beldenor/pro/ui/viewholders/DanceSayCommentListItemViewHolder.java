@@ -23,7 +23,7 @@ import in.srain.cube.views.list.ViewHolderBase;
 
 /**
  * Comment row for the dance say player, with emoji text. Deleting goes through the activity's
- * requestComment. This row sets no click on the portrait.
+ * deleteComment. This row sets no click on the portrait.
  */
 public class DanceSayCommentListItemViewHolder extends ViewHolderBase<CommentListItem> {
 
@@ -78,7 +78,7 @@ public class DanceSayCommentListItemViewHolder extends ViewHolderBase<CommentLis
             mBtnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mActivity.requestComment(itemData.getId());
+                    mActivity.deleteComment(itemData.getId());
                 }
             });
         } else {

@@ -81,7 +81,7 @@ public class VideoCommentListItemViewHolder extends
 				
 				@Override
 				public void onClick(View v) {
-					mActivity.replyComment(itemData.getId());
+					mActivity.deleteComment(itemData.getId());
 				}
 			});
 		} else {
