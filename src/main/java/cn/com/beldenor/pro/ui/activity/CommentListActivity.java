@@ -328,7 +328,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
             menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    praiseObject(itemData.getUserId(), 0);
+                    queryFollowState(itemData.getUserId(), 0);
                 }
             });
         } else {
@@ -496,7 +496,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
     }
 
     /**
-     * An object id of 0 sends no request. The same rule applies to unfollowUser, praiseObject,
+     * An object id of 0 sends no request. The same rule applies to unfollowUser, queryFollowState,
      * deleteComment and loadUserInfo.
      */
     private void followUser(long objectId, int objectType){
@@ -513,7 +513,7 @@ public class CommentListActivity extends BaseActivity implements IComponentConta
         }
     }
 
-    public void praiseObject(long objectId, int objectType){
+    public void queryFollowState(long objectId, int objectType){
         if (objectId != 0) {
             ApiClient.getInstance(this).fetchFollowStatus(getUserToken(),
                     getSavedUserId(), objectId, objectType, requestHandler);

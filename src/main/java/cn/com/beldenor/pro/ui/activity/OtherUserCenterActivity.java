@@ -306,8 +306,8 @@ public class OtherUserCenterActivity extends BaseActivity implements IComponentC
     }
 
 
-    public void requestUserCard(long userId) {
-        ApiClient.getInstance(this).likeTalk(userId, requestCallback);
+    public void praiseTalk(long talkId) {
+        ApiClient.getInstance(this).likeTalk(talkId, requestCallback);
     }
 
 

@@ -276,11 +276,11 @@ public class OthersMomentsViewHolder extends ViewHolderBase<TalkInfo> {
             @Override
             public void onClick(View v) {
                 // Praise only goes one way, so a tap on an already praised item does nothing. The
-                // item and views update right after requestUserCard is called, without waiting,
+                // item and views update right after praiseTalk is called, without waiting,
                 // and the change persists on rebind because itemData is the same object.
                 if (!itemData.isPraised()) {
                     // 点赞
-                    mActivity.requestUserCard(itemData.getId());
+                    mActivity.praiseTalk(itemData.getId());
                     itemData.setPraised(true);
                     itemData.setPraiseNum(itemData.getPraiseNum() + 1);
 
