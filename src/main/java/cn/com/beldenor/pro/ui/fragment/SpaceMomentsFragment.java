@@ -130,28 +130,28 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
         });
     }
 
-    public void requestTalkById(long talkId) {
+    public void praiseTalk(long talkId) {
         ApiClient.getInstance(getActivity()).likeTalk(talkId, callback);
     }
 
-    public void requestByToken(String token, long userId, int position) {
+    public void deleteMoment(String token, long talkId, int position) {
         // A null or empty token sends nothing; only a debug line is logged.
         if (!TextUtils.isEmpty(token)) {
-            ApiClient.getInstance(getActivity()).deleteTalk(token, userId, callback);
+            ApiClient.getInstance(getActivity()).deleteTalk(token, talkId, callback);
         } else {
             Logger.debug("user token is empty!");
         }
     }
 
-    public void requestVideoById(long videoId) {
+    public void requestVideoDetail(long videoId) {
         ApiClient.getInstance(getActivity()).fetchVideo(videoId, callback);
     }
 
-    public void requestSpaceById(long spaceid) {
-        ApiClient.getInstance(getActivity()).fetchDanceSay(spaceid, callback);
+    public void requestDanceSay(long danceSayId) {
+        ApiClient.getInstance(getActivity()).fetchDanceSay(danceSayId, callback);
     }
 
-    public void requestUserById(long userId) {
+    public void requestOthersUserInfo(long userId) {
         // A user id of 0 sends no request.
         if (userId != 0) {
             ApiClient.getInstance(getActivity()).fetchOthersUser(userId, callback);

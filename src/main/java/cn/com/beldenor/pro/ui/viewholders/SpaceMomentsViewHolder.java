@@ -319,7 +319,7 @@ public class SpaceMomentsViewHolder extends ViewHolderBase<TalkInfo> {
                 // Praise can only be added, never withdrawn here. The row updates at once, and
                 // itemData is changed so a later rebind shows the same state.
                 if (!itemData.isPraised()) {
-                    mFragment.requestTalkById(itemData.getId());
+                    mFragment.praiseTalk(itemData.getId());
 
                     itemData.setPraised(true);
                     itemData.setPraiseNum(itemData.getPraiseNum() + 1);
@@ -346,11 +346,11 @@ public class SpaceMomentsViewHolder extends ViewHolderBase<TalkInfo> {
                 public void onClick(View v) {
 
                     if (itemData.getRelatedType() == 1) {
-                        mFragment.requestVideoById(itemData.getRelatedId());
+                        mFragment.requestVideoDetail(itemData.getRelatedId());
                     } else if (itemData.getRelatedType() == 2) {
-                        mFragment.requestSpaceById(itemData.getRelatedId());
+                        mFragment.requestDanceSay(itemData.getRelatedId());
                     } else if (itemData.getRelatedType() == 4) {
-                        mFragment.requestUserById(itemData.getRelatedId());
+                        mFragment.requestOthersUserInfo(itemData.getRelatedId());
                     } else if (itemData.getRelatedType() == 3) {
                         EventDetailsActivity.startById(mFragment.getActivity(), itemData.getRelatedId());
                     } else if (itemData.getRelatedType() == 5) {
@@ -378,7 +378,7 @@ public class SpaceMomentsViewHolder extends ViewHolderBase<TalkInfo> {
                 @Override
                 public void onClick(View v) {
                     // position goes along so the fragment can tell which row the delete refers to.
-                    mFragment.requestByToken(mFragment.getAccessToken(), itemData.getId(), position);
+                    mFragment.deleteMoment(mFragment.getAccessToken(), itemData.getId(), position);
                 }
             });
 
