@@ -325,7 +325,7 @@ public class DanceTalkActivity extends BaseActivity
      * First step of a picture post: sid (3 from onClick) is sent with a fresh UUID. A String
      * result for request 22 is taken as the upload token.
      */
-    private void publishWithType(String token, int sid) {
+    private void requestUploadToken(String token, int sid) {
         if (!TextUtils.isEmpty(token)) {
             ApiClient.getInstance(this).fetchUploadToken(token, sid, CommonUtils.generateUuid(), apiCallback);
         } else {
@@ -490,10 +490,10 @@ public class DanceTalkActivity extends BaseActivity
                 if (validateContent()) {
                     if (selectedImages != null && selectedImages.size() > 0) {
                         loadingView.setVisibility(View.VISIBLE);
-                        publishWithType(getUserToken(), 3);
+                        requestUploadToken(getUserToken(), 3);
                     } else {
-                        String v1 = contentEditText.getText().toString().trim();
-                        TalkInfo talkInfo = new TalkInfo(v1);
+                        String content = contentEditText.getText().toString().trim();
+                        TalkInfo talkInfo = new TalkInfo(content);
                         publishTalk(getUserToken(), talkInfo);
                     }
                 }

@@ -138,7 +138,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
         }
     }
 
-    private void updateUserField(String token, int type) {
+    private void requestUploadToken(String token, int type) {
         if (!TextUtils.isEmpty(token)) {
             // A new name is made per request and kept in photoName. uploadImage later uses it as
             // the upload key, e.g. "<uuid>.jpg".
@@ -511,7 +511,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                     // The local thumbnail is shown right away. The server copy is requested
                     // through a token (reply code 22), and only after that upload completes is the
                     // profile saved.
-                    updateUserField(getUserToken(), 3);
+                    requestUploadToken(getUserToken(), 3);
                 } else {
                     Logger.info(TAG, "Chosen Image: Is null");
                 }

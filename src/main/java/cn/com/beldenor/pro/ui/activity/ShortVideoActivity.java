@@ -264,7 +264,7 @@ public class ShortVideoActivity extends BaseActivity implements
      * @param accessToken
      * @param type
      */
-    private void publishTalk(String accessToken, int type) {
+    private void requestUploadToken(String accessToken, int type) {
         if (!TextUtils.isEmpty(accessToken)) {
             // This is step one of publishing: request an upload token, sending a fresh UUID.
             // Replies go to uploadCallback and are handled in onRequestSuccess.
@@ -399,7 +399,7 @@ public class ShortVideoActivity extends BaseActivity implements
                 // check. The loading view stays until a reply or a failure hides it.
                 if (!uploading && checkContentLength()) {
                     loadingView.setVisibility(View.VISIBLE);
-                    publishTalk(getUserToken(), 1);
+                    requestUploadToken(getUserToken(), 1);
                 }
                 break;
         }
