@@ -100,13 +100,13 @@ public class DanceSayActivity extends BaseActivity {
     protected void init() {
         // Binding must run first. Every later init step dereferences the bound views.
         ButterKnife.bind(this);
-        // Created before registerPresenter, which passes it as the result handler of the season
+        // Created before requestSeasons, which passes it as the result handler of the season
         // request.
         presenter = new DelegatingResultHandler(this);
         initTitleBar();
         initScrollListener();
         initPtrHandler();
-        registerPresenter();
+        requestSeasons();
     }
 
     private void initTitleBar() {
@@ -273,7 +273,7 @@ public class DanceSayActivity extends BaseActivity {
     }
 
     /*******************************************网络请求*****************************************************/
-    private void registerPresenter() {
+    private void requestSeasons() {
         ApiClient.getInstance(this).fetchDanceSaySeasons(presenter);
     }
 
