@@ -275,13 +275,13 @@ public class MomentsListItemViewHolder extends ViewHolderBase<TalkInfo> {
 
             // The cover is sized and loaded only when a cover list exists. Width is 3/4 of the
             // screen and height 3/4 of that, e.g. 1080 gives 810 x 607.
-            List<String> imageList2 = JsonUtils.fromJsonList(itemData.getVideoImages(), String.class);
-            if (imageList2 != null && imageList2.size() > 0) {
+            List<String> videoCovers = JsonUtils.fromJsonList(itemData.getVideoImages(), String.class);
+            if (videoCovers != null && videoCovers.size() > 0) {
                 int width = ScreenUtils.getScreenWidth(mFragment.getActivity()) * 3 / 4;
                 int height = width * 3 / 4;
                 mVideoImage.getLayoutParams().width = width;
                 mVideoImage.getLayoutParams().height = height;
-                mVideoImage.loadImage(mImageLoader, imageList2.get(0), null);
+                mVideoImage.loadImage(mImageLoader, videoCovers.get(0), null);
             }
 
             View.OnClickListener listener = new View.OnClickListener() {
