@@ -144,7 +144,7 @@ public class UserLiveListActivity extends BaseActivity {
                 if (result.getResult() instanceof String) {
                     // The response string gets a "JSON:" prefix. StreamingLauncher receives it in
                     // this form both here and after the permission dialog.
-                    mLiveJson = 'J' + "SON:" + result.getResult();
+                    mLiveJson = "JSON:" + result.getResult();
                     // request code 2 is handled in onRequestPermissionsResult
                     if (PermissionHelper.checkPermissions(UserLiveListActivity.this,
                                                           new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"},
