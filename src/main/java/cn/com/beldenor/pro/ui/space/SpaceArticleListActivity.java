@@ -28,7 +28,7 @@ public class SpaceArticleListActivity extends BaseSpaceGridViewActivity {
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void initListViews() {
 		listModel = new SpaceArticleListModel(userId);
 		adapter = new PagedListViewDataAdapter<>();
 		adapter.setViewHolderClass(this, SpaceArticleListItemViewHolder.class);
@@ -43,7 +43,7 @@ public class SpaceArticleListActivity extends BaseSpaceGridViewActivity {
 	}
 
 	@Override
-	protected void onItemClick2(int position) {
+	protected void onListItemClick(int position) {
 		ArticleDetailsActivity.start(this, adapter.getItem(position).getId());
 	}
 
@@ -60,7 +60,7 @@ public class SpaceArticleListActivity extends BaseSpaceGridViewActivity {
 	}
 
 	@Override
-	protected void onLoadMore2() {
+	protected void loadMoreItems() {
 		listModel.queryNextPage();
 	}
 }

@@ -28,7 +28,7 @@ public class SpaceEventListActivity extends BaseSpaceListViewActivity {
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void initListViews() {
 		listModel = new UserEventListModel(userId);
 		adapter = new PagedListViewDataAdapter<>();
 		adapter.setViewHolderClass(this, EventListItemViewHolder2.class);
@@ -43,7 +43,7 @@ public class SpaceEventListActivity extends BaseSpaceListViewActivity {
 	}
 
 	@Override
-	protected void onItemClick2(int position) {
+	protected void onListItemClick(int position) {
 		// The list has a header row, so the item is one position before the row.
 		EventDetailsActivity.start(this, adapter.getItem(position - 1));
 	}
@@ -61,7 +61,7 @@ public class SpaceEventListActivity extends BaseSpaceListViewActivity {
 	}
 
 	@Override
-	protected void onLoadMore2() {
+	protected void loadMoreItems() {
 		listModel.queryNextPage();
 	}
 }

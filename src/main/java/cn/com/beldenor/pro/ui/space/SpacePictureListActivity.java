@@ -32,7 +32,7 @@ public class SpacePictureListActivity extends BaseSpaceGridViewActivity {
     }
 
     @Override
-    protected void initViews2() {
+    protected void initListViews() {
         pageLoader = new SpacePictureListModel(userId);
 
         adapter = new PagedListViewDataAdapter<>();
@@ -54,7 +54,7 @@ public class SpacePictureListActivity extends BaseSpaceGridViewActivity {
     }
 
     @Override
-    protected void onItemClick2(int rawPosition) {
+    protected void onListItemClick(int rawPosition) {
         // rawPosition indexes the data list, which holds every page loaded so far. The preview
         // therefore gets all loaded images.
         List<PictureListItem> pictureListItems = adapter.getListPageInfo().getDataList();
@@ -78,7 +78,7 @@ public class SpacePictureListActivity extends BaseSpaceGridViewActivity {
     }
 
     @Override
-    protected void onLoadMore2() {
+    protected void loadMoreItems() {
         pageLoader.queryNextPage();
     }
 }

@@ -28,7 +28,7 @@ public class SpaceVideoListActivity extends BaseSpaceGridViewActivity {
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void initListViews() {
         // 参数：用户ID
         listModel = new VideoListModel(userId);
         adapter = new PagedListViewDataAdapter<>();
@@ -48,7 +48,7 @@ public class SpaceVideoListActivity extends BaseSpaceGridViewActivity {
 	}
 
 	@Override
-	protected void onItemClick2(int position) {
+	protected void onListItemClick(int position) {
 		VideoDetailsActivity.start(this, adapter.getItem(position));
 	}
 
@@ -67,7 +67,7 @@ public class SpaceVideoListActivity extends BaseSpaceGridViewActivity {
 	}
 
 	@Override
-	protected void onLoadMore2() {
+	protected void loadMoreItems() {
 		listModel.queryNextPage();
 	}
 }

@@ -15,9 +15,9 @@ public abstract class BaseSpaceListActivity extends BaseSpaceLifeCycleComponentA
 
 	@Override
 	protected void initViews() {
-		// super binds the views and reads userId before initViews2 runs.
+		// super binds the views and reads userId before initListViews runs.
 		super.initViews();
-		initViews2();
+		initListViews();
 	}
 
 	protected void autoRefreshDelayed() {
@@ -30,9 +30,9 @@ public abstract class BaseSpaceListActivity extends BaseSpaceLifeCycleComponentA
 		}, 150);
 	}
 
-	protected abstract void onItemClick2(int index);
-	protected abstract void initViews2();
+	protected abstract void onListItemClick(int position);
+	protected abstract void initListViews();
 	protected abstract void onRefresh();
 	protected abstract void onDataLoaded();
-	protected abstract void onLoadMore2();
+	protected abstract void loadMoreItems();
 }

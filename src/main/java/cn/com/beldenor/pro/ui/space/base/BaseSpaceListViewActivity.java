@@ -63,7 +63,7 @@ public abstract class BaseSpaceListViewActivity extends BaseSpaceListActivity {
 		mLoadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
 			@Override
 			public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-				onLoadMore2();
+				loadMoreItems();
 			}
 		});
 	}
@@ -91,7 +91,7 @@ public abstract class BaseSpaceListViewActivity extends BaseSpaceListActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				onItemClick2(position);
+				onListItemClick(position);
 			}
 		});
 	}
