@@ -670,7 +670,7 @@ public class ApiClient implements ApiService {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
-					EventBusHelper.post2(new SaveEvent());
+					EventBusHelper.post(new SaveEvent());
 				}else {
 					String errors = JsonUtils.getString(response.getData(), "errors");
 					List<ErrorInfo> list = JsonUtils.fromJsonList(errors, ErrorInfo.class);
@@ -697,7 +697,7 @@ public class ApiClient implements ApiService {
 				BaseResponse response = JsonUtils.fromJson(responseString, BaseResponse.class);
 				if (ResponseUtils.isSuccessful(response)) {
 					result.setResult(true);
-					EventBusHelper.post2(new SaveEvent());
+					EventBusHelper.post(new SaveEvent());
 				}else {
 					result.setResult(response);
 				}
@@ -888,7 +888,7 @@ public class ApiClient implements ApiService {
 				if (ResponseUtils.isSuccessful(response)) {
 					String isSuccess = JsonUtils.getString(response.getData(), "r");
 					result.setResult(Boolean.parseBoolean(isSuccess));
-					EventBusHelper.post2(new ReadyEvent());
+					EventBusHelper.post(new ReadyEvent());
 				}else {
 					result.setResult(response);
 				}
@@ -914,7 +914,7 @@ public class ApiClient implements ApiService {
 				if (ResponseUtils.isSuccessful(response)) {
 					String isSuccess = JsonUtils.getString(response.getData(), "r");
 					result.setResult(Boolean.parseBoolean(isSuccess));
-					EventBusHelper.post2(new ReadyEvent());
+					EventBusHelper.post(new ReadyEvent());
 				}else {
 					result.setResult(response);
 				}

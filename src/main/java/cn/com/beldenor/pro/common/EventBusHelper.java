@@ -29,21 +29,6 @@ public class EventBusHelper {
     }
 
     /**
-     * The same default bus under the names that the account and search screens use.
-     */
-    public static void register2(Object subscriber) {
-        register(subscriber);
-    }
-
-    public static void unregister2(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    public static void post2(Object event) {
-        post(event);
-    }
-
-    /**
      * A page of results that a request hands to the screen that asked for it.
      */
     public static void postPageQuery(PageQuery<?> query) {

@@ -65,7 +65,7 @@ public class VideoSearchLoader {
             // Posts every result the same way, whether it came from the cache or the network, and
             // whether or not it is out of date.
             protected void deliverResult(PageChunk<VideoListItem> pageSlice, CacheAbleRequest.ResultType type, boolean outOfDate) {
-                EventBusHelper.post2(pageSlice);
+                EventBusHelper.post(pageSlice);
             }
 
         });

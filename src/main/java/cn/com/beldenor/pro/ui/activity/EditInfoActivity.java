@@ -183,7 +183,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                     BaseResponse response = (BaseResponse) result.getResult();
                     if (response.getStatus() == 1) {
                         userSession.clearUserInfo();
-                        EventBusHelper.post2(new RefreshEvent());
+                        EventBusHelper.post(new RefreshEvent());
                         showToast(R.string.toast_token_invalid);
                         finish();
                     }
@@ -196,7 +196,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                     // values.
                     userSession.setUserPortrait(getItemValue(ITEM_PORTRAIT));
                     userSession.setUserNickname(getItemValue(ITEM_NICKNAME));
-                    EventBusHelper.post2(new DeleteEvent());
+                    EventBusHelper.post(new DeleteEvent());
                     showToast(getString(R.string.toast_edit_success));
                 } else if (result.getResult() instanceof ErrorInfo) {
                     ErrorInfo info = (ErrorInfo) result.getResult();

@@ -207,7 +207,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
         lifeCycleManager = new LifeCycleComponentManager();
         handler = new DelayedHandler();
 
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -932,7 +932,7 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
 
         this.hidePlayer();
 
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
         AppEvents.getBus().post(new AppEvents.PlayEvent());
         EmojiClickManager.release();
 

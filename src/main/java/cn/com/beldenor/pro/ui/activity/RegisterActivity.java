@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity {
                     // The trimmed phone number is remembered as the last passport for this
                     // account.
                     accountManager.setLastUserPassport(phoneInput.getText().toString().trim());
-                    EventBusHelper.post2(new CancelEvent());
+                    EventBusHelper.post(new CancelEvent());
                     showToast(R.string.toast_register_success);
                     MobclickAgent.onProfileSignIn("" + userInfo.getId());
                     // The result is set before finish() so the caller receives RESULT_OK.

@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
         // The DAO must be created before showHistory reads from it a few lines below.
         searchHistory = new SearchHistoryDao(this);
         // 注册事件处理
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
         // Hot keys load asynchronously. Tags appear whenever the response arrives, independent of
         // the history shown below.
         requestHotKeys();
@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters before the database is released, so a late ErrorEvent is not delivered here
         // after release.
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
         DatabaseManager.release();
     }
 

@@ -154,7 +154,7 @@ public class SearchResultActivity extends BaseActivity implements IComponentCont
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
         // 通知刷新搜索历史
-        EventBusHelper.post2(new ErrorEvent());
+        EventBusHelper.post(new ErrorEvent());
     }
 
     /**

@@ -232,7 +232,7 @@ public class SettingsActivity extends BaseActivity {
                 // is posted, the sign-off is reported to analytics and the page closes. On
                 // failure, only a debug log is written and the page stays open.
                 SettingsStore.getInstance(this).clearUserInfo();
-                EventBusHelper.post2(new RefreshEvent());
+                EventBusHelper.post(new RefreshEvent());
                 showToast(R.string.toast_logout_success);
                 MobclickAgent.onProfileSignOff();
                 finish();

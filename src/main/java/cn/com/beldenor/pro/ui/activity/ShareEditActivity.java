@@ -203,7 +203,7 @@ public class ShareEditActivity extends BaseActivity implements AdapterView.OnIte
                 // message and keeps the draft open, and any other payload is ignored.
                 if (result.getResult() instanceof Boolean) {
                     EventBusHelper.getBus().post(new LoadEvent());
-                    EventBusHelper.post2(new ResultEvent());
+                    EventBusHelper.post(new ResultEvent());
                     showToast(R.string.toast_publish_success);
                     finish();
                 } else if (result.getResult() instanceof ErrorInfo) {

@@ -116,7 +116,7 @@ public class EventLiveFragment extends BaseFragment {
 
         // Registered before loadData so that no response to these requests is posted while the
         // fragment has no subscription. It is unregistered in onDestroy.
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
 
         loadData();
 
@@ -355,7 +355,7 @@ public class EventLiveFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe

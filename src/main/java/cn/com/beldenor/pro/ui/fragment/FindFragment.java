@@ -77,7 +77,7 @@ public class FindFragment extends BaseFragment {
     protected void initViews() {
         ViewInjector.inject(getRootView(), this);
 
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
 
         liveCountRequest = new DelegatingResultHandler(this);
 
@@ -161,7 +161,7 @@ public class FindFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
 
         // A pending live-count request is cancelled together with the fragment.
         if (liveCountRequest != null) {

@@ -113,7 +113,7 @@ public class LoginQuickFragment extends BaseFragment {
                     SimpleUserInfo userInfo = (SimpleUserInfo) result.getResult();
                     passportStore.saveUserInfo(userInfo);
                     passportStore.setLastUserPassport(phoneEdit.getText().toString().trim());
-                    EventBusHelper.post2(new CancelEvent());
+                    EventBusHelper.post(new CancelEvent());
                     showToast(R.string.toast_login_success);
                     // 统计登录成功事件
                     MobclickAgent.onProfileSignIn(

@@ -147,7 +147,7 @@ public class LoginStandardFragment extends BaseFragment {
                     SimpleUserInfo userInfo = (SimpleUserInfo) result.getResult();
                     passportStore.saveUserInfo(userInfo);
                     passportStore.setLastUserPassport(usernameEdit.getText().toString().trim());
-                    EventBusHelper.post2(new CancelEvent());
+                    EventBusHelper.post(new CancelEvent());
                     showToast(R.string.toast_login_success);
                     // 统计登录成功事件
                     MobclickAgent.onProfileSignIn(
@@ -164,7 +164,7 @@ public class LoginStandardFragment extends BaseFragment {
                 if (result.getResult() instanceof SimpleUserInfo) {
                     SimpleUserInfo simpleUser = (SimpleUserInfo) result.getResult();
                     passportStore.saveUserInfo(simpleUser);
-                    EventBusHelper.post2(new CancelEvent());
+                    EventBusHelper.post(new CancelEvent());
                     showToast(R.string.toast_login_success);
                     if (currentPlatform == SHARE_MEDIA.QQ) {
                         MobclickAgent.onProfileSignIn("QQ",
@@ -188,7 +188,7 @@ public class LoginStandardFragment extends BaseFragment {
                 if (result.getResult() instanceof SimpleUserInfo) {
                     SimpleUserInfo simpleUser = (SimpleUserInfo) result.getResult();
                     passportStore.saveUserInfo(simpleUser);
-                    EventBusHelper.post2(new CancelEvent());
+                    EventBusHelper.post(new CancelEvent());
                     showToast(R.string.toast_login_success);
                     if (currentPlatform == SHARE_MEDIA.QQ) {
                         MobclickAgent.onProfileSignIn("QQ",

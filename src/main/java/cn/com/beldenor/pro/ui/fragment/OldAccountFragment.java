@@ -124,7 +124,7 @@ public class OldAccountFragment extends BaseFragment {
                     // from the field when the reply arrives.
                     userSession.setLastUserPassport(usernameEdit.getText().toString().trim());
 
-                    EventBusHelper.post2(new CancelEvent());
+                    EventBusHelper.post(new CancelEvent());
                     showToast(R.string.toast_login_success);
                     // The result is set before finishHost() so the calling activity receives
                     // RESULT_OK.

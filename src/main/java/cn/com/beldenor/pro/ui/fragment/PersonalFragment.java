@@ -141,7 +141,7 @@ public class PersonalFragment extends BaseFragment {
         // The handler must exist before any request, since every ApiClient call passes it to
         // receive results. It is cancelled in onDestroy.
         presenter = new DelegatingResultHandler(this);
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
 
         // Order matters: updateUserInfo sets loggedIn, and updateMenuItems reads it through
         // updateLoginState. Swapping them would draw the logged-out menu for a logged-in user.
@@ -389,7 +389,7 @@ public class PersonalFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering stops bus events from reaching views that no longer exist.
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
 
         // presenter is null if initViews never ran.
         if (presenter != null) {

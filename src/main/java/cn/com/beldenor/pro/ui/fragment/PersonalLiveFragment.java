@@ -82,7 +82,7 @@ public class PersonalLiveFragment extends BaseFragment {
         moreViews = new View[]{mMoreOnline, mMoreEnd};
         gridViews = new GridView[]{mGridViewOnline, mGridViewEnd};
         // Registered before loading, so replies posted to the bus have a subscriber.
-        EventBusHelper.register2(this);
+        EventBusHelper.register(this);
         loadLiveLists();
         setupTitles();
         setupMoreButtons();
@@ -202,7 +202,7 @@ public class PersonalLiveFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister2(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
