@@ -96,12 +96,12 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
     }
 
     @Override
-    public void onDismiss3(){
+    public void onShareDismissed(){
         setWindowAlpha(1.0f);
     }
 
     @Override
-    public void onItemClick3(int position){
+    public void onShareItemClick(int position){
         UMShareAPI shareAPI = UMShareAPI.get(activity);
 
         // There is no default case, so a position outside 0 to 5 does nothing.
@@ -218,7 +218,7 @@ public class ShareDialog implements DanceSharePopupWindow.DanceShareListener{
 
     public void show(){
         popup.showAtLocation(activity.getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
-        // Dims the activity window while the popup is shown. onDismiss3 sets it back to 1.0.
+        // Dims the activity window while the popup is shown. onShareDismissed sets it back to 1.0.
         setWindowAlpha(0.5f);
     }
 

@@ -51,7 +51,7 @@ public class SharePanel implements SharePopupWindow.ShareListener{
 
     /**
      * Fields set through these chained setters are read when an item is tapped, so set them before
-     * show2().
+     * show().
      */
     public SharePanel setTitle(String title){
         this.title = title;
@@ -79,12 +79,12 @@ public class SharePanel implements SharePopupWindow.ShareListener{
     }
 
     @Override
-    public void onDismiss2(){
+    public void onShareDismissed(){
         setWindowAlpha(1.0f);
     }
 
     @Override
-    public void onItemClick2(int position){
+    public void onShareItemClick(int position){
         // Positions follow the popup's item order: 0 WeChat, 1 Moments, 2 QQ, 3 Qzone, 4 Weibo.
         // Any other position does nothing.
         UMShareAPI shareAPI = UMShareAPI.get(activity);
@@ -190,9 +190,10 @@ public class SharePanel implements SharePopupWindow.ShareListener{
         dismissPopup();
     }
 
-    public void show2(){
+    public void show(){
         popup.showAtLocation(activity.getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
-        // Dims the whole activity window while the popup is up. onDismiss2 sets it back to 1.0.
+        // Dims the whole activity window while the popup is up. onShareDismissed sets it back to
+        // 1.0.
         setWindowAlpha(0.5f);
     }
 
@@ -216,7 +217,7 @@ public class SharePanel implements SharePopupWindow.ShareListener{
      * The host activity has to pass its onActivityResult here so UMShareAPI can receive results
      * that come back through the activity.
      */
-    public void onActivityResult2(int requestCode, int resultCode, Intent data){
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
         UMShareAPI shareAPI = UMShareAPI.get(activity);
 
         shareAPI.onActivityResult(requestCode, resultCode, data);
@@ -244,7 +245,7 @@ public class SharePanel implements SharePopupWindow.ShareListener{
         MobclickAgent.onSocialEvent(activity, data);
     }
 
-    public void setCallback2(SharePanelCallback listener){
+    public void setCallback(SharePanelCallback listener){
         this.listener = listener;
     }
 

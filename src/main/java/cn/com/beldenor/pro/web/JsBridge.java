@@ -45,7 +45,7 @@ public class JsBridge extends BaseRequestListener {
                             .setText(bundle.getString("text"))
                             .setTargetUrl(bundle.getString("targetUrl"))
                             .setImage(shareImage)
-                            .show2();
+                            .show();
                     break;
 
             }
@@ -90,7 +90,7 @@ public class JsBridge extends BaseRequestListener {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareHelper != null) {
-            shareHelper.onActivityResult2(requestCode, resultCode, data);
+            shareHelper.onActivityResult(requestCode, resultCode, data);
 
         }
     }

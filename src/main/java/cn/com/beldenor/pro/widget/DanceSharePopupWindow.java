@@ -56,7 +56,7 @@ public class DanceSharePopupWindow extends PopupWindow {
 			public void onDismiss() {
 				// The listener may not be set yet. Dismissals before setListener are dropped.
 				if (mListener != null) {
-					mListener.onDismiss3();
+					mListener.onShareDismissed();
 				}
 			}
 		});
@@ -75,7 +75,7 @@ public class DanceSharePopupWindow extends PopupWindow {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (mListener != null) {
-					mListener.onItemClick3(position);
+					mListener.onShareItemClick(position);
 				}
 			}
 		});
@@ -83,7 +83,7 @@ public class DanceSharePopupWindow extends PopupWindow {
 	
 	/**
 	 * dance_circle takes position 0, so weixin through sina sit at 1–5, one higher than in
-	 * SharePopupWindow. onItemClick3 receives these indexes.
+	 * SharePopupWindow. onShareItemClick receives these indexes.
 	 */
 	private List<ShareItem> buildShareItems() {
 		List<ShareItem> items = new ArrayList<ShareItem>();
@@ -102,8 +102,8 @@ public class DanceSharePopupWindow extends PopupWindow {
 	}
 	
 	public interface DanceShareListener {
-		void onDismiss3();
+		void onShareDismissed();
 		
-		void onItemClick3(int position);
+		void onShareItemClick(int position);
 	}
 }

@@ -57,7 +57,7 @@ public class SharePopupWindow extends PopupWindow {
 			public void onDismiss() {
 				// The listener may not be set yet. Events before setListener are dropped.
 				if (mListener != null) {
-					mListener.onDismiss2();
+					mListener.onShareDismissed();
 				}
 			}
 		});
@@ -76,7 +76,7 @@ public class SharePopupWindow extends PopupWindow {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (mListener != null) {
-					mListener.onItemClick2(position);
+					mListener.onShareItemClick(position);
 				}
 			}
 		});
@@ -84,7 +84,7 @@ public class SharePopupWindow extends PopupWindow {
 	
 	/**
 	 * List order sets the click positions: 0 weixin, 1 circle, 2 qq, 3 qzone, 4 sina. Reordering
-	 * changes what onItemClick2 receives.
+	 * changes what onShareItemClick receives.
 	 */
 	private List<ShareItem> buildShareItems() {
 		List<ShareItem> items = new ArrayList<ShareItem>();
@@ -102,8 +102,8 @@ public class SharePopupWindow extends PopupWindow {
 	}
 	
 	public interface ShareListener {
-		void onDismiss2();
+		void onShareDismissed();
 		
-		void onItemClick2(int position);
+		void onShareItemClick(int position);
 	}
 }

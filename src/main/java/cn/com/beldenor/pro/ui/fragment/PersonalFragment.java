@@ -314,7 +314,7 @@ public class PersonalFragment extends BaseFragment {
             UMImage image = new UMImage(getActivity(), R.drawable.ic_launcher);
             shareDialog = new SharePanel(getActivity()).setTitle(title).setText(text).setTargetUrl(link).setImage(image);
         }
-        shareDialog.show2();
+        shareDialog.show();
     }
 
     /**

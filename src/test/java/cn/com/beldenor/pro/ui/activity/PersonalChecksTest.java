@@ -93,7 +93,7 @@ public class PersonalChecksTest {
     public void aPlatformWhoseAppIsMissingSharesNothing() {
         Activity screen = host();
         SharePanel panel = new SharePanel(screen).setTitle("邀请").setTargetUrl("http://a.example/");
-        panel.show2();
+        panel.show();
         tapShareItem(2);
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
         tapShareItem(0);
