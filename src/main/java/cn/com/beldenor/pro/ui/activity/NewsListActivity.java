@@ -164,7 +164,7 @@ public class NewsListActivity extends BaseActivity implements IComponentContaine
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the header margin view takes position 0
-                NewsListItem newsItem = (NewsListItem) adapter.getItem(position - 1);
+                NewsListItem newsItem = adapter.getItem(position - 1);
                 // The list item's id is passed on as the article to open.
                 ArticleDetailsActivity.start(NewsListActivity.this, newsItem.getId());
             }

@@ -210,7 +210,7 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
                 // List positions include the margin header, so the item index is position minus 1.
                 // Positions past the last item are ignored.
                 if (position >= 1 && position - 1 <  adapter.getCount()) {
-                    VideoListItem item = ((VideoListItem) adapter.getItem(position - 1));
+                    VideoListItem item = adapter.getItem(position - 1);
 
                     Bundle extras = new Bundle();
                     // The key "item" must match the key read back in onOtherButtonClick.

@@ -206,7 +206,7 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks at positions at or past the adapter's count are ignored.
                 if (position < adapter.getCount()) {
-                    VideoListItem item = (VideoListItem) adapter.getItem(position);
+                    VideoListItem item = adapter.getItem(position);
                     VideoDetailsActivity.launch(VideoGridListActivity.this, item);
                 }
             }

@@ -174,7 +174,7 @@ public class VideoListActivity extends BaseActivity implements IComponentContain
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks at positions at or past the adapter's count are ignored.
                 if (position < adapter.getCount()) {
-                    SimpleVideoListItem item = (SimpleVideoListItem) adapter.getItem(position);
+                    SimpleVideoListItem item = adapter.getItem(position);
                     VideoDetailsActivity.launch(VideoListActivity.this, item);
                 }
             }

@@ -147,7 +147,7 @@ public class ActorListFragment extends BaseFragment implements IComponentContain
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RoleListItem item = (RoleListItem) adapter.getItem(position);
+                RoleListItem item = adapter.getItem(position);
                 StarSpaceActivity.start(getActivity(), item.getUserId());
             }
         });

@@ -87,7 +87,7 @@ public class SpaceTeachersFragment extends BaseSpaceListFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TeacherListItem teacherListItem = (TeacherListItem) adapter.getItem(position);
+                TeacherListItem teacherListItem = adapter.getItem(position);
                 // The teacher's user id, not the list row id, opens the famous space.
                 FamousSpaceActivity.start(getActivity(), teacherListItem.getUserId());
             }

@@ -77,7 +77,7 @@ public class SpaceVideoFragment extends BaseSpaceGridFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                VideoListItem videoListItem = (VideoListItem) adapter.getItem(position);
+                VideoListItem videoListItem = adapter.getItem(position);
                 // The whole list item goes to the details screen, not just an id.
                 VideoDetailsActivity.launch(getActivity(), videoListItem);
             }

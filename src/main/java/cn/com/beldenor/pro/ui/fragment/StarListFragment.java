@@ -154,7 +154,7 @@ public class StarListFragment extends BaseFragment implements IComponentContaine
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RoleListItem roleListItem = (RoleListItem) adapter.getItem(position);
+                RoleListItem roleListItem = adapter.getItem(position);
                 StarSpaceActivity.start(getActivity(), roleListItem.getUserId());
             }
         });
