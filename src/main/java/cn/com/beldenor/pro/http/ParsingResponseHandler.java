@@ -33,8 +33,7 @@ public abstract class ParsingResponseHandler extends RequestResponseHandler {
 			String responseString, Throwable throwable) {
 		Logger.debug("HttpResponse", "request failure " + statusCode
 				+ ", response --" + responseString);
-		RequestResult message = createResult();
-		return message;
+		return createResult();
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
 		protected Drawable doLoad(String... params) {
 			String source = params[0];
-			Drawable drawable = loadDrawable(source);
-			return drawable;
+			return loadDrawable(source);
 		}
 
 		protected void applyResult(Drawable result) {
@@ -97,8 +96,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		private InputStream openStream(String urlString) throws MalformedURLException, IOException {
 			URL url = new URL(urlString);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-			InputStream inputStream = urlConnection.getInputStream();
-			return inputStream;
+			return urlConnection.getInputStream();
 		}
 
 	}

@@ -96,8 +96,7 @@ public class ImageCompressThread extends Thread {
 	}
 
 	protected String[] compressBoth(String image) throws ImageCompressException {
-		String[] images = new String[] { compressFull(image), compressHalf(image) };
-		return images;
+		return new String[] { compressFull(image), compressHalf(image) };
 	}
 
 	private String compressFull(String file) throws ImageCompressException {

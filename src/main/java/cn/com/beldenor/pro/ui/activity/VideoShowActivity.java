@@ -427,8 +427,7 @@ public class VideoShowActivity extends BaseActivity implements IComponentContain
      * 首页分类列表，最后一个是"全部分类"
      */
     private CategoryListItem createAllCategoryItem() {
-        final CategoryListItem all = new CategoryListItem(getString(R.string.title_all_category));
-        return all;
+        return new CategoryListItem(getString(R.string.title_all_category));
     }
 
     /**

@@ -81,8 +81,7 @@ public class EventFragment extends BaseFragment implements IComponentContainer {
     }
 
     public static EventFragment newInstance() {
-        EventFragment fragment = new EventFragment();
-        return fragment;
+        return new EventFragment();
     }
 
     @Override

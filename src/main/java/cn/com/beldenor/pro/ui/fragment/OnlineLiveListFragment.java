@@ -47,9 +47,7 @@ public class OnlineLiveListFragment extends BaseFragment implements IComponentCo
     private LifeCycleComponentManager lifeCycleManager;
 
     public static OnlineLiveListFragment newInstance() {
-        OnlineLiveListFragment fragment = new OnlineLiveListFragment();
-
-        return fragment;
+        return new OnlineLiveListFragment();
     }
 
     @Override
