@@ -255,7 +255,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                         CommonEditActivity.startForResult(activity, ITEM_NAME, getString(R.string.title_name), getItemValue(ITEM_NAME));
                         break;
                     case ITEM_SEX:
-                        CommonListActivity.startForResult(activity, ITEM_SEX, getString(R.string.title_sex), 0);
+                        CommonListActivity.startForResult(activity, ITEM_SEX, getString(R.string.title_sex), CommonListActivity.FLAG_GENDER);
                         break;
                     case ITEM_PHONE:
                         // Phone is read-only here, and applyEdit also ignores ITEM_PHONE.
@@ -271,7 +271,7 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                         CommonEditActivity.startForResult(activity, ITEM_SKILL, getString(R.string.title_skill), getItemValue(ITEM_SKILL));
                         break;
                     case ITEM_PROVINCE:
-                        CommonListActivity.startForResult(activity, ITEM_PROVINCE, getString(R.string.text_province), 1);
+                        CommonListActivity.startForResult(activity, ITEM_PROVINCE, getString(R.string.text_province), CommonListActivity.FLAG_COUNTRY);
                         break;
                     case ITEM_WORK_UNIT:
                         CommonEditActivity.startForResult(activity, ITEM_WORK_UNIT, getString(R.string.title_work_unit), getItemValue(ITEM_WORK_UNIT));

@@ -150,10 +150,10 @@ public class LoginActivity extends BaseActivity {
 
             switch (requestCode){
 
-                // An OK result for request code 110 or 111 closes the login screen. Other codes
-                // and cancellations keep it open.
-                case 110:
-                case 111:
+                // An OK result from RegisterActivity or SocialLoginActivity closes the login
+                // screen. Other codes and cancellations keep it open.
+                case RegisterActivity.REQUEST_CODE_REGISTER:
+                case SocialLoginActivity.REQUEST_CODE:
                     finish();
                     break;
             }

@@ -355,8 +355,8 @@ public class UploadListActivity extends BaseActivity implements ActionSheet.Acti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 编辑页返回后刷新列表
-        if ((resultCode == RESULT_OK) && (requestCode == 181)) {
-            // Only request code 181 with RESULT_OK reloads the list; other results are ignored.
+        if ((resultCode == RESULT_OK) && (requestCode == VideoEdit2Activity.REQUEST_EDIT)) {
+            // Only REQUEST_EDIT with RESULT_OK reloads the list; other results are ignored.
             refreshList();
         }
     }

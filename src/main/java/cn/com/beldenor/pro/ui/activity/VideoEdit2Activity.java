@@ -201,7 +201,7 @@ public class VideoEdit2Activity
         switch (v.getId()) {
             case R.id.view_category:
                 // The picked category comes back in onActivityResult under REQUEST_CATEGORY.
-                CommonListActivity.startForResult(this, REQUEST_CATEGORY, getString(R.string.title_video_category), 4);
+                CommonListActivity.startForResult(this, REQUEST_CATEGORY, getString(R.string.title_video_category), CommonListActivity.FLAG_CATEGORY);
                 break;
             case R.id.titlebar_btn_back:
                 finish();

@@ -356,7 +356,7 @@ public class VideoEditActivity extends BaseActivity implements
             case R.id.view_category:
                 CommonListActivity.startForResult(this, REQUEST_CATEGORY_CODE,
                         getString(R.string.title_video_category),
-                        4);
+                        CommonListActivity.FLAG_CATEGORY);
                 break;
             case R.id.btn_upload:
                 // The title is checked before any token is requested, so an invalid form causes no
