@@ -4,18 +4,18 @@ import java.util.List;
 
 public class PageChunk<T> {
 
-    private int total;
+    private int index;
     private List<T> items;
 
-    public int getTotal() {
-        return total;
+    public int getIndex() {
+        return index;
     }
 
     /**
-     * The index parameter is stored as total.
+     * The grid slot this chunk fills.
      */
-    public void setTotal(int index) {
-        this.total = index;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public List<T> getItems() {

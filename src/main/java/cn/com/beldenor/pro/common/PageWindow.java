@@ -3,18 +3,18 @@ package cn.com.beldenor.pro.common;
 import java.util.List;
 
 public class PageWindow<T> {
-    private int total;
+    private int roleType;
     private List<T> items;
 
-    public int getTotal() {
-        return total;
+    public int getRoleType() {
+        return roleType;
     }
 
     /**
-     * Whatever is passed here, under the name requestType, becomes total.
+     * The role type the list was loaded for, which subscribers use to tell the lists apart.
      */
-    public void setTotal(int requestType) {
-        this.total = requestType;
+    public void setRoleType(int roleType) {
+        this.roleType = roleType;
     }
 
     public List<T> getItems() {

@@ -55,9 +55,8 @@ public class TopUserListLoader {
                 }
                 PageWindow<RoleListItem> data = new PageWindow<RoleListItem>();
                 data.setItems(list);
-                // total holds the requested type, not a count. Subscribers use it to tell which
-                // type a result belongs to.
-                data.setTotal(type);
+                // Subscribers use the role type to tell which type a result belongs to.
+                data.setRoleType(type);
                 return data;
             }
 

@@ -58,7 +58,7 @@ public class VideoSearchLoader {
 
                 PageChunk<VideoListItem> pageSlice = new PageChunk<>();
                 pageSlice.setItems(list);
-                pageSlice.setTotal(index);
+                pageSlice.setIndex(index);
                 return pageSlice;
             }
 

@@ -589,8 +589,8 @@ public class VideoShowActivity extends BaseActivity implements IComponentContain
 
     @Subscribe
     public void onEvent(PageChunk<SimpleVideoListItem> homeVideos) {
-        // The chunk's total is used as the slot index, which must be 0..4.
-        loadVideoGrid(homeVideos.getItems(), homeVideos.getTotal());
+        // The chunk's index is the grid slot, which must be 0..4.
+        loadVideoGrid(homeVideos.getItems(), homeVideos.getIndex());
     }
 
     private int mScrollMoveCount = 0;

@@ -734,8 +734,8 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
 
     @Subscribe
     public void onEvent(PageWindow<RoleListItem> data) {
-        // 区分返回的Total字段
-        switch (data.getTotal()) {
+        // 区分返回的RoleType字段
+        switch (data.getRoleType()) {
             case 5:
                 famousLoaded = true;
                 showFamous(data.getItems());

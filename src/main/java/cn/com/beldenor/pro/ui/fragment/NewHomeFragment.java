@@ -684,8 +684,8 @@ public class NewHomeFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(PageWindow<RoleListItem> event) {
-        // Totals other than 5 and 6 set no flag and only re-check completion.
-        switch (event.getTotal()) {
+        // Role types other than 5 and 6 set no flag and only re-check completion.
+        switch (event.getRoleType()) {
             case 5:
                 famousLoaded = true;
                 setupFamousList(event.getItems());
