@@ -4,6 +4,7 @@ import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.host;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.login;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.momentsTab;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.open;
+import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.pickPhotos;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.row;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.rows;
 import static cn.com.beldenor.pro.ui.activity.MomentsJobsTest.started;
@@ -16,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,10 +35,6 @@ import cn.com.beldenor.pro.data.ShareInfo;
 import cn.com.beldenor.pro.http.RequestResult;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,19 +114,10 @@ public class MomentsChecksTest {
 
     @Test
     public void removingPicturesBringsBackTheAddCellAndTheLastOneTheEmptyCheck() throws Exception {
-        File photo = File.createTempFile("photo", ".jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         DanceTalkActivity.start(host());
         DanceTalkActivity screen = open(DanceTalkActivity.class, started());
         View publish = screen.findViewById(R.id.titlebar_btn_right_text);
-        GridView pictures = screen.findViewById(R.id.gridView);
-        pictures.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<String>(Collections.nCopies(9, photo.getPath()));
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-        until(() -> pictures.getAdapter().getCount() == 10);
+        GridView pictures = pickPhotos(screen, 9);
         View addCell = pictures.getAdapter().getView(9, null, pictures);
         assertEquals(View.GONE, addCell.findViewById(R.id.image).getVisibility());
         assertTrue(publish.isEnabled());

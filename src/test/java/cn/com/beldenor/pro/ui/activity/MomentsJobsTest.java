@@ -49,10 +49,12 @@ import in.srain.cube.views.list.PagedListDataModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -216,23 +218,12 @@ public class MomentsJobsTest {
     @Test
     public void publishAPhotoTalkUploadsThePictureAndListsIt() throws Exception {
         login();
-        File photo = File.createTempFile("photo", ".jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         DanceTalkActivity.start(host());
         DanceTalkActivity screen = open(DanceTalkActivity.class, started());
         View publish = screen.findViewById(R.id.titlebar_btn_right_text);
         assertFalse(publish.isEnabled());
         ((EditText) screen.findViewById(R.id.edit_content)).setText("新排的舞");
-
-        GridView pictures = screen.findViewById(R.id.gridView);
-        pictures.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<String>();
-        picked.add(photo.getPath());
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-        until(() -> pictures.getAdapter().getCount() == 2);
+        pickPhotos(screen, 1);
 
         publish.performClick();
         until(screen::isFinishing);
@@ -242,6 +233,21 @@ public class MomentsJobsTest {
         String image = talk.getImages().getAsJsonArray().get(0).getAsString();
         assertTrue(image, image.startsWith("http://base.app.example/files/"));
         assertEquals(talk.getImageAttr().toString(), 2, talk.getImageAttr().getAsJsonObject().size());
+    }
+
+    /** Picks a 64x48 photo the given number of times through the add cell and the picker. */
+    static GridView pickPhotos(DanceTalkActivity screen, int count) throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GridView pictures = screen.findViewById(R.id.gridView);
+        pictures.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<String>(Collections.nCopies(count, photo.getPath()));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        until(() -> pictures.getAdapter().getCount() == count + 1);
+        return pictures;
     }
 
     static void touch(View view, int action) {
