@@ -17,8 +17,14 @@ import android.widget.WrapperListAdapter;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import cn.com.beldenor.pro.http.HttpHelper;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +106,27 @@ public final class Screens {
      */
     public static void settle() {
         until(() -> shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs the steps while the app's requests wait, then lets them go, in order, and waits until they are answered. */
+    public static void whileRequestsWait(Runnable steps) {
+        ExecutorService requests = HttpHelper.getClient().getThreadPool();
+        ExecutorService one = Executors.newSingleThreadExecutor();
+        Semaphore gate = new Semaphore(0);
+        one.execute(gate::acquireUninterruptibly);
+        HttpHelper.getClient().setThreadPool(one);
+        try {
+            steps.run();
+        } finally {
+            gate.release();
+            HttpHelper.getClient().setThreadPool(requests);
+            one.shutdown();
+        }
+        try {
+            one.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The list's own adapter, without its header and footer views. */

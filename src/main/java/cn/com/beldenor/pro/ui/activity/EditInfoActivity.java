@@ -379,9 +379,10 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                 default:
                     if (data != null && data.getExtras() != null) {
                         // Children return the new value under "result". Empty or unchanged values
-                        // send no save request. The row is updated before the save is sent.
+                        // send no save request, nor does one that comes before the list is there
+                        // (after recreation). The row is updated before the save is sent.
                         String result = data.getExtras().getString("result", null);
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && adapter != null) {
                             String origin = getItemValue(requestCode);
                             if (!result.equals(origin)) {
                                 adapter.setItemValue(listView, requestCode, result);
@@ -507,7 +508,9 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
                 thumbsImage = image.getSmallThumbnailPath();
                 if (image != null) {
                     Logger.info(TAG, "Chosen Image: Is not null");
-                    adapter.setItemValue(listView, ITEM_PORTRAIT, image.getThumbnailPath());
+                    if (adapter != null) {
+                        adapter.setItemValue(listView, ITEM_PORTRAIT, image.getThumbnailPath());
+                    }
                     // The local thumbnail is shown right away. The server copy is requested
                     // through a token (reply code 22), and only after that upload completes is the
                     // profile saved.
@@ -576,7 +579,8 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
         Logger.info(TAG, "Chooser Type: " + chooserType);
         Logger.info(TAG, "Activity Result Over: " + resultOver);
 
-        // Puts the chosen thumbnail back into the portrait row after recreation.
+        // Puts the chosen thumbnail back into the portrait row, once the list is there; a recreated
+        // screen shows the portrait that its fetch returns.
         if (resultOver) {
             refreshData();
         }
@@ -585,7 +589,9 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
 
     private void refreshData() {
         Logger.info(TAG, "Populating Data");
-        adapter.setItemValue(listView, ITEM_PORTRAIT, thumbImage);
+        if (adapter != null) {
+            adapter.setItemValue(listView, ITEM_PORTRAIT, thumbImage);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.com.beldenor.pro.ui.activity;
 
+import static cn.com.beldenor.pro.Screens.whileRequestsWait;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -327,7 +329,8 @@ public class AccountJobsTest {
     public void pickAPortraitThatIsUploadedAndServed() throws Exception {
         signIn();
         EditInfoActivity.start(host());
-        EditInfoActivity edit = open(EditInfoActivity.class, started());
+        ActivityController<EditInfoActivity> screen = Robolectric.buildActivity(EditInfoActivity.class, started()).setup();
+        EditInfoActivity edit = screen.get();
         ListView list = profileList(edit);
         shadowOf(list).performItemClick(EditInfoActivity.ITEM_PORTRAIT);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -352,6 +355,16 @@ public class AccountJobsTest {
         }
         String thumbnail = ((UserInfoAdapter) list.getAdapter()).getValue(EditInfoActivity.ITEM_PORTRAIT);
         assertArrayEquals(Files.readAllBytes(new File(thumbnail).toPath()), served.toByteArray());
+
+        // turned with a portrait picked and the nickname editor open: the new screen loads the profile
+        CommonEditActivity nickname = tapRow(edit, list, EditInfoActivity.ITEM_NICKNAME, CommonEditActivity.class);
+        type(nickname, R.id.edit_content, "林舞舞");
+        click(nickname, R.id.btn_confirm);
+        whileRequestsWait(() -> {
+            screen.recreate();
+            handBack(screen.get(), nickname);
+        });
+        assertEquals(user.getUserImageUrl(), ((UserInfoAdapter) profileList(screen.get()).getAdapter()).getValue(EditInfoActivity.ITEM_PORTRAIT));
     }
 
     @Test
