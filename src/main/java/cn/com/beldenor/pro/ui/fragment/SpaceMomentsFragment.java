@@ -130,6 +130,15 @@ public class SpaceMomentsFragment extends BaseSpaceListFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Null when the fragment is destroyed before initViews ran.
+        if (callback != null) {
+            callback.cancel();
+        }
+    }
+
     public void praiseTalk(long talkId) {
         ApiClient.getInstance(getActivity()).likeTalk(talkId, callback);
     }

@@ -5,11 +5,13 @@ import static cn.com.beldenor.pro.Screens.opened;
 import static cn.com.beldenor.pro.Screens.page;
 import static cn.com.beldenor.pro.Screens.rowText;
 import static cn.com.beldenor.pro.Screens.rows;
+import static cn.com.beldenor.pro.Screens.settle;
 import static cn.com.beldenor.pro.Screens.rowWith;
 import static cn.com.beldenor.pro.Screens.tapRow;
 import static cn.com.beldenor.pro.Screens.tapText;
 import static cn.com.beldenor.pro.Screens.text;
 import static cn.com.beldenor.pro.Screens.until;
+import static cn.com.beldenor.pro.Screens.whileRequestsWait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** People lists and user spaces, against the backend stand-in's seed (users 8001-8008). */
@@ -207,6 +210,18 @@ public class SpaceJobsTest {
         talk.findViewById(R.id.layout_related).performClick();
         until(() -> shadowOf(space).peekNextStartedActivity() != null);
         opened(space, VideoDetailsActivity.class);
+
+        // a space left before the video's answer: the answer opens nothing
+        ActivityController<FamousSpaceActivity> left = Robolectric.buildActivity(FamousSpaceActivity.class, space.getIntent()).setup();
+        ((ViewPager) left.get().findViewById(R.id.view_pager)).setCurrentItem(3);
+        ListView leftTalks = page(left.get(), SpaceMomentsFragment.class).getView().findViewById(R.id.listview);
+        rowText(leftTalks, 0, R.id.talk_content);
+        whileRequestsWait(() -> {
+            rows(leftTalks).getView(0, null, leftTalks).findViewById(R.id.layout_related).performClick();
+            left.pause().stop().destroy();
+        });
+        settle();
+        assertEquals(null, shadowOf(left.get()).peekNextStartedActivity());
     }
 
     @Test
