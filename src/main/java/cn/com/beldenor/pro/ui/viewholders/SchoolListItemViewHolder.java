@@ -21,17 +21,17 @@ import in.srain.cube.views.list.ViewHolderBase;
 public class SchoolListItemViewHolder extends ViewHolderBase<RoleListItem> {
 
     @ResourceId(value = R.id.school_portrait)
-    private ImageView mPortrait;
+    ImageView mPortrait;
     @ResourceId(value = R.id.school_name)
-    private TextView mName;
+    TextView mName;
     @ResourceId(value = R.id.school_detail)
-    private TextView mDetail;
+    TextView mDetail;
     @ResourceId(value = R.id.text_video_count)
-    private TextView mVideoCount;
+    TextView mVideoCount;
     @ResourceId(value = R.id.text_article_count)
-    private TextView mArticleCount;
+    TextView mArticleCount;
     @ResourceId(value = R.id.text_picture_count)
-    private TextView mPictureCount;
+    TextView mPictureCount;
 
     @Override
     public View createView(LayoutInflater inflater) {

@@ -25,7 +25,7 @@ public class SpacePictureListItemViewHolder extends ViewHolderBase<PictureListIt
     private int ImageWidth;
 
     @ResourceId(value = R.id.image)
-    private ImageView mImage;
+    ImageView mImage;
 
     @Override
     @SuppressLint("InflateParams")

@@ -26,9 +26,9 @@ public class VideoGridItemViewHolder extends ViewHolderBase<VideoListItem> {
 	private ImageLoader mImageLoader;
 	
 	@ResourceId(id = R.id.video_img)
-	private CubeImageView mVideoImage;
+	CubeImageView mVideoImage;
 	@ResourceId(id = R.id.video_title)
-	private TextView mVideoTitle;
+	TextView mVideoTitle;
 	
 	public VideoGridItemViewHolder(ImageLoader imageLoader) {
 		mImageLoader = imageLoader;

@@ -3,13 +3,14 @@ package cn.com.beldenor.pro.ui.viewholders;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.com.beldenor.pro.R;
+
+import in.srain.cube.image.CubeImageView;
 
 public class VideoGridItemViewHolder_ViewBinding implements Unbinder {
   private VideoGridItemViewHolder target;
@@ -20,7 +21,7 @@ public class VideoGridItemViewHolder_ViewBinding implements Unbinder {
 
     // Uses the same video_img and video_title ids as VideoListItemViewHolder_ViewBinding. If
     // either is missing, construction throws.
-    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'mVideoImage'", ImageView.class);
+    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'mVideoImage'", CubeImageView.class);
     target.mVideoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'mVideoTitle'", TextView.class);
   }
 
