@@ -123,7 +123,9 @@ public final class Screens {
             one.shutdown();
         }
         try {
-            one.awaitTermination(10, TimeUnit.SECONDS);
+            if (!one.awaitTermination(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("requests not answered within 10 s");
+            }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
