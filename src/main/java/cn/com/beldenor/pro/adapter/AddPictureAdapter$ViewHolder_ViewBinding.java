@@ -11,27 +11,27 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Fills ViewHolder.image from the inflated cell. unbind clears it again, so the holder no longer
- * keeps the view.
+ * Fills PictureViewHolder.imageView from the inflated cell. unbind clears it again, so the holder
+ * no longer keeps the view.
  */
 public class AddPictureAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private AddPictureAdapter.ViewHolder target;
+  private AddPictureAdapter.PictureViewHolder target;
 
   @UiThread
-  public AddPictureAdapter$ViewHolder_ViewBinding(AddPictureAdapter.ViewHolder target, View source) {
+  public AddPictureAdapter$ViewHolder_ViewBinding(AddPictureAdapter.PictureViewHolder target, View source) {
     this.target = target;
 
-    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    AddPictureAdapter.ViewHolder target = this.target;
+    AddPictureAdapter.PictureViewHolder target = this.target;
     // target is nulled on the first call, so a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.image = null;
+    target.imageView = null;
   }
 }

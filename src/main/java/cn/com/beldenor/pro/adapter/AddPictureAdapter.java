@@ -84,7 +84,7 @@ public class AddPictureAdapter extends ManagedListAdapter<ImageItem> {
         return convertView;
     }
 
-    private class PictureViewHolder implements ViewBinder {
+    class PictureViewHolder implements ViewBinder {
         @ResourceId(value = R.id.image)
         ImageView imageView;
 

@@ -31,15 +31,15 @@ public class DanceSayListAdapter extends ManagedListAdapter<DanceSayListItem> {
 	 */
 	private int thumbWidth;
 
-	private class DanceSayHolder implements ViewBinder {
+	class DanceSayHolder implements ViewBinder {
 		@ResourceId(R.id.dance_say_video_img)
-		private ImageView image;
+		ImageView image;
 		@ResourceId(R.id.dance_say_date)
-		private TextView date;
+		TextView date;
 		@ResourceId(R.id.dance_say_title)
-		private TextView title;
+		TextView title;
 		@ResourceId(R.id.dance_say_detail)
-		private TextView detail;
+		TextView detail;
 
 		@Override
 		public void bind(View view) {

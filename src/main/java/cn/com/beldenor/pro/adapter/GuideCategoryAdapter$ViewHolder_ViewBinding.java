@@ -13,10 +13,10 @@ import cn.com.beldenor.pro.R;
  * Binds the single title view into the holder and clears it on unbind.
  */
 public class GuideCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private GuideCategoryAdapter.ViewHolder target;
+    private GuideCategoryAdapter.GuideViewHolder target;
 
     @UiThread
-     public GuideCategoryAdapter$ViewHolder_ViewBinding(GuideCategoryAdapter.ViewHolder target,
+     public GuideCategoryAdapter$ViewHolder_ViewBinding(GuideCategoryAdapter.GuideViewHolder target,
                                                         View source) {
          this.target = target;
          target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -28,7 +28,7 @@ public class GuideCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-         GuideCategoryAdapter.ViewHolder target = this.target;
+         GuideCategoryAdapter.GuideViewHolder target = this.target;
          if (target == null) throw new IllegalStateException("Bindings already cleared.");
          this.target = null;
          target.title = null;

@@ -79,7 +79,7 @@ public class GuideCategoryAdapter extends BaseListAdapter<CategoryListItem> {
         return convertView;
     }
 
-    private class GuideViewHolder implements ViewBinder {
+    class GuideViewHolder implements ViewBinder {
 
         @ResourceId(R.id.title)
         TextView title;

@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 import cn.com.beldenor.pro.R;
 
 /**
- * Looks up the category_title view for the holder's title field.
+ * Looks up the category_title view for the holder's categoryTitle field.
  */
 public class HomeCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private HomeCategoryAdapter.ViewHolder target;
+    private HomeCategoryAdapter.HomeCategoryViewHolder target;
 
     @UiThread
-     public HomeCategoryAdapter$ViewHolder_ViewBinding(HomeCategoryAdapter.ViewHolder target,
+     public HomeCategoryAdapter$ViewHolder_ViewBinding(HomeCategoryAdapter.HomeCategoryViewHolder target,
                                                        View source) {
          this.target = target;
-         target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_title, "field 'title'", TextView.class);
+         target.categoryTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_title, "field 'categoryTitle'", TextView.class);
     }
 
     /**
@@ -29,9 +29,9 @@ public class HomeCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-         HomeCategoryAdapter.ViewHolder target = this.target;
+         HomeCategoryAdapter.HomeCategoryViewHolder target = this.target;
          if (target == null) throw new IllegalStateException("Bindings already cleared.");
          this.target = null;
-         target.title = null;
+         target.categoryTitle = null;
     }
 }

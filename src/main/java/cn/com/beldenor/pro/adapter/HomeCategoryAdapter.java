@@ -45,7 +45,7 @@ public class HomeCategoryAdapter extends BaseListAdapter<CategoryListItem> {
         return convertView;
     }
 
-    private class HomeCategoryViewHolder implements ViewBinder {
+    class HomeCategoryViewHolder implements ViewBinder {
 
         @ResourceId(R.id.category_title)
         TextView categoryTitle;

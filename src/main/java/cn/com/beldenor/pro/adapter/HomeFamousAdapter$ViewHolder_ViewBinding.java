@@ -14,10 +14,10 @@ import cn.com.beldenor.pro.R;
  * Binds the portrait, name, post title and detail views by id. Unbind nulls all four.
  */
 public class HomeFamousAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private HomeFamousAdapter.ViewHolder target;
+    private HomeFamousAdapter.HomeFamousViewHolder target;
 
     @UiThread
-     public HomeFamousAdapter$ViewHolder_ViewBinding(HomeFamousAdapter.ViewHolder target,
+     public HomeFamousAdapter$ViewHolder_ViewBinding(HomeFamousAdapter.HomeFamousViewHolder target,
                                                      View source) {
          this.target = target;
          target.portrait = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.famous_portrait, "field 'portrait'", ImageView.class);
@@ -32,7 +32,7 @@ public class HomeFamousAdapter$ViewHolder_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-         HomeFamousAdapter.ViewHolder target = this.target;
+         HomeFamousAdapter.HomeFamousViewHolder target = this.target;
          if (target == null) throw new IllegalStateException("Bindings already cleared.");
          this.target = null;
          target.portrait = null;

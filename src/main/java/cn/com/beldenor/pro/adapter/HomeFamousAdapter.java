@@ -65,7 +65,7 @@ public class HomeFamousAdapter extends BaseListAdapter<RoleListItem> {
         return convertView;
     }
 
-    private class HomeFamousViewHolder implements ViewBinder {
+    class HomeFamousViewHolder implements ViewBinder {
 
         @ResourceId(R.id.famous_name)
         TextView name;

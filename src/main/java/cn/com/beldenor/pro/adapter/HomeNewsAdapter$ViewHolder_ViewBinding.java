@@ -14,10 +14,10 @@ import cn.com.beldenor.pro.R;
  * Binds the image, title and summary views into the holder. Unbind releases them.
  */
 public class HomeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private HomeNewsAdapter.ViewHolder target;
+    private HomeNewsAdapter.HomeNewsViewHolder target;
 
     @UiThread
-     public HomeNewsAdapter$ViewHolder_ViewBinding(HomeNewsAdapter.ViewHolder target, View source) {
+     public HomeNewsAdapter$ViewHolder_ViewBinding(HomeNewsAdapter.HomeNewsViewHolder target, View source) {
          this.target = target;
          target.image = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_image, "field 'image'", ImageView.class);
          target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.news_title, "field 'title'", TextView.class);
@@ -30,7 +30,7 @@ public class HomeNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-         HomeNewsAdapter.ViewHolder target = this.target;
+         HomeNewsAdapter.HomeNewsViewHolder target = this.target;
          if (target == null) throw new IllegalStateException("Bindings already cleared.");
          this.target = null;
          target.image = null;

@@ -56,7 +56,7 @@ public class HomeNewsAdapter extends ManagedListAdapter<NewsListItem> {
         return convertView;
     }
 
-    private class HomeNewsViewHolder implements ViewBinder {
+    class HomeNewsViewHolder implements ViewBinder {
 
         @ResourceId(R.id.news_title)
         TextView title;

@@ -12,10 +12,10 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 public class HomeSchoolAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private HomeSchoolAdapter.ViewHolder target;
+  private HomeSchoolAdapter.HomeSchoolViewHolder target;
 
   @UiThread
-  public HomeSchoolAdapter$ViewHolder_ViewBinding(HomeSchoolAdapter.ViewHolder target, View source) {
+  public HomeSchoolAdapter$ViewHolder_ViewBinding(HomeSchoolAdapter.HomeSchoolViewHolder target, View source) {
     this.target = target;
 
     // All six views are required with the given types. A missing id or wrong class fails here, on
@@ -31,7 +31,7 @@ public class HomeSchoolAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    HomeSchoolAdapter.ViewHolder target = this.target;
+    HomeSchoolAdapter.HomeSchoolViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is nulled before the fields are cleared, so a second unbind throws instead of
     // clearing an already cleared holder.

@@ -63,7 +63,7 @@ public class HomeSchoolAdapter extends BaseListAdapter<RoleListItem> {
         return convertView;
     }
 
-    private class HomeSchoolViewHolder implements ViewBinder {
+    class HomeSchoolViewHolder implements ViewBinder {
 
         @ResourceId(R.id.school_portrait)
         ImageView portrait;

@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Fills the portrait and nickname fields of ViewHolder from the item view, and clears them on
- * unbind.
+ * Fills the portrait and nickname fields of HomeStarViewHolder from the item view, and clears
+ * them on unbind.
  */
 public class HomeStarAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private HomeStarAdapter.ViewHolder target;
+  private HomeStarAdapter.HomeStarViewHolder target;
 
   @UiThread
-  public HomeStarAdapter$ViewHolder_ViewBinding(HomeStarAdapter.ViewHolder target, View source) {
+  public HomeStarAdapter$ViewHolder_ViewBinding(HomeStarAdapter.HomeStarViewHolder target, View source) {
     this.target = target;
 
     // Each lookup fails if the id is absent from the layout or is not the named view type.
@@ -30,7 +30,7 @@ public class HomeStarAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    HomeStarAdapter.ViewHolder target = this.target;
+    HomeStarAdapter.HomeStarViewHolder target = this.target;
     // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

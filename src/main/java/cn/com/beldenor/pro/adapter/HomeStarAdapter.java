@@ -54,7 +54,7 @@ public class HomeStarAdapter extends BaseListAdapter<RoleListItem> {
         return convertView;
     }
 
-    private class HomeStarViewHolder implements ViewBinder {
+    class HomeStarViewHolder implements ViewBinder {
 
         @ResourceId(R.id.star_nickname)
         TextView nickname;

@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Fills the image, play count, comment count and title fields of ViewHolder from the item view;
- * unbind clears them again.
+ * Fills the image, play count, comment count and title fields of HomeVideoViewHolder from the
+ * item view; unbind clears them again.
  */
 public class HomeVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private HomeVideoAdapter.ViewHolder target;
+  private HomeVideoAdapter.HomeVideoViewHolder target;
 
   @UiThread
-  public HomeVideoAdapter$ViewHolder_ViewBinding(HomeVideoAdapter.ViewHolder target, View source) {
+  public HomeVideoAdapter$ViewHolder_ViewBinding(HomeVideoAdapter.HomeVideoViewHolder target, View source) {
     this.target = target;
 
     // Each lookup fails if the id is missing from the layout or the view is not of the named type.
@@ -32,7 +32,7 @@ public class HomeVideoAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    HomeVideoAdapter.ViewHolder target = this.target;
+    HomeVideoAdapter.HomeVideoViewHolder target = this.target;
     // Binding is single-use: a second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -61,7 +61,7 @@ public class HomeVideoAdapter extends ManagedListAdapter<SimpleVideoListItem> {
         return convertView;
     }
 
-    private class HomeVideoViewHolder implements ViewBinder {
+    class HomeVideoViewHolder implements ViewBinder {
 
         @ResourceId(R.id.video_title)
         TextView title;

@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Binds and clears the image view of ViewHolder.
+ * Binds and clears the image view of MomentsPictureViewHolder.
  */
 public class MomentsPictureAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private MomentsPictureAdapter.ViewHolder target;
+  private MomentsPictureAdapter.MomentsPictureViewHolder target;
 
   @UiThread
-  public MomentsPictureAdapter$ViewHolder_ViewBinding(MomentsPictureAdapter.ViewHolder target,
+  public MomentsPictureAdapter$ViewHolder_ViewBinding(MomentsPictureAdapter.MomentsPictureViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class MomentsPictureAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MomentsPictureAdapter.ViewHolder target = this.target;
+    MomentsPictureAdapter.MomentsPictureViewHolder target = this.target;
     // Unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

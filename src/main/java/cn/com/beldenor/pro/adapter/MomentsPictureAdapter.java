@@ -43,7 +43,7 @@ public class MomentsPictureAdapter extends BaseListAdapter<String> {
         return convertView;
     }
 
-    private class MomentsPictureViewHolder implements ViewBinder {
+    class MomentsPictureViewHolder implements ViewBinder {
 
         @ResourceId(R.id.moments_img)
         ImageView image;

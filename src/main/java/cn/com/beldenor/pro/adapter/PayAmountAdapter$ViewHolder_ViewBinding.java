@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Binds and clears the amount text view of ViewHolder.
+ * Binds and clears the amount text view of PayAmountViewHolder.
  */
 public class PayAmountAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private PayAmountAdapter.ViewHolder target;
+  private PayAmountAdapter.PayAmountViewHolder target;
 
   @UiThread
-  public PayAmountAdapter$ViewHolder_ViewBinding(PayAmountAdapter.ViewHolder target, View source) {
+  public PayAmountAdapter$ViewHolder_ViewBinding(PayAmountAdapter.PayAmountViewHolder target, View source) {
     this.target = target;
 
     // Fails if R.id.amount is missing or is not a TextView.
@@ -27,7 +27,7 @@ public class PayAmountAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PayAmountAdapter.ViewHolder target = this.target;
+    PayAmountAdapter.PayAmountViewHolder target = this.target;
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -41,7 +41,7 @@ public class PayAmountAdapter extends BaseListAdapter<Integer> {
         return convertView;
     }
 
-    private class PayAmountViewHolder implements ViewBinder{
+    class PayAmountViewHolder implements ViewBinder{
 
         @ResourceId(R.id.amount)
         TextView amount;

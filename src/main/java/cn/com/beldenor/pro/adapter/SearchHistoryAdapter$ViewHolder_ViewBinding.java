@@ -12,30 +12,30 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Binds the text view and delete button of a SearchHistoryAdapter.ViewHolder by id. Unbind
+ * Binds the text view and delete button of a SearchHistoryAdapter.SearchHolder by id. Unbind
  * releases both.
  */
 public class SearchHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private SearchHistoryAdapter.ViewHolder target;
+  private SearchHistoryAdapter.SearchHolder target;
 
   @UiThread
-  public SearchHistoryAdapter$ViewHolder_ViewBinding(SearchHistoryAdapter.ViewHolder target,
+  public SearchHistoryAdapter$ViewHolder_ViewBinding(SearchHistoryAdapter.SearchHolder target,
       View source) {
     this.target = target;
 
     target.searchText = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'searchText'", TextView.class);
-    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", ImageButton.class);
+    target.deleteButton = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'deleteButton'", ImageButton.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    SearchHistoryAdapter.ViewHolder target = this.target;
+    SearchHistoryAdapter.SearchHolder target = this.target;
     // A second unbind throws, since target is already null after the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.searchText = null;
-    target.btnDelete = null;
+    target.deleteButton = null;
   }
 }

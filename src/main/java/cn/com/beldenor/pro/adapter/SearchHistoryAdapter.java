@@ -61,7 +61,7 @@ public class SearchHistoryAdapter extends BaseListAdapter<String> {
         return convertView;
     }
 
-    private class SearchHolder implements ViewBinder {
+    class SearchHolder implements ViewBinder {
         @ResourceId(R.id.search_text)
         TextView searchText;
         @ResourceId(R.id.btn_delete)

@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 import cn.com.beldenor.pro.R;
 
 /**
- * Binds the icon and title views of a ShareAdapter.ViewHolder by id. Unbind releases them.
+ * Binds the icon and title views of a ShareAdapter.ShareHolder by id. Unbind releases them.
  */
 public class ShareAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private ShareAdapter.ViewHolder target;
+  private ShareAdapter.ShareHolder target;
 
   @UiThread
-  public ShareAdapter$ViewHolder_ViewBinding(ShareAdapter.ViewHolder target, View source) {
+  public ShareAdapter$ViewHolder_ViewBinding(ShareAdapter.ShareHolder target, View source) {
     this.target = target;
 
     target.icon = Utils.findRequiredViewAsType(source, R.id.share_icon, "field 'icon'", ImageView.class);
@@ -28,7 +28,7 @@ public class ShareAdapter$ViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ShareAdapter.ViewHolder target = this.target;
+    ShareAdapter.ShareHolder target = this.target;
     // target is nulled before the fields, so calling unbind twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -48,7 +48,7 @@ public class ShareAdapter extends BaseListAdapter<ShareItem> {
         return convertView;
     }
 
-    private class ShareHolder implements ViewBinder  {
+    class ShareHolder implements ViewBinder  {
         @ResourceId(R.id.share_icon)
         ImageView icon;
         @ResourceId(R.id.share_title)

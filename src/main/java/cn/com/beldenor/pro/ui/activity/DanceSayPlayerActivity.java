@@ -98,13 +98,13 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     private static final int TYPE_MOBILE_DOWNLOAD = 2;
     private static final String TAG = "DanceSayPlayerActivity";
     @ResourceId(value = R.id.video_view)
-    private DIjkVideoView videoView;
+    DIjkVideoView videoView;
     @ResourceId(value = R.id.buffering_indicator)
-    private View bufferingIndicator;
+    View bufferingIndicator;
     @ResourceId(value = R.id.anchor_view_top)
-    private View anchorViewTop;
+    View anchorViewTop;
     @ResourceId(value = R.id.anchor_view_bottom)
-    private View anchorViewBottom;
+    View anchorViewBottom;
     @ResourceId(value = R.id.layout_reward)
     private View rewardLayout;
     @ResourceId(value = R.id.text_reward_amount)
@@ -118,19 +118,19 @@ public class DanceSayPlayerActivity extends BaseActivity implements ShareDialog.
     @ResourceId(value = R.id.text_detail)
     private TextView detailText;
     @ResourceId(value = R.id.layout_bottom_bar)
-    private View bottomBar;
+    View bottomBar;
     @ResourceId(value = R.id.view_comment)
-    private View commentView;
+    View commentView;
     @ResourceId(value = R.id.view_share)
-    private View shareView;
+    View shareView;
     @ResourceId(value = R.id.text_comment)
-    private TextView commentText;
+    TextView commentText;
     @ResourceId(value = R.id.btn_reward)
-    private TextView rewardButton;
+    TextView rewardButton;
     @ResourceId(value = R.id.listview)
-    private ListView listView;
+    ListView listView;
     @ResourceId(value = R.id.listview_container)
-    private LoadMoreListViewContainer listViewContainer;
+    LoadMoreListViewContainer listViewContainer;
 
     private DanceSayListItem danceSay;
     private ShareDialog shareHelper;

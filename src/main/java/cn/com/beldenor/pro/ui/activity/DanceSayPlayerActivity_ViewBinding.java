@@ -32,17 +32,17 @@ public class DanceSayPlayerActivity_ViewBinding implements Unbinder {
 
     // Every lookup is required. A missing id or a view of another type throws and leaves the later
     // fields unset.
-    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", DIjkVideoView.class);
-    target.mBufferingIndicator = Utils.findRequiredView(source, R.id.buffering_indicator, "field 'mBufferingIndicator'");
-    target.mAnchorViewTop = Utils.findRequiredView(source, R.id.anchor_view_top, "field 'mAnchorViewTop'");
-    target.mAnchorViewBottom = Utils.findRequiredView(source, R.id.anchor_view_bottom, "field 'mAnchorViewBottom'");
-    target.mBottomBar = Utils.findRequiredView(source, R.id.layout_bottom_bar, "field 'mBottomBar'");
-    target.mViewComment = Utils.findRequiredView(source, R.id.view_comment, "field 'mViewComment'");
-    target.mViewShare = Utils.findRequiredView(source, R.id.view_share, "field 'mViewShare'");
-    target.mTextComment = Utils.findRequiredViewAsType(source, R.id.text_comment, "field 'mTextComment'", TextView.class);
-    target.mBtnReward = Utils.findRequiredViewAsType(source, R.id.btn_reward, "field 'mBtnReward'", TextView.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
-    target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", DIjkVideoView.class);
+    target.bufferingIndicator = Utils.findRequiredView(source, R.id.buffering_indicator, "field 'bufferingIndicator'");
+    target.anchorViewTop = Utils.findRequiredView(source, R.id.anchor_view_top, "field 'anchorViewTop'");
+    target.anchorViewBottom = Utils.findRequiredView(source, R.id.anchor_view_bottom, "field 'anchorViewBottom'");
+    target.bottomBar = Utils.findRequiredView(source, R.id.layout_bottom_bar, "field 'bottomBar'");
+    target.commentView = Utils.findRequiredView(source, R.id.view_comment, "field 'commentView'");
+    target.shareView = Utils.findRequiredView(source, R.id.view_share, "field 'shareView'");
+    target.commentText = Utils.findRequiredViewAsType(source, R.id.text_comment, "field 'commentText'", TextView.class);
+    target.rewardButton = Utils.findRequiredViewAsType(source, R.id.btn_reward, "field 'rewardButton'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.listViewContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'listViewContainer'", LoadMoreListViewContainer.class);
   }
 
   @Override
@@ -52,16 +52,16 @@ public class DanceSayPlayerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     targetActivity = null;
 
-    target.mVideoView = null;
-    target.mBufferingIndicator = null;
-    target.mAnchorViewTop = null;
-    target.mAnchorViewBottom = null;
-    target.mBottomBar = null;
-    target.mViewComment = null;
-    target.mViewShare = null;
-    target.mTextComment = null;
-    target.mBtnReward = null;
-    target.mListView = null;
-    target.mLoadMoreContainer = null;
+    target.videoView = null;
+    target.bufferingIndicator = null;
+    target.anchorViewTop = null;
+    target.anchorViewBottom = null;
+    target.bottomBar = null;
+    target.commentView = null;
+    target.shareView = null;
+    target.commentText = null;
+    target.rewardButton = null;
+    target.listView = null;
+    target.listViewContainer = null;
   }
 }

@@ -73,11 +73,11 @@ public class EditInfoActivity extends BaseActivity implements ImageUploader.Uplo
     private static final String AREA_SEPARATOR = "-";
 
     @ResourceId(id = R.id.titlebar_btn_back)
-    private ImageButton backButton;
+    ImageButton backButton;
     @ResourceId(id = R.id.titlebar_title)
-    private TextView titleView;
+    TextView titleView;
     @ResourceId(id = R.id.listview)
-    private ListView listView;
+    ListView listView;
 
     private UserInfoAdapter adapter;
 

@@ -27,9 +27,9 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
 
     // No base binding here, so the back button and title are bound directly. All three views are
     // required.
-    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
-    target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'backButton'", ImageButton.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titleView'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -40,8 +40,8 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     targetActivity = null;
 
-    target.mBtnBack = null;
-    target.mTitle = null;
-    target.mListView = null;
+    target.backButton = null;
+    target.titleView = null;
+    target.listView = null;
   }
 }

@@ -130,43 +130,43 @@ public class LivePlayerActivity extends BaseActivity implements IComponentContai
 
 
     @ResourceId(R.id.video_view)
-    private DIjkVideoView videoView;
+    DIjkVideoView videoView;
 
     @ResourceId(R.id.buffering_indicator)
-    private View bufferingIndicator;
+    View bufferingIndicator;
 
     @ResourceId(R.id.anchor_view_top)
-    private View anchorViewTop;
+    View anchorViewTop;
 
     @ResourceId(R.id.anchor_view_bottom)
-    private View anchorViewBottom;
+    View anchorViewBottom;
 
     @ResourceId(R.id.text_comment_count)
-    private TextView commentCountText;
+    TextView commentCountText;
 
     @ResourceId(R.id.btn_share)
-    private ImageButton shareButton;
+    ImageButton shareButton;
 
     @ResourceId(R.id.layout_comment_header)
-    private View commentHeader;
+    View commentHeader;
 
     @ResourceId(R.id.layout_bottom_bar)
-    private View bottomBar;
+    View bottomBar;
 
     @ResourceId(R.id.edit_reply)
-    private EditText replyEdit;
+    EditText replyEdit;
 
     @ResourceId(R.id.listview)
-    private ListView commentListView;
+    ListView commentListView;
 
     @ResourceId(R.id.listview_container)
-    private LoadMoreListViewContainer loadMoreContainer;
+    LoadMoreListViewContainer loadMoreContainer;
 
     @ResourceId(R.id.view_live_end)
-    private View liveEndView;
+    View liveEndView;
 
     @ResourceId(R.id.btn_return_to_list)
-    private TextView returnToListButton;
+    TextView returnToListButton;
 
     private CommentListModel commentPager;
     private PagedListViewDataAdapter<CommentListItem> commentAdapter;

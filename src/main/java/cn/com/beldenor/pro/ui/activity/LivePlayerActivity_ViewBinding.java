@@ -35,22 +35,22 @@ public class LivePlayerActivity_ViewBinding implements Unbinder {
     public LivePlayerActivity_ViewBinding(LivePlayerActivity target, View source) {
         this.target = target;
 
-        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", DIjkVideoView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", DIjkVideoView.class);
         // Fields bound with findRequiredView alone are plain Views, so any view type works for
         // these ids.
-        target.mBufferingIndicator = Utils.findRequiredView(source, R.id.buffering_indicator, "field 'mBufferingIndicator'");
-        target.mAnchorViewTop = Utils.findRequiredView(source, R.id.anchor_view_top, "field 'mAnchorViewTop'");
-        target.mAnchorViewBottom = Utils.findRequiredView(source, R.id.anchor_view_bottom, "field 'mAnchorViewBottom'");
-        target.mCommentCount = Utils.findRequiredViewAsType(source, R.id.text_comment_count, "field 'mCommentCount'", TextView.class);
-        target.mBtnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'mBtnShare'", ImageButton.class);
-        target.mCommentHeader = Utils.findRequiredView(source, R.id.layout_comment_header, "field 'mCommentHeader'");
-        target.mBottomBar = Utils.findRequiredView(source, R.id.layout_bottom_bar, "field 'mBottomBar'");
-        target.mEditReply = Utils.findRequiredViewAsType(source, R.id.edit_reply, "field 'mEditReply'", EditText.class);
-        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.bufferingIndicator = Utils.findRequiredView(source, R.id.buffering_indicator, "field 'bufferingIndicator'");
+        target.anchorViewTop = Utils.findRequiredView(source, R.id.anchor_view_top, "field 'anchorViewTop'");
+        target.anchorViewBottom = Utils.findRequiredView(source, R.id.anchor_view_bottom, "field 'anchorViewBottom'");
+        target.commentCountText = Utils.findRequiredViewAsType(source, R.id.text_comment_count, "field 'commentCountText'", TextView.class);
+        target.shareButton = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'shareButton'", ImageButton.class);
+        target.commentHeader = Utils.findRequiredView(source, R.id.layout_comment_header, "field 'commentHeader'");
+        target.bottomBar = Utils.findRequiredView(source, R.id.layout_bottom_bar, "field 'bottomBar'");
+        target.replyEdit = Utils.findRequiredViewAsType(source, R.id.edit_reply, "field 'replyEdit'", EditText.class);
+        target.commentListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'commentListView'", ListView.class);
         // The layout must use LoadMoreListViewContainer for this id, not just any container.
-        target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
-        target.mViewLiveEnd = Utils.findRequiredView(source, R.id.view_live_end, "field 'mViewLiveEnd'");
-        target.mBtnReturnToList = Utils.findRequiredViewAsType(source, R.id.btn_return_to_list, "field 'mBtnReturnToList'", TextView.class);
+        target.loadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'loadMoreContainer'", LoadMoreListViewContainer.class);
+        target.liveEndView = Utils.findRequiredView(source, R.id.view_live_end, "field 'liveEndView'");
+        target.returnToListButton = Utils.findRequiredViewAsType(source, R.id.btn_return_to_list, "field 'returnToListButton'", TextView.class);
     }
 
     @Override
@@ -62,18 +62,18 @@ public class LivePlayerActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mVideoView = null;
-        target.mBufferingIndicator = null;
-        target.mAnchorViewTop = null;
-        target.mAnchorViewBottom = null;
-        target.mCommentCount = null;
-        target.mBtnShare = null;
-        target.mCommentHeader = null;
-        target.mBottomBar = null;
-        target.mEditReply = null;
-        target.mListView = null;
-        target.mLoadMoreContainer = null;
-        target.mViewLiveEnd = null;
-        target.mBtnReturnToList = null;
+        target.videoView = null;
+        target.bufferingIndicator = null;
+        target.anchorViewTop = null;
+        target.anchorViewBottom = null;
+        target.commentCountText = null;
+        target.shareButton = null;
+        target.commentHeader = null;
+        target.bottomBar = null;
+        target.replyEdit = null;
+        target.commentListView = null;
+        target.loadMoreContainer = null;
+        target.liveEndView = null;
+        target.returnToListButton = null;
     }
 }

@@ -57,22 +57,22 @@ public class SearchActivity extends BaseActivity {
     }
 
     @ResourceId(value = R.id.titlebar_btn_back)
-    private ImageButton backButton;
+    ImageButton backButton;
     @ResourceId(value = R.id.titlebar_layout_title)
-    private View titleLayout;
+    View titleLayout;
     @ResourceId(value = R.id.titlebar_layout_search)
-    private View searchLayout;
+    View searchLayout;
     @ResourceId(value = R.id.titlebar_text_search)
-    private EditText searchInput;
+    EditText searchInput;
 
     @ResourceId(value = R.id.layout_search_history)
-    private View historyLayout;
+    View historyLayout;
     @ResourceId(value = R.id.btn_delete_all)
-    private ImageButton clearHistoryButton;
+    ImageButton clearHistoryButton;
     @ResourceId(value = R.id.tag_group)
-    private TagGroup tagGroup;
+    TagGroup tagGroup;
     @ResourceId(value = R.id.listview)
-    private ListView historyList;
+    ListView historyList;
 
     private BaseAdapter historyAdapter;
     private SearchHistoryDao searchHistory;

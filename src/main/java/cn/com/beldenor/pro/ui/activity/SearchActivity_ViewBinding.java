@@ -30,16 +30,16 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'mBtnBack'", ImageButton.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_back, "field 'backButton'", ImageButton.class);
         // The title and search layouts are plain Views, so any container type fits these ids.
-        target.mViewTitle = Utils.findRequiredView(source, R.id.titlebar_layout_title, "field 'mViewTitle'");
-        target.mViewSearch = Utils.findRequiredView(source, R.id.titlebar_layout_search, "field 'mViewSearch'");
-        target.mTextSearch = Utils.findRequiredViewAsType(source, R.id.titlebar_text_search, "field 'mTextSearch'", EditText.class);
-        target.mLayoutHistory = Utils.findRequiredView(source, R.id.layout_search_history, "field 'mLayoutHistory'");
-        target.mBtnDeleteAll = Utils.findRequiredViewAsType(source, R.id.btn_delete_all, "field 'mBtnDeleteAll'", ImageButton.class);
+        target.titleLayout = Utils.findRequiredView(source, R.id.titlebar_layout_title, "field 'titleLayout'");
+        target.searchLayout = Utils.findRequiredView(source, R.id.titlebar_layout_search, "field 'searchLayout'");
+        target.searchInput = Utils.findRequiredViewAsType(source, R.id.titlebar_text_search, "field 'searchInput'", EditText.class);
+        target.historyLayout = Utils.findRequiredView(source, R.id.layout_search_history, "field 'historyLayout'");
+        target.clearHistoryButton = Utils.findRequiredViewAsType(source, R.id.btn_delete_all, "field 'clearHistoryButton'", ImageButton.class);
         // The layout must use TagGroup for tag_group. Any other type fails the cast check.
-        target.mTagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'mTagGroup'", TagGroup.class);
-        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        target.tagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'tagGroup'", TagGroup.class);
+        target.historyList = Utils.findRequiredViewAsType(source, R.id.listview, "field 'historyList'", ListView.class);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mBtnBack = null;
-        target.mViewTitle = null;
-        target.mViewSearch = null;
-        target.mTextSearch = null;
-        target.mLayoutHistory = null;
-        target.mBtnDeleteAll = null;
-        target.mTagGroup = null;
-        target.mListView = null;
+        target.backButton = null;
+        target.titleLayout = null;
+        target.searchLayout = null;
+        target.searchInput = null;
+        target.historyLayout = null;
+        target.clearHistoryButton = null;
+        target.tagGroup = null;
+        target.historyList = null;
     }
 }

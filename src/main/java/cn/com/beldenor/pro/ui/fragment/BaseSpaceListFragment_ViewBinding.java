@@ -27,8 +27,8 @@ public class BaseSpaceListFragment_ViewBinding implements Unbinder {
     public BaseSpaceListFragment_ViewBinding(BaseSpaceListFragment target, View source) {
         this.target = target;
 
-        target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
-        target.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+        target.loadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'loadMoreContainer'", LoadMoreListViewContainer.class);
     }
 
     @CallSuper
@@ -39,7 +39,7 @@ public class BaseSpaceListFragment_ViewBinding implements Unbinder {
         // Clearing target first makes a second unbind throw rather than repeat.
         this.target = null;
 
-        target.mListView = null;
-        target.mLoadMoreContainer = null;
+        target.listView = null;
+        target.loadMoreContainer = null;
     }
 }

@@ -30,9 +30,9 @@ public class DownloadedFragment extends BaseFragment implements Refreshable {
     private static final String TAG = "DownloadedFragment";
 
     @ResourceId(value = R.id.listview)
-    private ListView listView;
+    ListView listView;
     @ResourceId(value = R.id.view_empty_data)
-    private View emptyView;
+    View emptyView;
 
     private DownloadedListAdapter adapter;
 

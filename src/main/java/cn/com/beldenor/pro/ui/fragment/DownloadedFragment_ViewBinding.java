@@ -20,9 +20,9 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
     public DownloadedFragment_ViewBinding(DownloadedFragment fragment, View source) {
         target = fragment;
 
-        fragment.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        fragment.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
         // The empty view is bound as a plain View, so any view type fits that id.
-        fragment.mEmptyView = Utils.findRequiredView(source, R.id.view_empty_data, "field 'mEmptyView'");
+        fragment.emptyView = Utils.findRequiredView(source, R.id.view_empty_data, "field 'emptyView'");
     }
 
     @CallSuper
@@ -34,7 +34,7 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mListView = null;
-        target.mEmptyView = null;
+        target.listView = null;
+        target.emptyView = null;
     }
 }

@@ -26,9 +26,9 @@ public class DownloadingFragment extends BaseFragment implements Refreshable {
     private final static String TAG = "DownloadingFragment";
 
     @ResourceId(value = R.id.listview)
-    private ListView listView;
+    ListView listView;
     @ResourceId(value = R.id.view_empty_data)
-    private View emptyView;
+    View emptyView;
 
     private DownloadingListAdapter adapter;
 

@@ -38,19 +38,19 @@ public class LoginQuickFragment extends BaseFragment {
     private static final String TAG = "LoginQuickFragment";
 
     @ResourceId(R.id.edit_phone)
-    private EditText phoneEdit;
+    EditText phoneEdit;
 
     @ResourceId(R.id.edit_mcode)
-    private EditText mcodeEdit;
+    EditText mcodeEdit;
 
     @ResourceId(R.id.btn_sms)
-    private SmsButton smsButton;
+    SmsButton smsButton;
 
     @ResourceId(R.id.btn_login)
-    private Button loginButton;
+    Button loginButton;
 
     @ResourceId(R.id.btn_register)
-    private Button registerButton;
+    Button registerButton;
 
     private SettingsStore passportStore;
 

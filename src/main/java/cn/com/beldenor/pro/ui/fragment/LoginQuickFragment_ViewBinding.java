@@ -25,12 +25,12 @@ public class LoginQuickFragment_ViewBinding implements Unbinder {
     public LoginQuickFragment_ViewBinding(LoginQuickFragment fragment, View source) {
         target = fragment;
 
-        fragment.mEditPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'mEditPhone'", EditText.class);
-        fragment.mEditMcode = Utils.findRequiredViewAsType(source, R.id.edit_mcode, "field 'mEditMcode'", EditText.class);
-        // mBtnSms must be a SmsButton, not a plain Button.
-        fragment.mBtnSms = Utils.findRequiredViewAsType(source, R.id.btn_sms, "field 'mBtnSms'", SmsButton.class);
-        fragment.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-        fragment.mBtnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'mBtnRegister'", Button.class);
+        fragment.phoneEdit = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'phoneEdit'", EditText.class);
+        fragment.mcodeEdit = Utils.findRequiredViewAsType(source, R.id.edit_mcode, "field 'mcodeEdit'", EditText.class);
+        // smsButton must be a SmsButton, not a plain Button.
+        fragment.smsButton = Utils.findRequiredViewAsType(source, R.id.btn_sms, "field 'smsButton'", SmsButton.class);
+        fragment.loginButton = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'loginButton'", Button.class);
+        fragment.registerButton = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'registerButton'", Button.class);
     }
 
     @CallSuper
@@ -41,10 +41,10 @@ public class LoginQuickFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mEditPhone = null;
-        target.mEditMcode = null;
-        target.mBtnSms = null;
-        target.mBtnLogin = null;
-        target.mBtnRegister = null;
+        target.phoneEdit = null;
+        target.mcodeEdit = null;
+        target.smsButton = null;
+        target.loginButton = null;
+        target.registerButton = null;
     }
 }

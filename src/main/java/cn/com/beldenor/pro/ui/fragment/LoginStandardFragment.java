@@ -46,28 +46,28 @@ public class LoginStandardFragment extends BaseFragment {
     private static final String TAG = "LoginStandardFragment";
 
     @ResourceId(R.id.edit_username)
-    private EditText usernameEdit;
+    EditText usernameEdit;
 
     @ResourceId(R.id.edit_password)
-    private EditText passwordEdit;
+    EditText passwordEdit;
 
     @ResourceId(R.id.check_show_password)
-    private CheckBox showPasswordCheck;
+    CheckBox showPasswordCheck;
 
     @ResourceId(R.id.btn_login)
-    private Button loginButton;
+    Button loginButton;
 
     @ResourceId(R.id.btn_register)
-    private Button registerButton;
+    Button registerButton;
 
     @ResourceId(R.id.login_sina)
-    private ImageView sinaLoginView;
+    ImageView sinaLoginView;
 
     @ResourceId(R.id.login_qq)
-    private ImageView qqLoginView;
+    ImageView qqLoginView;
 
     @ResourceId(R.id.login_wechat)
-    private ImageView wechatLoginView;
+    ImageView wechatLoginView;
 
     private SettingsStore passportStore;
 

@@ -26,15 +26,15 @@ public class LoginStandardFragment_ViewBinding implements Unbinder {
     public LoginStandardFragment_ViewBinding(LoginStandardFragment fragment, View source) {
         target = fragment;
 
-        fragment.mEditUsername = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'mEditUsername'", EditText.class);
-        fragment.mEditPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'mEditPassword'", EditText.class);
-        fragment.mCheckShowPassword = Utils.findRequiredViewAsType(source, R.id.check_show_password, "field 'mCheckShowPassword'", CheckBox.class);
-        fragment.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-        fragment.mBtnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'mBtnRegister'", Button.class);
+        fragment.usernameEdit = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'usernameEdit'", EditText.class);
+        fragment.passwordEdit = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'passwordEdit'", EditText.class);
+        fragment.showPasswordCheck = Utils.findRequiredViewAsType(source, R.id.check_show_password, "field 'showPasswordCheck'", CheckBox.class);
+        fragment.loginButton = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'loginButton'", Button.class);
+        fragment.registerButton = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'registerButton'", Button.class);
         // The third-party login icons are bound as ImageViews, so any ImageView subclass fits.
-        fragment.mLoginSina = Utils.findRequiredViewAsType(source, R.id.login_sina, "field 'mLoginSina'", ImageView.class);
-        fragment.mLoginQQ = Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'mLoginQQ'", ImageView.class);
-        fragment.mLoginWechat = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'mLoginWechat'", ImageView.class);
+        fragment.sinaLoginView = Utils.findRequiredViewAsType(source, R.id.login_sina, "field 'sinaLoginView'", ImageView.class);
+        fragment.qqLoginView = Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'qqLoginView'", ImageView.class);
+        fragment.wechatLoginView = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'wechatLoginView'", ImageView.class);
     }
 
     @CallSuper
@@ -45,13 +45,13 @@ public class LoginStandardFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mEditUsername = null;
-        target.mEditPassword = null;
-        target.mCheckShowPassword = null;
-        target.mBtnLogin = null;
-        target.mBtnRegister = null;
-        target.mLoginSina = null;
-        target.mLoginQQ = null;
-        target.mLoginWechat = null;
+        target.usernameEdit = null;
+        target.passwordEdit = null;
+        target.showPasswordCheck = null;
+        target.loginButton = null;
+        target.registerButton = null;
+        target.sinaLoginView = null;
+        target.qqLoginView = null;
+        target.wechatLoginView = null;
     }
 }

@@ -101,15 +101,15 @@ public class MomentsFragment extends BaseFragment implements ActionSheet.ActionS
    * Views
    */
   @ResourceId(value = R.id.titlebar_title)
-  private TextView titleView;
+  TextView titleView;
   @ResourceId(value = R.id.titlebar_btn_right_image)
-  private ImageButton rightButton;
+  ImageButton rightButton;
   @ResourceId(value = R.id.listview)
-  private ListView listView;
+  ListView listView;
   @ResourceId(value = R.id.listview_ptrframe)
-  private PtrFrameLayout ptrFrame;
+  PtrFrameLayout ptrFrame;
   @ResourceId(value = R.id.listview_container)
-  private LoadMoreListViewContainer loadMoreContainer;
+  LoadMoreListViewContainer loadMoreContainer;
 
   /**
    * dance circle list model

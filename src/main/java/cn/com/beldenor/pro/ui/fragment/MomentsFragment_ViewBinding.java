@@ -25,14 +25,14 @@ public class MomentsFragment_ViewBinding implements Unbinder {
     public MomentsFragment_ViewBinding(MomentsFragment fragment, View source) {
         target = fragment;
 
-        fragment.mTitle = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'mTitle'", TextView.class);
+        fragment.titleView = Utils.findRequiredViewAsType(source, R.id.titlebar_title, "field 'titleView'", TextView.class);
         // The add button uses the title bar's right image button id.
-        fragment.mBtnAdd = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_right_image, "field 'mBtnAdd'", ImageButton.class);
-        fragment.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);
+        fragment.rightButton = Utils.findRequiredViewAsType(source, R.id.titlebar_btn_right_image, "field 'rightButton'", ImageButton.class);
+        fragment.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
         // The pull-to-refresh frame id here is listview_ptrframe, unlike ptr_frame on the home
         // page.
-        fragment.mPtrFrameLayout = Utils.findRequiredViewAsType(source, R.id.listview_ptrframe, "field 'mPtrFrameLayout'", PtrFrameLayout.class);
-        fragment.mLoadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'mLoadMoreContainer'", LoadMoreListViewContainer.class);
+        fragment.ptrFrame = Utils.findRequiredViewAsType(source, R.id.listview_ptrframe, "field 'ptrFrame'", PtrFrameLayout.class);
+        fragment.loadMoreContainer = Utils.findRequiredViewAsType(source, R.id.listview_container, "field 'loadMoreContainer'", LoadMoreListViewContainer.class);
     }
 
     @CallSuper
@@ -43,10 +43,10 @@ public class MomentsFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mTitle = null;
-        target.mBtnAdd = null;
-        target.mListView = null;
-        target.mPtrFrameLayout = null;
-        target.mLoadMoreContainer = null;
+        target.titleView = null;
+        target.rightButton = null;
+        target.listView = null;
+        target.ptrFrame = null;
+        target.loadMoreContainer = null;
     }
 }

@@ -61,36 +61,36 @@ public class PersonalFragment extends BaseFragment {
     private static final String PAGE_NAME = "PersonalFragment";
 
     @ResourceId(value = R.id.user_portrait)
-    private CircleImageView portraitView;
+    CircleImageView portraitView;
     @ResourceId(value = R.id.user_nickname)
-    private TextView nicknameView;
+    TextView nicknameView;
 
     @ResourceId(value = R.id.layout_balance)
-    private View balanceLayout;
+    View balanceLayout;
     @ResourceId(value = R.id.btn_balance)
-    private ImageView balanceButton;
+    ImageView balanceButton;
     @ResourceId(value = R.id.text_balance)
-    private TextView balanceText;
+    TextView balanceText;
 
     @ResourceId(value = R.id.item_personal_home)
-    private View personalHomeItem;
+    View personalHomeItem;
     @ResourceId(value = R.id.item_login_or_edit)
-    private View loginOrEditItem;
+    View loginOrEditItem;
     @ResourceId(value = R.id.item_upload_list)
-    private View uploadListItem;
+    View uploadListItem;
     @ResourceId(value = R.id.item_subscribe)
-    private View subscribeItem;
+    View subscribeItem;
     @ResourceId(value = R.id.item_download)
-    private View downloadItem;
+    View downloadItem;
     @ResourceId(value = R.id.item_settings)
-    private View settingsItem;
+    View settingsItem;
     @ResourceId(value = R.id.item_invite)
-    private View inviteItem;
+    View inviteItem;
     @ResourceId(value = R.id.item_about)
-    private View aboutItem;
+    View aboutItem;
 
     @ResourceId(value = R.id.tab_stub)
-    private ViewStub tabStub;
+    ViewStub tabStub;
     private View tabsView;
 
     private TextView momentsCountView;

@@ -29,22 +29,22 @@ public class PersonalFragment_ViewBinding implements Unbinder {
   public PersonalFragment_ViewBinding(PersonalFragment target, View source) {
     this.target = target;
 
-    target.mUserPortrait = Utils.findRequiredViewAsType(source, R.id.user_portrait, "field 'mUserPortrait'", CircleImageView.class);
-    target.mUserNickname = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'mUserNickname'", TextView.class);
-    target.mLayoutBalance = Utils.findRequiredView(source, R.id.layout_balance, "field 'mLayoutBalance'");
-    target.mBtnBalance = Utils.findRequiredViewAsType(source, R.id.btn_balance, "field 'mBtnBalance'", ImageView.class);
-    target.mTextBalance = Utils.findRequiredViewAsType(source, R.id.text_balance, "field 'mTextBalance'", TextView.class);
-    target.mItemPersonalHome = Utils.findRequiredView(source, R.id.item_personal_home, "field 'mItemPersonalHome'");
-    target.mItemLoginOrEdit = Utils.findRequiredView(source, R.id.item_login_or_edit, "field 'mItemLoginOrEdit'");
-    target.mItemUploadList = Utils.findRequiredView(source, R.id.item_upload_list, "field 'mItemUploadList'");
-    target.mItemSubscribe = Utils.findRequiredView(source, R.id.item_subscribe, "field 'mItemSubscribe'");
-    target.mItemDownload = Utils.findRequiredView(source, R.id.item_download, "field 'mItemDownload'");
-    target.mItemSettings = Utils.findRequiredView(source, R.id.item_settings, "field 'mItemSettings'");
-    target.mItemInvite = Utils.findRequiredView(source, R.id.item_invite, "field 'mItemInvite'");
-    target.mItemAbout = Utils.findRequiredView(source, R.id.item_about, "field 'mItemAbout'");
+    target.portraitView = Utils.findRequiredViewAsType(source, R.id.user_portrait, "field 'portraitView'", CircleImageView.class);
+    target.nicknameView = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'nicknameView'", TextView.class);
+    target.balanceLayout = Utils.findRequiredView(source, R.id.layout_balance, "field 'balanceLayout'");
+    target.balanceButton = Utils.findRequiredViewAsType(source, R.id.btn_balance, "field 'balanceButton'", ImageView.class);
+    target.balanceText = Utils.findRequiredViewAsType(source, R.id.text_balance, "field 'balanceText'", TextView.class);
+    target.personalHomeItem = Utils.findRequiredView(source, R.id.item_personal_home, "field 'personalHomeItem'");
+    target.loginOrEditItem = Utils.findRequiredView(source, R.id.item_login_or_edit, "field 'loginOrEditItem'");
+    target.uploadListItem = Utils.findRequiredView(source, R.id.item_upload_list, "field 'uploadListItem'");
+    target.subscribeItem = Utils.findRequiredView(source, R.id.item_subscribe, "field 'subscribeItem'");
+    target.downloadItem = Utils.findRequiredView(source, R.id.item_download, "field 'downloadItem'");
+    target.settingsItem = Utils.findRequiredView(source, R.id.item_settings, "field 'settingsItem'");
+    target.inviteItem = Utils.findRequiredView(source, R.id.item_invite, "field 'inviteItem'");
+    target.aboutItem = Utils.findRequiredView(source, R.id.item_about, "field 'aboutItem'");
     // A ViewStub is removed from its parent once it is inflated, so this field keeps pointing at
     // the stub and not at the inflated view.
-    target.mTabStub = Utils.findRequiredViewAsType(source, R.id.tab_stub, "field 'mTabStub'", ViewStub.class);
+    target.tabStub = Utils.findRequiredViewAsType(source, R.id.tab_stub, "field 'tabStub'", ViewStub.class);
   }
 
   /**
@@ -58,19 +58,19 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mUserPortrait = null;
-    target.mUserNickname = null;
-    target.mLayoutBalance = null;
-    target.mBtnBalance = null;
-    target.mTextBalance = null;
-    target.mItemPersonalHome = null;
-    target.mItemLoginOrEdit = null;
-    target.mItemUploadList = null;
-    target.mItemSubscribe = null;
-    target.mItemDownload = null;
-    target.mItemSettings = null;
-    target.mItemInvite = null;
-    target.mItemAbout = null;
-    target.mTabStub = null;
+    target.portraitView = null;
+    target.nicknameView = null;
+    target.balanceLayout = null;
+    target.balanceButton = null;
+    target.balanceText = null;
+    target.personalHomeItem = null;
+    target.loginOrEditItem = null;
+    target.uploadListItem = null;
+    target.subscribeItem = null;
+    target.downloadItem = null;
+    target.settingsItem = null;
+    target.inviteItem = null;
+    target.aboutItem = null;
+    target.tabStub = null;
   }
 }

@@ -22,13 +22,13 @@ import in.srain.cube.views.list.ViewHolderBase;
 public class RecommendVideoListItemViewHolder extends ViewHolderBase<SimpleVideoListItem> {
 
     @ResourceId(value = R.id.video_image)
-    private ImageView mImage;
+    ImageView mImage;
     @ResourceId(value = R.id.video_title)
-    private TextView mTitle;
+    TextView mTitle;
     @ResourceId(value = R.id.video_play_count)
-    private TextView mPlayCount;
+    TextView mPlayCount;
     @ResourceId(value = R.id.video_comment_count)
-    private TextView mCommentCount;
+    TextView mCommentCount;
 
     private int mImageWidth;
 

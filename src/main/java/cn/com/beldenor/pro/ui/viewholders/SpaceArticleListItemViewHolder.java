@@ -26,11 +26,11 @@ public class SpaceArticleListItemViewHolder extends ViewHolderBase<ArticleListIt
     private int ImageWidth;
 
     @ResourceId(value = R.id.article_img)
-    private ImageView mImage;
+    ImageView mImage;
     @ResourceId(value = R.id.article_title)
-    private TextView mTitle;
+    TextView mTitle;
     @ResourceId(value = R.id.article_date)
-    private TextView mDate;
+    TextView mDate;
 
     @Override
     @SuppressLint("InflateParams")

@@ -22,9 +22,9 @@ import in.srain.cube.views.list.ViewHolderBase;
 public class StarListItemViewHolder extends ViewHolderBase<RoleListItem> {
 
 	@ResourceId(id = R.id.star_portrait)
-	private ImageView mPortrait;
+	ImageView mPortrait;
 	@ResourceId(id = R.id.star_nickname)
-	private TextView mNickName;
+	TextView mNickName;
 
 	@Override
 	public View createView(LayoutInflater inflater) {

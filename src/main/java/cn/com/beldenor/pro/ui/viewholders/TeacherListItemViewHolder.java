@@ -23,13 +23,13 @@ import in.srain.cube.views.list.ViewHolderBase;
 public class TeacherListItemViewHolder extends ViewHolderBase<TeacherListItem> {
 
 	@ResourceId(id = R.id.famous_portrait)
-	private ImageView mPortrait;
+	ImageView mPortrait;
 	@ResourceId(id = R.id.famous_name)
-	private TextView mName;
+	TextView mName;
 	@ResourceId(id = R.id.famous_detail)
-	private TextView mDetail;
+	TextView mDetail;
 	@ResourceId(id = R.id.famous_post_title)
-	private TextView mPostTitle;
+	TextView mPostTitle;
 
 	@Override
 	public View createView(LayoutInflater inflater) {

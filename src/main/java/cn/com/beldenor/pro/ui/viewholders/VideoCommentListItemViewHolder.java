@@ -31,17 +31,17 @@ public class VideoCommentListItemViewHolder extends
 	private VideoDetailsActivity mActivity;
 
 	@ResourceId(id = R.id.layout_comment)
-	private View mLayout;
+	View mLayout;
 	@ResourceId(id = R.id.user_portrait)
-	private CircleImageView mUserPortrait;
+	CircleImageView mUserPortrait;
 	@ResourceId(id = R.id.text_nickname)
-	private TextView mNickName;
+	TextView mNickName;
 	@ResourceId(id = R.id.text_create_time)
-	private TextView mCreateTime;
+	TextView mCreateTime;
 	@ResourceId(id = R.id.text_comment)
-	private EmojiTextView mCommentText;
+	EmojiTextView mCommentText;
 	@ResourceId(id = R.id.btn_delete)
-	private TextView mBtnDelete;
+	TextView mBtnDelete;
 
 	public VideoCommentListItemViewHolder(VideoDetailsActivity activity) {
 		mActivity = activity;

@@ -24,13 +24,13 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
 	private ImageLoader mImageLoader;
 	
 	@ResourceId(id = R.id.video_img)
-	private CubeImageView mVideoImage;
+	CubeImageView mVideoImage;
 	@ResourceId(id = R.id.video_title)
-	private TextView mVideoTitle;
+	TextView mVideoTitle;
 	@ResourceId(id = R.id.video_details)
-	private TextView mVideoDetails;
+	TextView mVideoDetails;
 	@ResourceId(id = R.id.video_status)
-	private TextView mVideoStatus;
+	TextView mVideoStatus;
 	private int mStatusDefaultVisibility;
 	private CharSequence mStatusDefaultText;
 	

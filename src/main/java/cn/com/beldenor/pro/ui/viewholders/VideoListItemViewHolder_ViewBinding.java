@@ -3,13 +3,14 @@ package cn.com.beldenor.pro.ui.viewholders;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.com.beldenor.pro.R;
+
+import in.srain.cube.image.CubeImageView;
 
 public class VideoListItemViewHolder_ViewBinding implements Unbinder {
   private VideoListItemViewHolder target;
@@ -19,7 +20,7 @@ public class VideoListItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // All four ids must exist with these view types, or construction throws naming the field.
-    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'mVideoImage'", ImageView.class);
+    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'mVideoImage'", CubeImageView.class);
     target.mVideoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'mVideoTitle'", TextView.class);
     target.mVideoDetails = Utils.findRequiredViewAsType(source, R.id.video_details, "field 'mVideoDetails'", TextView.class);
     target.mVideoStatus = Utils.findRequiredViewAsType(source, R.id.video_status, "field 'mVideoStatus'", TextView.class);
